@@ -1,0 +1,30 @@
+package com.jsoniter.output;
+
+import com.jsoniter.spi.JsoniterSpi;
+import com.jsoniter.spi.MapKeyEncoder;
+
+import java.lang.reflect.Type;
+
+class DefaultMapKeyEncoder implements MapKeyEncoder {
+
+    /**
+     * Returns the encoder cached for this key type, or creates, registers and returns a default
+     * one on first request.
+     */
+    public static MapKeyEncoder registerOrGetExisting(Type mapKeyType) {
+        String cacheKey = JsoniterSpi.getMapKeyEncoderCacheKey(mapKeyType);
+        MapKeyEncoder mapKeyEncoder = JsoniterSpi.getMapKeyEncoder(cacheKey);
+        if (mapKeyEncoder != null) {
+            return mapKeyEncoder;
+        }
+        mapKeyEncoder = new DefaultMapKeyEncoder();
+        JsoniterSpi.addNewMapEncoder(cacheKey, mapKeyEncoder);
+        return mapKeyEncoder;
+    }
+
+    @Override
+    public String encode(Object mapKey) {
+        // Keys are encoded through toString(), so a null key throws NullPointerException.
+        return mapKey.toString();
+    }
+}

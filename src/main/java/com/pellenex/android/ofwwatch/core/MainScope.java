@@ -1,0 +1,4 @@
+package com.pellenex.android.ofwwatch.core;
+
+public @interface MainScope {
+}

@@ -1,0 +1,7 @@
+package com.pellenex.android.ofwwatch.data.model;
+
+/**
+ * Has no fields, so only its type tells it apart.
+ */
+public class SetToMeActivities {
+}

@@ -1,0 +1,10 @@
+package com.pellenex.android.ofwwatch.data.model.bus;
+
+/**
+ * Marker event with no payload, where the type itself is the signal.
+ */
+public class CheckinUpdateEvent {
+
+    public CheckinUpdateEvent() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.pellenex.android.ofwwatch.data.model.bus;
+
+/**
+ * Marker event with no payload, where the type itself is the signal.
+ */
+public class DismissBottomSheetsEvent {
+
+    //<editor-fold desc="Constructors">
+    public DismissBottomSheetsEvent() {
+    }//</editor-fold>
+}

@@ -1,0 +1,5 @@
+package com.pellenex.android.ofwwatch.livechat.data.model;
+
+public class RocketParsedUrl {
+
+}

@@ -1,0 +1,48 @@
+package com.pellenex.android.ofwwatch.ui.directory.directoryBooklet;
+
+import com.pellenex.android.ofwwatch.core.CoreLayout;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+/**
+ * Dagger member injector for DirectoryItemView. It fills the presenter field, then passes the
+ * object on for the CoreLayout members.
+ */
+public final class DirectoryItemView$$InjectAdapter extends Binding<com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemView> implements MembersInjector<com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemView> {
+  private Binding<com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemScreen.Presenter> presenter;
+  private Binding<CoreLayout> supertype;
+
+  public DirectoryItemView$$InjectAdapter() {
+    // There is no provider key and it is not a singleton. This binding only injects into views
+    // that already exist.
+    super(null, "members/com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemView", false, com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemView.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker) {
+    presenter = (Binding<com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemScreen.Presenter>)linker.requestBinding("com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemScreen$Presenter", com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemView.class, getClass().getClassLoader());
+    // The false/true flags let CoreLayout be linked even when it has no injectable members of its
+    // own.
+    supertype = (Binding<CoreLayout>)linker.requestBinding("members/com.pellenex.android.ofwwatch.core.CoreLayout", com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemView.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(presenter);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override
+  public void injectMembers(com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryItemView object) {
+    // This class's own field is set first, then the CoreLayout members through the supertype
+    // binding.
+    object.presenter = presenter.get();
+    supertype.injectMembers(object);
+  }
+
+}

@@ -1,0 +1,44 @@
+package com.pellenex.android.ofwwatch.ui.feed;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.bumptech.glide.RequestManager;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.ui.allfeeds.CarePlanActivitiesAdapterDataProvider;
+import com.pellenex.android.ofwwatch.ui.allfeeds.LinkFeedItemView;
+
+/**
+ * Holder for link rows. All four action buttons and the row itself report to the one
+ * onItemClickListener.
+ */
+public class LinkFeedItemViewHolder extends ItemViewHolderBase
+{
+    private final LinkFeedItemView itemView;
+    private final RequestManager imageLoader;
+    private final View.OnClickListener onItemClickListener;
+
+    public LinkFeedItemViewHolder(LinkFeedItemView itemView, RequestManager imageLoader, View.OnClickListener
+            onItemClickListener)
+    {
+        super(itemView);
+        this.itemView = itemView;
+        this.imageLoader = imageLoader;
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    public void bind(@NonNull CarePlanActivitiesAdapterDataProvider dataProvider, int position)
+    {
+        // Listeners are set again on every bind, so a recycled view gets the current position and
+        // not the one from its previous row.
+        itemView.bindTo(dataProvider.getItem(position), imageLoader);
+        itemView.setFacebookShareButtonListener(R.id.item_view_tag, position, onItemClickListener);
+        itemView.setLikeButtonListener(R.id.item_view_tag, position, onItemClickListener);
+        itemView.setCommentButtonListener(R.id.item_view_tag, position, onItemClickListener);
+        itemView.setShareButtonListener(R.id.item_view_tag, position, onItemClickListener);
+        itemView.setOnClickListener(onItemClickListener);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.pellenex.android.ofwwatch.util.transformation;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ScaleDownTransformation {
+}
