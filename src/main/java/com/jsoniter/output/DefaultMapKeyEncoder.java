@@ -1,5 +1,6 @@
 package com.jsoniter.output;
 
+import com.jsoniter.spi.Encoder;
 import com.jsoniter.spi.JsoniterSpi;
 import com.jsoniter.spi.MapKeyEncoder;
 
@@ -13,11 +14,11 @@ class DefaultMapKeyEncoder implements MapKeyEncoder {
      */
     public static MapKeyEncoder registerOrGetExisting(Type mapKeyType) {
         String cacheKey = JsoniterSpi.getMapKeyEncoderCacheKey(mapKeyType);
-        MapKeyEncoder mapKeyEncoder = JsoniterSpi.getMapKeyEncoder(cacheKey);
-        if (mapKeyEncoder != null) {
-            return mapKeyEncoder;
+        Encoder cached = JsoniterSpi.getMapKeyEncoder(cacheKey);
+        if (cached instanceof MapKeyEncoder) {
+            return (MapKeyEncoder) cached;
         }
-        mapKeyEncoder = new DefaultMapKeyEncoder();
+        MapKeyEncoder mapKeyEncoder = new DefaultMapKeyEncoder();
         JsoniterSpi.addNewMapEncoder(cacheKey, mapKeyEncoder);
         return mapKeyEncoder;
     }

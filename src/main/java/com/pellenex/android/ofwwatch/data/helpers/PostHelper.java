@@ -135,7 +135,7 @@ public class PostHelper {
                     // Types with no fields are never stored, so lookups for them find nothing.
                     if (postType.getPostFields().size() == 0) continue;
                     postType.prepareToDatabase();
-                    PostType.save(postType);
+                    SugarRecord.save(postType);
                 }
                 // Never emits onNext; only onCompleted signals success. Both schedulers are io, so
                 // the observer's callbacks run off the main thread.

@@ -28,7 +28,7 @@ import rx.Observer;
 import timber.log.Timber;
 
 @Transition({R.animator.slide_in_right, R.animator.slide_out_left, R.animator.slide_in_left, R.animator.slide_out_right})
-@Layout(R.layout.view_resources)
+@Layout(R.layout.view_applets)
 public class AppletsScreen extends TransitionScreen {
     // No state is written to the parcel, so every restored screen is a fresh AppletsScreen.
     public static final TransitionScreen.ScreenCreator CREATOR = new TransitionScreen.ScreenCreator<AppletsScreen>() {

@@ -1017,7 +1017,7 @@ public class CarePlanBookletScreen extends TransitionScreen {
           // Matches the item either by its own id or as the parent of a saved recipe. The query
           // runs on an io thread.
           SavedRecipes item1 = Select.from(SavedRecipes.class).where("_id = ? OR parent_id = ?",
-              item.getId(), item.getId()).first();
+              new String[]{item.getId(), item.getId()}).first();
 
           if (item1 != null) {
             itemToPass.copyCarePlanItem(item1);

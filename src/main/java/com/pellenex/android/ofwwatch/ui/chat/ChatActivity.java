@@ -98,15 +98,10 @@ public class ChatActivity extends MyAdapterActivity implements
   private Menu menu;
   private int selectionCount;
   private SharedPreferences sharedPreferences;
-  private String serverUrl = "ws://203.0.113.10:3000/websocket";
-  private String apiBaseUrl = "http://203.0.113.10:3000/api/v1/";
+  private String serverUrl;
+  private String apiBaseUrl;
 
   private boolean showInfoDialog = true;
-
-  // default domain used for building image urls
-  static {
-    Utils.DOMAIN_NAME = "http://203.0.113.10:3000";
-  }
 
   private Logger logger = new Logger() {
 
@@ -163,6 +158,11 @@ public class ChatActivity extends MyAdapterActivity implements
     sharedPreferences = getApplicationContext().getSharedPreferences("OFWWatch", 0);
     sharedPreferences.edit().putLong("ask_question_clicked", System.currentTimeMillis()).commit();
     sharedPreferences.edit().putBoolean("is_message_us", true).commit();
+
+    // default chat server (a setting); Utils.DOMAIN_NAME is the domain used for building image urls
+    serverUrl = getString(R.string.chat_ws_url);
+    apiBaseUrl = getString(R.string.chat_api_url);
+    Utils.DOMAIN_NAME = getString(R.string.chat_web_url);
 
     // retrieve rocket chat info and ofw watch user from intent
     Gson gson = new Gson();

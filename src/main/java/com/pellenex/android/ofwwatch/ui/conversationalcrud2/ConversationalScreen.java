@@ -974,10 +974,10 @@ public class ConversationalScreen extends TransitionScreen {
                     conversationHelper.updateRadioQuestionAnswer(currentQuestion.getAnswers(), (String) response);
                     break;
                 case Checkbox:
-                    conversationHelper.updateCheckboxQuestionAnswers(currentQuestion.getAnswers(), (List<String>) response);
+                    conversationHelper.updateCheckboxQuestionAnswers(currentQuestion.getAnswers(), (List) response);
                     break;
                 case Select:
-                    conversationHelper.updateSelectQuestionAnswers(currentQuestion.getAnswers(), (List<String>) response);
+                    conversationHelper.updateSelectQuestionAnswers(currentQuestion.getAnswers(), (List) response);
                     break;
                 case FilterableList:
                     List<String> values;

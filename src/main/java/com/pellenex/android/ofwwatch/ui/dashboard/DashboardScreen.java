@@ -846,6 +846,21 @@ public class DashboardScreen extends TransitionScreen {
             scheduledActivityId = "";
         }
 
+        /**
+         * The activity whose card is being flipped (set by onFlipCard); empty once it has flipped.
+         */
+        public String getScheduledActivityId() {
+            return scheduledActivityId;
+        }
+
+        /**
+         * The card of a done activity has flipped away: it no longer counts among the cards.
+         */
+        public void onScreenFlip(ActivityItemScreen itemScreen) {
+            scheduledCardActivities.remove(itemScreen.getscheduledActivity().getId());
+            emptyActivityId();
+        }
+
         public Date getSelectedDate() {
             return selectedDate;
         }

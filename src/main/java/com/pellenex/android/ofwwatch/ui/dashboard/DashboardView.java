@@ -192,7 +192,7 @@ public class DashboardView extends CoreLayout implements AdapterView.OnItemClick
 
         ButterKnife.inject(this);
         // Without a character list the ticker cannot animate between digits. It starts at "0".
-        ofwNearbyCountTextView.setCharacterList(TickerUtils.getDefaultNumberList());
+        ofwNearbyCountTextView.setCharacterLists(TickerUtils.provideNumberList());
         ofwNearbyCountTextView.setText("0");
         OvershootInterpolator anticipateOvershootInterpolator = new OvershootInterpolator();
         ofwNearbyCountTextView.setAnimationInterpolator(anticipateOvershootInterpolator);

@@ -70,7 +70,7 @@ public class DoctorInfoView extends CoreLayout {
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.setTextColor(getResources().getColor(R.color.white));
-        tabStrip.setTextColorStateListResource(R.color.white);
+        tabStrip.setTextColorResource(R.color.white);
 
         // takeView comes last because the presenter's onLoad calls populateDoctor and addScreens,
         // which need the views and pagerAdapter set above.
@@ -89,7 +89,7 @@ public class DoctorInfoView extends CoreLayout {
         super.onViewFocussed();
 
         tabStrip.setTextColor(getResources().getColor(R.color.white));
-        tabStrip.setTextColorStateListResource(R.color.white);
+        tabStrip.setTextColorResource(R.color.white);
     }
 
     /**
@@ -105,7 +105,7 @@ public class DoctorInfoView extends CoreLayout {
     }
 
     public void clearScreens() {
-        pagerAdapter.clearSreens();
+        pagerAdapter.clearScreens();
     }
 
     public void populateDoctor(Doctor doctor) {

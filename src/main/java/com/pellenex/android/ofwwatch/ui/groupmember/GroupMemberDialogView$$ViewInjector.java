@@ -16,6 +16,7 @@ public class GroupMemberDialogView$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, final GroupMemberDialogView target, Object source)
     {
+        com.pellenex.android.ofwwatch.ui.careteam.GroupMemberDialogView$$ViewInjector.inject(finder, target, source);
         View view;
         view = finder.findRequiredView(source, R.id.avatar_imageview, "field 'avatarImageView'");
         target.avatarImageView = (RoundedImageView) view;

@@ -14,9 +14,10 @@ import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.Member;
 
 /**
- * Body of the member info dialog: avatar, display name and title.
+ * Body of the member info dialog: avatar, display name and title. The dialog's layout is shared
+ * with the care team's member dialog, so this view is also one.
  */
-public class GroupMemberDialogView extends FrameLayout {
+public class GroupMemberDialogView extends com.pellenex.android.ofwwatch.ui.careteam.GroupMemberDialogView {
     @InjectView(R.id.avatar_imageview)                      RoundedImageView avatarImageView;
     @InjectView(R.id.name_textview)                         TextView nameTextView;
     @InjectView(R.id.title_textview)                        TextView titleTextView;

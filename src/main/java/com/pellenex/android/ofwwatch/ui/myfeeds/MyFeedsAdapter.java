@@ -65,7 +65,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public List<?> getItems() {
+    public List<Item> getItems() {
         return items;
     }
 

@@ -217,12 +217,12 @@ public class CheckinSummaryView extends CoreLayout {
 
         // TickerView can only roll through the characters in its list, so every ticker gets the
         // digit list before any count is set.
-        totalCheckinsView.setCharacterList(TickerUtils.getDefaultNumberList());
-        nearbyFilterCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        dialectFilterCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        occupationFilterCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        regionFilteredCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        countryFilteredCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
+        totalCheckinsView.setCharacterLists(TickerUtils.provideNumberList());
+        nearbyFilterCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        dialectFilterCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        occupationFilterCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        regionFilteredCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        countryFilteredCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
 
         // One interpolator instance is shared by all six tickers.
         OvershootInterpolator tickerAnimInterpolator = new OvershootInterpolator();

@@ -137,11 +137,11 @@ public class NearbySummaryView extends CoreLayout {
 
         // A TickerView animates only through the characters in its list. All five tickers share
         // the default digit list.
-        totalCheckinsView.setCharacterList(TickerUtils.getDefaultNumberList());
-        dialectFilterCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        occupationFilterCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        regionFilteredCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        bookmarkFilteredCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
+        totalCheckinsView.setCharacterLists(TickerUtils.provideNumberList());
+        dialectFilterCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        occupationFilterCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        regionFilteredCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        bookmarkFilteredCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
 
         // One interpolator is shared by all five tickers. With overshoot, the rolling digits pass
         // their target and settle back.

@@ -52,6 +52,7 @@ import com.pellenex.android.ofwwatch.ui.main.MainScreen;
 import com.pellenex.android.ofwwatch.util.Dates;
 import com.pellenex.android.ofwwatch.util.Lists;
 import com.pellenex.android.ofwwatch.util.Networks;
+import com.pellenex.android.ofwwatch.util.Numbers;
 import com.pellenex.android.ofwwatch.util.Strings;
 import com.orm.query.Select;
 import com.squareup.otto.Subscribe;
@@ -545,7 +546,7 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
                             np.setItemId(ud.getUserId());
 
                             np.setUser(ud.getUser());
-                            np.setDistanceFromWorkToWork(ud.getDistance());
+                            np.setDistanceFromWorkToWork(Numbers.parseDouble(ud.getDistance()));
                             np.setWork(ud);
 
                             i.setData(gson.toJsonTree(np));

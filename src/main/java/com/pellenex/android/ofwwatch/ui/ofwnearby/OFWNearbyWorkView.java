@@ -200,12 +200,12 @@ public class OFWNearbyWorkView extends CoreLayout {
 
         // The tickers scroll through the characters in this list to reach each new digit.
         // Characters outside the list switch without scrolling.
-        totalCheckinsView.setCharacterList(TickerUtils.getDefaultNumberList());
-        nearbyFilterCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        dialectFilterCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        occupationFilterCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        regionFilteredCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
-        countryFilteredCheckinCountView.setCharacterList(TickerUtils.getDefaultNumberList());
+        totalCheckinsView.setCharacterLists(TickerUtils.provideNumberList());
+        nearbyFilterCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        dialectFilterCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        occupationFilterCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        regionFilteredCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
+        countryFilteredCheckinCountView.setCharacterLists(TickerUtils.provideNumberList());
 
 
         // One interpolator is shared by all six tickers. The overshoot makes each digit roll

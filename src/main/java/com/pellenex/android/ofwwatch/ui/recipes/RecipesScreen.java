@@ -188,11 +188,11 @@ public class RecipesScreen
                         public void call(Subscriber<? super SavedRecipes> subscriber) {
                             // In SQL, AND binds tighter than OR, so this matches any row with this
                             // _id, plus saved rows whose parent_id is this id.
-                            SavedRecipes.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
+                            SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
                                     item.getId(), item.getId(), "true");
                             // The same removal is repeated for the parent id, so copies stored
                             // under either id are cleared before the new row is written.
-                            SavedRecipes.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
+                            SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
                                     item.getParentId(), item.getParentId(), "true");
 
                             SavedRecipes newSavedRecipes = new SavedRecipes();
@@ -265,9 +265,9 @@ public class RecipesScreen
                 }
                 // Same delete rule as in saveRecipe: by _id, or saved rows whose parent_id
                 // matches.
-                SavedRecipes.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
+                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
                         item.getId(), item.getId(), "true");
-                SavedRecipes.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
+                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
                         item.getParentId(), item.getParentId(), "true");
                 unSaveRecipe(item);
             }

@@ -127,8 +127,9 @@ public class Bookmark {
         this.data = data;
     }
 
-    public Object getData() {
-        return iData;
+    @SuppressWarnings("unchecked")
+    public <T> T getData() {
+        return (T) iData;
     }
 
     public String getDeletedAt() {

@@ -6,6 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.pellenex.android.ofwwatch.data.model.BaseResponse;
+import com.pellenex.android.ofwwatch.data.model.Permission;
 import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.util.Strings;
 import com.orm.dsl.Column;

@@ -232,9 +232,9 @@ public class DeviceConnectScreen extends TransitionScreen
                     .addApi(Fitness.HISTORY_API)
                     .addApi(Fitness.SESSIONS_API)
                     .useDefaultAccount()
-                    .addScope(new Scope(Scopes.FITNESS_ACTIVITY_WRITE))
-                    .addScope(new Scope(Scopes.FITNESS_BODY_WRITE))
-                    .addScope(new Scope(Scopes.FITNESS_LOCATION_WRITE))
+                    .addScope(new Scope(Scopes.FITNESS_ACTIVITY_READ_WRITE))
+                    .addScope(new Scope(Scopes.FITNESS_BODY_READ_WRITE))
+                    .addScope(new Scope(Scopes.FITNESS_LOCATION_READ_WRITE))
                     .addConnectionCallbacks(
                             new GoogleApiClient.ConnectionCallbacks()
                             {

@@ -103,6 +103,7 @@ public class FitbitApiScreen extends TransitionScreen {
 
     public void setValues(FitbitUserResponse fitbitUserResponse) {
       this.fitbitUserResponse = fitbitUserResponse;
+      if (getView() != null) getView().setFullName(getFullName());
     }
 
     /**

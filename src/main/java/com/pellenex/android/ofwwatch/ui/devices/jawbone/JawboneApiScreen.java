@@ -123,6 +123,7 @@ public class JawboneApiScreen extends TransitionScreen {
 
     public void setValues(JawboneResponse jawboneResponse) {
       this.jawboneResponse = jawboneResponse;
+      if (getView() != null) getView().setFullName(getFullName());
     }
 
     /**

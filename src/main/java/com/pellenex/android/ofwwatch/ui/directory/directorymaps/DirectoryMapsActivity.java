@@ -1100,9 +1100,9 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
         getMap().setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                // Forwarding the change lets the cluster manager re-cluster on zoom.
+                // Telling the cluster manager the camera moved lets it re-cluster on zoom.
                 shouldCluster_zoom = cameraPosition.zoom < 12;
-                mClusterManager.onCameraChange(cameraPosition);
+                mClusterManager.onCameraIdle();
             }
         });
         // Marker clicks go to the cluster manager, which passes them on to the cluster and item

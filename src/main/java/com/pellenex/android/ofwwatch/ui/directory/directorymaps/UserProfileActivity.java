@@ -39,6 +39,7 @@ import com.pellenex.android.ofwwatch.ui.careplan.OnFacebookProfileLinkClickListe
 import com.pellenex.android.ofwwatch.ui.misc.CustomToolbar;
 import com.pellenex.android.ofwwatch.ui.misc.NestedScrollView;
 import com.pellenex.android.ofwwatch.util.AppUtil;
+import com.pellenex.android.ofwwatch.util.Numbers;
 import com.orm.query.Select;
 
 import java.util.ArrayList;
@@ -357,7 +358,7 @@ public class UserProfileActivity extends AppCompatActivity implements OnBookmark
                         nbrPerson.setUserId(userData.getUserId());
                         nbrPerson.setItemId(userData.getUserId());
                         nbrPerson.setUser(userData.getUser());
-                        nbrPerson.setDistanceFromWorkToWork(userData.getDistance());
+                        nbrPerson.setDistanceFromWorkToWork(Numbers.parseDouble(userData.getDistance()));
                         nbrPerson.setWork(userData);
                         personItem.setData(gson.toJsonTree(nbrPerson));
                         // i is a field, so positions keep rising across loads: 1 on the first

@@ -16,7 +16,7 @@ import javax.inject.Singleton;
 import mortar.ViewPresenter;
 
 @Transition({R.animator.slide_in_right, R.animator.slide_out_left, R.animator.slide_in_left, R.animator.slide_out_right})
-@Layout(R.layout.view_recipe_end)
+@Layout(R.layout.view_directory_end)
 public class DirectoryEndScreen extends TransitionScreen {
 
 

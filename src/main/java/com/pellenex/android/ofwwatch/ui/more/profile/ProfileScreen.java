@@ -1276,7 +1276,7 @@ public class ProfileScreen extends TransitionScreen {
         }
 
         public void goToOthersScreen() {
-            flow.goTo(new OthersScreen(flow, originalScreen));
+            flow.goTo(new ProfileInfoScreen(flow, originalScreen));
         }
 
         /**

@@ -80,13 +80,11 @@ public class NotificationSettingsView extends CoreLayout {
     @OnCheckedChanged(R.id.notification_switch)
     void onCheckNotif(final boolean checked) {
         if (!isFirstTimeRun) {
+            // The presenter keeps the switch; switching off also clears the stored time to a
+            // single space, both locally and on the server.
+            presenter.setNotificationEnabled(checked);
             if (checked) {
                 showTimePicker(true);
-            } else {
-                // Switching off clears the stored time to a single space, both locally and on the
-                // server.
-                presenter.setPrefTime(" ");
-                presenter.saveChangesToApi(" ");
             }
         }
         // The button state follows the switch on every change, including the first.

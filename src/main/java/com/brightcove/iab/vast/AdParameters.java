@@ -1,0 +1,36 @@
+package com.brightcove.iab.vast;
+
+import com.brightcove.iab.impl.XppBase;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Models the <AdParameters> element: data handed to the ad's creative.
+ */
+public class AdParameters extends XppBase {
+    private String xmlEncoded;
+    private String text;
+
+    public AdParameters(final XmlPullParser xpp) {
+        super(xpp);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public final void parse() throws XmlPullParserException {
+        for ( int i = 0; i < xpp.getAttributeCount(); i++ ) {
+            final String name = xpp.getAttributeName(i);
+            if ( name.equals("xmlEncoded") ) {
+                xmlEncoded = xpp.getAttributeValue(i);
+            } else {
+                processUnexpectedAttribute(name);
+            }
+        }
+        text = readText("AdParameters");
+        finish(xpp.getEventType(), "AdParameters");
+    }
+}

@@ -1,0 +1,5 @@
+package com.garnevan.common.listener;
+
+public interface SimpleCallback extends Callback {
+    void onSuccess();
+}

@@ -1,0 +1,45 @@
+package com.pellenex.android.ofwwatch.data.model.medicalhistory;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
+
+/**
+ * A lifestyle question of the medical history, kept in its own table.
+ */
+@Table(name = "LifestyleQuestion")
+public class LifestyleQuestion {
+
+    @Expose
+    @SerializedName("id")
+    @Column(name = "_id")
+    private String _id;
+
+    @Expose
+    private String question;
+
+    @Expose
+    @SerializedName("updated_at")
+    private String updatedAt;
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+}

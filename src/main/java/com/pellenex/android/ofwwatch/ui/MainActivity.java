@@ -1,0 +1,505 @@
+package com.pellenex.android.ofwwatch.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.BusProvider;
+import com.pellenex.android.ofwwatch.core.CoreLayout;
+import com.pellenex.android.ofwwatch.core.CorePresenter;
+import com.pellenex.android.ofwwatch.core.CoreView;
+import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
+import com.pellenex.android.ofwwatch.core.android.ActivityResultPresenter;
+import com.pellenex.android.ofwwatch.core.android.WindowOwnerPresenter;
+import com.pellenex.android.ofwwatch.data.AppSession;
+import com.pellenex.android.ofwwatch.data.helpers.ActivitiesHelper;
+import com.pellenex.android.ofwwatch.data.helpers.BranchIoHelper;
+import com.pellenex.android.ofwwatch.data.helpers.BrandHelper;
+import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
+import com.pellenex.android.ofwwatch.data.helpers.InvitationHelper;
+import com.pellenex.android.ofwwatch.data.helpers.ItemsHelper;
+import com.pellenex.android.ofwwatch.data.helpers.ModalHelper;
+import com.pellenex.android.ofwwatch.data.helpers.SharedPrefHelper;
+import com.pellenex.android.ofwwatch.data.model.bus.CurrentLocation;
+import com.pellenex.android.ofwwatch.data.model.bus.GetLocation;
+import com.pellenex.android.ofwwatch.data.model.bus.LocationUnavailable;
+import com.pellenex.android.ofwwatch.data.model.bus.MainActivityVisibilityEvent;
+import com.pellenex.android.ofwwatch.data.model.bus.SystemAlertPermissionRequestEvent;
+import com.pellenex.android.ofwwatch.ui.auth.ReLoginScreen;
+import com.pellenex.android.ofwwatch.ui.landing.LandingScreen;
+import com.pellenex.android.ofwwatch.ui.misc.CustomToolbar;
+import com.pellenex.android.ofwwatch.ui.splash.SplashScreen;
+import com.pellenex.android.ofwwatch.util.Strings;
+import com.pellenex.android.ofwwatch.util.Views;
+import com.squareup.otto.Subscribe;
+
+import flow.Flow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import mortar.Mortar;
+import mortar.MortarActivityScope;
+import mortar.MortarScope;
+
+import timber.log.Timber;
+
+/**
+ * The launcher activity. It holds the Mortar activity scope of {@link CorePresenter}, whose Flow
+ * shows the app's screens (splash, landing, main...) in the core view, and it serves the screens
+ * what only an activity can: the action bar, activity results, the window, the device's location,
+ * the overlay permission, and the re-login when the access token has expired.
+ */
+public class MainActivity extends BaseAppCompatActivity implements ActionBarPresenter.View,
+    WindowOwnerPresenter.View {
+
+  public static final String ACTION_ACCESS_TOKEN_EXPIRED =
+      "com.pellenex.android.ofwwatch.action.ACCESS_TOKEN_EXPIRED";
+
+  private static final int LOCATION_PERMISSION_REQ_CODE = 1201;
+
+  @Inject WindowOwnerPresenter windowOwnerPresenter;
+  @Inject ActivityResultPresenter activityResultPresenter;
+  @Inject AppContainer appContainer;
+  @Inject AppSession appSession;
+  @Inject ItemsHelper itemsHelper;
+  @Inject SharedPrefHelper sharedPrefHelper;
+  @Inject ModalHelper modalHelper;
+  @Inject InvitationHelper invitationHelper;
+  @Inject CarePlanHelper carePlanHelper;
+  @Inject ActivitiesHelper activitiesHelper;
+  @Inject BrandHelper brandHelper;
+  @Inject BranchIoHelper branchIoHelper;
+
+  private MortarActivityScope activityScope;
+  private View rootView;
+  private CoreView coreView;
+  private Flow flow;
+  private Toolbar toolbar;
+
+  private String scopeName;
+  private boolean configurationChangeIncoming;
+  private boolean isDestroyed;
+
+  private ActionBarPresenter.MenuAction leftActionBarMenuAction;
+  private ActionBarPresenter.MenuAction actionBarMenuAction;
+  private List<ActionBarPresenter.MenuAction> actionBarMenuActions;
+
+  /** The service intent waiting for the overlay permission. */
+  private Intent pendingSystemAlertIntent;
+  private boolean locationRequested;
+
+  private final BroadcastReceiver accessTokenExpiredReceiver = new BroadcastReceiver() {
+    @Override public void onReceive(Context context, Intent intent) {
+      onAccessTokenExpired();
+    }
+  };
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    MortarScope parentScope = Mortar.getScope(getApplication());
+    activityScope = Mortar.requireActivityScope(parentScope, new CorePresenter(getScopeName()));
+    activityScope.onCreate(savedInstanceState);
+    Mortar.inject(this, this);
+
+    AppSession.MainActivityIsLoaded = true;
+    windowOwnerPresenter.takeView(this);
+    activityResultPresenter.takeView(this);
+
+    rootView = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+    coreView = (CoreView) ButterKnife.findById(rootView, R.id.core_view);
+    coreView.takeActionbarPresenterView(this);
+    flow = coreView.getFlow();
+
+    setContentView(rootView);
+
+    IntentFilter filter = new IntentFilter(ACTION_ACCESS_TOKEN_EXPIRED);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(accessTokenExpiredReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(accessTokenExpiredReceiver, filter);
+    }
+    BusProvider.getInstance().register(this);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    isDestroyed = false;
+    // Another activity may have held these app-wide presenters meanwhile.
+    windowOwnerPresenter.takeView(this);
+    activityResultPresenter.takeView(this);
+    coreView.takeActionbarPresenterView(this);
+    BusProvider.getInstance().post(new MainActivityVisibilityEvent(true));
+  }
+
+  @Override
+  protected void onPause() {
+    BusProvider.getInstance().post(new MainActivityVisibilityEvent(false));
+    super.onPause();
+  }
+
+  @Override
+  protected void onDestroy() {
+    isDestroyed = true;
+    AppSession.MainActivityIsLoaded = false;
+
+    if (toolbar instanceof CustomToolbar) {
+      ((CustomToolbar) toolbar).setLeftActionImageDrawable(null);
+      ((CustomToolbar) toolbar).setLeftActionClickListener(null);
+    }
+    if (coreView != null) {
+      coreView.dropActionbarPresenterView(this);
+    }
+    windowOwnerPresenter.dropView(this);
+    activityResultPresenter.dropView(this);
+
+    try {
+      unregisterReceiver(accessTokenExpiredReceiver);
+    } catch (Exception e) {
+      Timber.w(e, "Failed to unregister the access token receiver.");
+    }
+    try {
+      BusProvider.getInstance().unregister(this);
+    } catch (Exception e) {
+      Timber.w(e, "Failed to unregister activity from the event bus.");
+    }
+
+    super.onDestroy();
+
+    // On a configuration change the scope is kept for the next instance, found by its name.
+    if (!configurationChangeIncoming) {
+      if (activityScope != null && !activityScope.isDestroyed()) {
+        Mortar.getScope(getApplication()).destroyChild(activityScope);
+      }
+      activityScope = null;
+    }
+  }
+
+  @Override
+  public Object getSystemService(String name) {
+    return Mortar.isScopeSystemService(name) ? activityScope : super.getSystemService(name);
+  }
+
+  @Override
+  public Object onRetainCustomNonConfigurationInstance() {
+    configurationChangeIncoming = true;
+    return activityScope.getName();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    try {
+      activityScope.onSaveInstanceState(outState);
+    } catch (Exception e) {
+      Timber.e(e, "Error occurred in MainActivity.onSaveInstanceState()");
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+
+    if (requestCode == ModalHelper.OVERLAY_PERMISSION_REQ_CODE) {
+      if (pendingSystemAlertIntent != null && modalHelper.isSystemAlertGranted()) {
+        startService(pendingSystemAlertIntent);
+      }
+      pendingSystemAlertIntent = null;
+    }
+
+    activityResultPresenter.onActivityResultReceived(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == LOCATION_PERMISSION_REQ_CODE && locationRequested) {
+      locationRequested = false;
+      if (hasLocationPermission()) {
+        readLocation();
+      } else {
+        BusProvider.getInstance().post(new LocationUnavailable());
+      }
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    if (coreView.getChildCount() > 0 && coreView.getChildAt(0) instanceof CoreLayout
+        && ((CoreLayout) coreView.getChildAt(0)).onBackPressed()) {
+      return;
+    }
+    if (flow.goBack()) {
+      return;
+    }
+    super.onBackPressed();
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    menu.clear();
+    List<ActionBarPresenter.MenuAction> actions = new ArrayList<>();
+    if (actionBarMenuActions != null) actions.addAll(actionBarMenuActions);
+    if (actionBarMenuAction != null) actions.add(actionBarMenuAction);
+
+    for (final ActionBarPresenter.MenuAction action : actions) {
+      MenuItem item = menu.add(action.getTitle())
+          .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+          .setEnabled(action.isEnabled());
+      if (action.getIconRes() != 0) item.setIcon(action.getIconRes());
+      item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        @Override public boolean onMenuItemClick(MenuItem menuItem) {
+          if (action.getAction() != null) action.getAction().call();
+          return true;
+        }
+      });
+    }
+    return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
+      onBackPressed();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  // WindowOwnerPresenter.View and ActionBarPresenter.View
+
+  @Override
+  public Activity getActivity() {
+    return this;
+  }
+
+  @Override
+  public MortarScope getMortarScope() {
+    return activityScope;
+  }
+
+  @Override
+  public void setToolbar(Toolbar toolbar) {
+    this.toolbar = toolbar;
+    if (toolbar != null) {
+      setSupportActionBar(toolbar);
+    }
+  }
+
+  @Override
+  public void setShowToolbar(boolean enabled) {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      if (enabled) {
+        actionBar.show();
+      } else {
+        actionBar.hide();
+      }
+    }
+  }
+
+  @Override
+  public void setTitle(CharSequence title) {
+    if (toolbar != null) {
+      toolbar.setTitle(title);
+    }
+  }
+
+  @Override
+  public void setSubtitle(CharSequence subtitle) {
+    if (toolbar != null) {
+      toolbar.setSubtitle(subtitle);
+    }
+  }
+
+  @Override
+  public void setUpButtonEnabled(boolean enabled) {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(enabled);
+      actionBar.setHomeButtonEnabled(enabled);
+    }
+  }
+
+  @Override
+  public void setRightMenu(ActionBarPresenter.MenuAction action) {
+    actionBarMenuAction = action;
+    invalidateOptionsMenu();
+  }
+
+  @Override
+  public void setMultipleRightMenu(List<ActionBarPresenter.MenuAction> actions) {
+    actionBarMenuActions = actions;
+    invalidateOptionsMenu();
+  }
+
+  @Override
+  public void setAsTransparent(boolean transparent) {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setBackgroundDrawable(getResources().getDrawable(
+          transparent ? R.color.transparent : R.color.toolbar_bg));
+    }
+  }
+
+  @Override
+  public void setLeftMenu(ActionBarPresenter.MenuAction action) {
+    if (toolbar instanceof CustomToolbar) {
+      CustomToolbar customToolbar = (CustomToolbar) toolbar;
+      if (action == null) {
+        customToolbar.disableLeftActionBtn();
+        leftActionBarMenuAction = null;
+      } else if (action != leftActionBarMenuAction) {
+        leftActionBarMenuAction = action;
+        customToolbar.setLeftActionClickListener(new View.OnClickListener() {
+          @Override public void onClick(View v) {
+            if (Views.isNormalClick(v) && leftActionBarMenuAction != null
+                && leftActionBarMenuAction.getAction() != null) {
+              leftActionBarMenuAction.getAction().call();
+            }
+          }
+        });
+        customToolbar.setLeftActionImageDrawable(action.getIconRes());
+        customToolbar.setLeftActionBtnVisible(true);
+      }
+    }
+  }
+
+  @Override
+  public void setBackground(Drawable background) {
+    if (background != null && rootView != null) {
+      rootView.setBackground(background);
+    }
+  }
+
+  // Bus events only the activity can answer
+
+  /** A screen needs the overlay permission before its modal service can start. */
+  @Subscribe
+  public void onSystemAlertPermissionRequest(SystemAlertPermissionRequestEvent event) {
+    pendingSystemAlertIntent = event.getIntent();
+    modalHelper.requestSystemAlertPermission(this);
+  }
+
+  /** A screen asks where the device is: answered with CurrentLocation or LocationUnavailable. */
+  @Subscribe
+  public void onGetLocation(GetLocation event) {
+    if (hasLocationPermission()) {
+      readLocation();
+    } else {
+      locationRequested = true;
+      ActivityCompat.requestPermissions(this, new String[] {
+          Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+      }, LOCATION_PERMISSION_REQ_CODE);
+    }
+  }
+
+  private boolean hasLocationPermission() {
+    return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        == PackageManager.PERMISSION_GRANTED
+        || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        == PackageManager.PERMISSION_GRANTED;
+  }
+
+  /** The freshest last known fix of any provider, else one new fix, else unavailable. */
+  @SuppressWarnings("MissingPermission")
+  private void readLocation() {
+    LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+    if (locationManager == null) {
+      BusProvider.getInstance().post(new LocationUnavailable());
+      return;
+    }
+    try {
+      Location best = null;
+      for (String provider : locationManager.getProviders(true)) {
+        Location location = locationManager.getLastKnownLocation(provider);
+        if (location != null && (best == null || location.getTime() > best.getTime())) {
+          best = location;
+        }
+      }
+      if (best != null) {
+        BusProvider.getInstance().post(new CurrentLocation(best.getLatitude(), best.getLongitude()));
+        return;
+      }
+      String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+          ? LocationManager.GPS_PROVIDER
+          : locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+              ? LocationManager.NETWORK_PROVIDER : null;
+      if (provider == null) {
+        BusProvider.getInstance().post(new LocationUnavailable());
+        return;
+      }
+      locationManager.requestSingleUpdate(provider, new LocationListener() {
+        @Override public void onLocationChanged(Location location) {
+          BusProvider.getInstance()
+              .post(new CurrentLocation(location.getLatitude(), location.getLongitude()));
+        }
+
+        @Override public void onStatusChanged(String p, int status, Bundle extras) {
+        }
+
+        @Override public void onProviderEnabled(String p) {
+        }
+
+        @Override public void onProviderDisabled(String p) {
+          BusProvider.getInstance().post(new LocationUnavailable());
+        }
+      }, Looper.getMainLooper());
+    } catch (SecurityException e) {
+      Timber.w(e, "No permission to read the location.");
+      BusProvider.getInstance().post(new LocationUnavailable());
+    }
+  }
+
+  /** The API refused the access token: the user signs in again, unless not signed in anyway. */
+  private void onAccessTokenExpired() {
+    if (isDestroyed || flow == null) return;
+    Object current = flow.getBackstack().current().getScreen();
+    if (current instanceof ReLoginScreen || current instanceof LandingScreen
+        || current instanceof SplashScreen) {
+      return;
+    }
+    flow.goTo(new ReLoginScreen());
+  }
+
+  /**
+   * The name retained from a configuration change, else class name plus task id, so a rotated
+   * activity finds its scope again.
+   */
+  private String getScopeName() {
+    if (Strings.isBlank(scopeName) && getLastCustomNonConfigurationInstance() instanceof String) {
+      scopeName = (String) getLastCustomNonConfigurationInstance();
+    }
+    if (Strings.isBlank(scopeName)) {
+      scopeName = getClass().getName() + getTaskId();
+    }
+    return scopeName;
+  }
+}

@@ -1,0 +1,65 @@
+package com.pellenex.android.ofwwatch.ui.dialogue;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pellenex.android.ofwwatch.data.helpers.JournalHelper;
+import com.pellenex.android.ofwwatch.data.model.Journal;
+import com.pellenex.android.ofwwatch.data.model.User;
+
+import flow.Flow;
+
+/**
+ * A dialog showing whose journal the profile is: the journal's name and the signed-in user's.
+ * A tap anywhere closes it.
+ */
+public class JournalDialog extends DialogFragment {
+
+  private Journal journal;
+  private User user;
+
+  public static JournalDialog newInstance(Journal journal, User user, Flow flow,
+      JournalHelper journalHelper) {
+    JournalDialog dialog = new JournalDialog();
+    dialog.journal = journal;
+    dialog.user = user;
+    return dialog;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    LinearLayout layout = new LinearLayout(getActivity());
+    layout.setOrientation(LinearLayout.VERTICAL);
+    layout.setGravity(Gravity.CENTER);
+    int padding = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
+        getResources().getDisplayMetrics()));
+    layout.setPadding(padding, padding, padding, padding);
+
+    TextView name = new TextView(getActivity());
+    name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+    if (journal != null) {
+      name.setText(journal.getFullName());
+    }
+    layout.addView(name);
+
+    TextView owner = new TextView(getActivity());
+    if (user != null) {
+      owner.setText(user.getFirstName() + " " + user.getLastName());
+    }
+    layout.addView(owner);
+
+    layout.setOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View v) {
+        dismiss();
+      }
+    });
+    return layout;
+  }
+}

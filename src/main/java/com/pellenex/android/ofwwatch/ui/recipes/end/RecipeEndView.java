@@ -1,0 +1,33 @@
+package com.pellenex.android.ofwwatch.ui.recipes.end;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.pellenex.android.ofwwatch.core.CoreLayout;
+
+import javax.inject.Inject;
+
+import mortar.Mortar;
+
+/**
+ * The end page of a booklet: the presenter only tracks that it was seen.
+ */
+public class RecipeEndView extends CoreLayout {
+
+    @Inject RecipeEndScreen.Presenter presenter;
+
+    public RecipeEndView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Mortar.inject(context, this);
+    }
+
+    @Override protected void onFinishInflate() {
+        super.onFinishInflate();
+        presenter.takeView(this);
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        presenter.dropView(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pellenex.android.ofwwatch.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Network state helpers.
+ */
+public final class Networks {
+
+  private Networks() {
+  }
+
+  /** True when the device has a connected network. */
+  public static boolean hasActiveConnection(Context context) {
+    if (context == null) return false;
+    ConnectivityManager cm =
+        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    if (cm == null) return false;
+    NetworkInfo info = cm.getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Maps (play-services-maps): not served; a plain renderer of the members this app and
+ * android-maps-utils 0.5 call, keeping the markers, circles and camera the code sets. */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

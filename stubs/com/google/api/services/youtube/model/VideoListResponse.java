@@ -1,0 +1,12 @@
+/* Stand-in for the YouTube Data API v3 client library (com.google.apis:google-api-services-youtube): not served; a small client of the members this app calls, over HTTP to the root URL it is given. */
+package com.google.api.services.youtube.model;
+
+import java.util.List;
+
+public class VideoListResponse {
+    private List<Video> items;
+
+    public List<Video> getItems() {
+        return items;
+    }
+}
