@@ -69,17 +69,51 @@ public final class CarePlanRoutes implements Routes {
             return cp == null ? Response.notFound("care plan") : Response.ok(cp);
         });
 
+        // The plan's members: CarePlanService.getSubscribers reads the total, CheckinService.getCareplanUsers
+        // the data list (each member's latest check-in, or the member alone), narrowed by "field:value".
         router.get("/careplan/{careplan_id}/subscribers", req -> {
             req.requireUser();
-            int count = 0;
+            String planId = req.path("careplan_id");
+            java.util.Set<String> userIds = new java.util.LinkedHashSet<>();
             for (JsonObject jcp : FeedRoutes.snapshot(store.collection(JOURNAL_CAREPLANS))) {
-                if (req.path("careplan_id").equals(Store.str(jcp, "careplan_id"))) {
-                    count++;
+                if (planId.equals(Store.str(jcp, "careplan_id"))) {
+                    JsonObject journal = store.journals.get(String.valueOf(Store.str(jcp, "journal_id")));
+                    String userId = journal != null ? Store.str(journal, "owner_id") : Store.str(jcp, "accepted_by");
+                    if (userId != null) {
+                        userIds.add(userId);
+                    }
                 }
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("total", count);
-            return Response.ok(o);
+            java.util.Map<String, JsonObject> checkins = new java.util.HashMap<>();
+            for (JsonObject c : PlacesRoutes.latestPerUser(store)) {
+                checkins.put(Store.str(c, "user_id"), c);
+                if (planId.equals(Store.str(c, "rep_group_id"))) {
+                    userIds.add(Store.str(c, "user_id"));
+                }
+            }
+            String filter = req.query("filter");
+            List<JsonObject> members = new ArrayList<>();
+            for (String userId : userIds) {
+                JsonObject user = store.user(userId);
+                if (user == null) {
+                    continue;
+                }
+                if (!Store.blank(filter) && filter.contains(":")) {
+                    String value = Store.str(user, filter.substring(0, filter.indexOf(':')));
+                    if (value == null || !value.equalsIgnoreCase(filter.substring(filter.indexOf(':') + 1).trim())) {
+                        continue;
+                    }
+                }
+                JsonObject checkin = checkins.get(userId);
+                if (checkin == null) {
+                    checkin = new JsonObject();
+                    checkin.addProperty("user_id", userId);
+                }
+                members.add(PlacesRoutes.view(store, checkin, null));
+            }
+            JsonObject out = page(req, members, "data");
+            out.addProperty("total_users", members.size());
+            return Response.ok(out);
         });
 
         // ---- items ----
@@ -93,7 +127,8 @@ public final class CarePlanRoutes implements Routes {
                 if (!planId.equals(Store.str(item, "careplan_id"))) {
                     continue;
                 }
-                if (!Store.blank(day) && !day.equals(Store.str(item, "day"))) {
+                // day: the items from that plan day on (the app sends 0: all the scheduled days).
+                if (!Store.blank(day) && dayOf(item) < Integer.parseInt(day.trim())) {
                     continue;
                 }
                 if (!Store.blank(type) && !type.equals(Store.str(item, "type"))) {
@@ -489,6 +524,10 @@ public final class CarePlanRoutes implements Routes {
             o.addProperty("prev_link", req.rawPath + "?page=" + (page - 1) + "&per_page=" + perPage);
         }
         return o;
+    }
+
+    private static int dayOf(JsonObject item) {
+        return item.has("day") && !item.get("day").isJsonNull() ? item.get("day").getAsInt() : 0;
     }
 
     private static boolean contains(JsonObject o, String key, String text) {

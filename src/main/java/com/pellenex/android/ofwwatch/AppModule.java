@@ -55,7 +55,8 @@ import javax.inject.Singleton;
         ModalService.class,
         GCMIntentService.class,
         FCMListenerService.class,
-        InstanceIdListenerService.class
+        InstanceIdListenerService.class,
+        AppSession.class
     },
     library = true
 )

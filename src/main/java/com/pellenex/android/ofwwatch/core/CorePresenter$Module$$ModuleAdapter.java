@@ -22,10 +22,10 @@ import javax.inject.Provider;
  */
 public final class CorePresenter$Module$$ModuleAdapter extends ModuleAdapter<CorePresenter.Module> {
   /**
-   * The "members/" prefix requests members injection for CoreView and MainActivity, matching
+   * The "members/" prefix requests members injection for CoreView, MainActivity and AuthHelper, matching
    * injects.
    */
-  private static final String[] INJECTS = { "members/com.pellenex.android.ofwwatch.core.CoreView", "members/com.pellenex.android.ofwwatch.ui.MainActivity" };
+  private static final String[] INJECTS = { "members/com.pellenex.android.ofwwatch.core.CoreView", "members/com.pellenex.android.ofwwatch.ui.MainActivity", "members/com.pellenex.android.ofwwatch.data.helpers.AuthHelper" };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };
 

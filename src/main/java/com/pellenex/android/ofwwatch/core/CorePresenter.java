@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.pellenex.android.ofwwatch.AppModule;
 import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
 import com.pellenex.android.ofwwatch.core.util.FlowOwner;
+import com.pellenex.android.ofwwatch.data.helpers.AuthHelper;
 import com.pellenex.android.ofwwatch.data.model.Brand;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.splash.SplashScreen;
@@ -106,7 +107,7 @@ public class CorePresenter implements Blueprint {
    */
   @dagger.Module(
       addsTo = AppModule.class,
-      injects = {CoreView.class, MainActivity.class},
+      injects = {CoreView.class, MainActivity.class, AuthHelper.class},
       library = true
   )
   public final class Module {

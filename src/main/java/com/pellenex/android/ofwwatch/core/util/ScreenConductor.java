@@ -34,17 +34,24 @@ public class ScreenConductor<S extends Blueprint> implements CanShowScreen<S> {
   @Override public void showScreen(S screen, S oldScreen, Flow.Direction direction) {
     View oldChild = getContentView();
     MortarScope myScope = Mortar.getScope(context);
+    MortarScope oldChildScope = null;
 
     if (oldChild != null) {
       // The same screen already showing stays as it is.
       if (oldScreen == screen) return;
-      MortarScope oldChildScope = Mortar.getScope(oldChild.getContext());
-      if (oldChildScope != myScope && !oldChildScope.isDestroyed()) {
-        myScope.destroyChild(oldChildScope);
+      oldChildScope = Mortar.getScope(oldChild.getContext());
+      if (oldChildScope == myScope) {
+        oldChildScope = null;
+      } else if (oldChildScope.getName().equals(screen.getMortarScopeName())) {
+        // The new screen's scope has the old one's name: it is made anew from the new screen.
+        destroy(myScope, oldChildScope);
+        oldChildScope = null;
       }
     }
 
     View newChild = createNewChildView(screen, View.generateViewId());
+    // The old screen's scope goes once the new screen's view exists.
+    destroy(myScope, oldChildScope);
 
     int[] transitions = screen instanceof TransitionScreen
         ? ((TransitionScreen) screen).getTransitions() : null;
@@ -71,6 +78,10 @@ public class ScreenConductor<S extends Blueprint> implements CanShowScreen<S> {
   /** The view of the screen showing now, or null. */
   protected View getContentView() {
     return container.getChildCount() > 0 ? container.getChildAt(0) : null;
+  }
+
+  private static void destroy(MortarScope parent, MortarScope child) {
+    if (child != null && !child.isDestroyed()) parent.destroyChild(child);
   }
 
   private void animateOut(final View oldChild, int animatorRes) {

@@ -607,22 +607,21 @@ public class AuthHelper {
     }
 
     /**
-     * Stores a new token in the session and as the only database row, off the main thread.
+     * Stores a new token in the session at once, and as the only database row off the main thread.
      */
     public void saveAccessToken(final AccessToken accessToken, final Observer<AccessToken> observer) {
         // A null token or one carrying an error is ignored, and the observer is never called in
         // that case.
         if (accessToken != null && !accessToken.hasError()) {
+            // The expiry time is stamped before the token is set and saved, so both copies
+            // carry it.
+            accessToken.updateExpiredTimeStamp();
+            // The session is updated at once, before the database write, so the requests the
+            // caller makes next already carry the new token.
+            appSession.setAccessToken(accessToken);
             Observable.create(new Observable.OnSubscribe<AccessToken>() {
                 @Override
                 public void call(Subscriber<? super AccessToken> subscriber) {
-                    // The expiry time is stamped before the token is set and saved, so both copies
-                    // carry it.
-                    accessToken.updateExpiredTimeStamp();
-                    // The session is updated before the database write, so in-memory readers see
-                    // the new token even if persisting fails.
-                    appSession.setAccessToken(accessToken);
-
                     // Delete old access token
                     SugarRecord.deleteAll(AccessToken.class);
                     SugarRecord.save(accessToken);
