@@ -101,7 +101,7 @@ public final class AccountRoutes implements Routes {
             JsonArray list = new JsonArray();
             for (JsonObject inv : snapshot(store.collection("invites"))) {
                 if (Store.str(me, "id").equals(Store.str(inv, "user_id"))) {
-                    list.add(inv);
+                    list.add(CarePlanRoutes.withJournalAndInviter(store, inv));
                 }
             }
             JsonObject o = new JsonObject();

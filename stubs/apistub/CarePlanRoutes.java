@@ -403,6 +403,67 @@ public final class CarePlanRoutes implements Routes {
             o.add("emails", emails);
             return Response.ok(o);
         });
+        // ---- invitations addressed to the user (InvitationService; the list is AccountRoutes') ----
+        router.get("/public/invite/{invite_id}", req -> {
+            JsonObject invite = FeedRoutes.find(store.collection(INVITES), "id", req.path("invite_id"));
+            return invite == null ? Response.notFound("invite") : Response.ok(withJournalAndInviter(store, invite));
+        });
+
+        // Joins the inviting journal's care team.
+        router.post("/journal/invite/accept", req -> {
+            JsonObject me = req.requireUser();
+            JsonObject invite = FeedRoutes.find(store.collection(INVITES), "id", req.query("invite_id"));
+            if (invite == null || !Store.str(me, "id").equals(Store.str(invite, "user_id"))) {
+                return Response.notFound("invite");
+            }
+            store.collection(INVITES).remove(invite);
+            JsonObject member = me.deepCopy();
+            member.addProperty("careteam_id", Store.newId());
+            member.addProperty("journal_id", Store.str(invite, "journal_id"));
+            member.addProperty("user_title", Store.str(invite, "user_title"));
+            store.collection(CARE_TEAM).add(member);
+            return Response.ok(invitesOf(store, me));
+        });
+
+        // {journal_id}: the app sends the inviting journal; the user's invites from it are dropped.
+        router.delete("/journal/{journal_id}/invite/decline", req -> {
+            JsonObject me = req.requireUser();
+            boolean found = false;
+            for (JsonObject inv : FeedRoutes.snapshot(store.collection(INVITES))) {
+                if (req.path("journal_id").equals(Store.str(inv, "journal_id")) && Store.str(me, "id").equals(Store.str(inv, "user_id"))) {
+                    store.collection(INVITES).remove(inv);
+                    found = true;
+                }
+            }
+            return found ? Response.ok(new JsonObject()) : Response.notFound("invite");
+        });
+    }
+
+    static JsonObject withJournalAndInviter(Store store, JsonObject invite) {
+        JsonObject o = invite.deepCopy();
+        JsonObject journal = store.journals.get(String.valueOf(Store.str(invite, "journal_id")));
+        if (journal != null) {
+            o.add("journal", journal.deepCopy());
+        }
+        JsonObject inviter = store.user(Store.str(invite, "inviter_id"));
+        if (inviter != null) {
+            o.add("inviter", inviter.deepCopy());
+        }
+        return o;
+    }
+
+    private static JsonObject invitesOf(Store store, JsonObject me) {
+        JsonArray list = new JsonArray();
+        for (JsonObject inv : FeedRoutes.snapshot(store.collection(INVITES))) {
+            if (Store.str(me, "id").equals(Store.str(inv, "user_id"))) {
+                list.add(withJournalAndInviter(store, inv));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("invitations", list);
+        o.addProperty("page", 1);
+        o.addProperty("total", list.size());
+        return o;
     }
 
     // ---- helpers ----

@@ -42,10 +42,12 @@ import com.pellenex.android.ofwwatch.data.helpers.InvitationHelper;
 import com.pellenex.android.ofwwatch.data.helpers.ItemsHelper;
 import com.pellenex.android.ofwwatch.data.helpers.ModalHelper;
 import com.pellenex.android.ofwwatch.data.helpers.SharedPrefHelper;
+import com.pellenex.android.ofwwatch.data.model.AccessToken;
 import com.pellenex.android.ofwwatch.data.model.bus.CurrentLocation;
 import com.pellenex.android.ofwwatch.data.model.bus.GetLocation;
 import com.pellenex.android.ofwwatch.data.model.bus.LocationUnavailable;
 import com.pellenex.android.ofwwatch.data.model.bus.MainActivityVisibilityEvent;
+import com.pellenex.android.ofwwatch.data.model.bus.RefreshTokenEvent;
 import com.pellenex.android.ofwwatch.data.model.bus.SystemAlertPermissionRequestEvent;
 import com.pellenex.android.ofwwatch.ui.auth.ReLoginScreen;
 import com.pellenex.android.ofwwatch.ui.landing.LandingScreen;
@@ -112,6 +114,8 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
   /** The service intent waiting for the overlay permission. */
   private Intent pendingSystemAlertIntent;
   private boolean locationRequested;
+  /** The token a refresh was asked for; when it is refused again, the refresh has failed. */
+  private AccessToken refreshRequestedFor;
 
   private final BroadcastReceiver accessTokenExpiredReceiver = new BroadcastReceiver() {
     @Override public void onReceive(Context context, Intent intent) {
@@ -478,12 +482,22 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
     }
   }
 
-  /** The API refused the access token: the user signs in again, unless not signed in anyway. */
+  /**
+   * The API refused the access token: it is refreshed first (MainScreen handles RefreshTokenEvent);
+   * when the same token is refused again, the refresh failed and the user signs in again, unless
+   * not signed in anyway.
+   */
   private void onAccessTokenExpired() {
     if (isDestroyed || flow == null) return;
     Object current = flow.getBackstack().current().getScreen();
     if (current instanceof ReLoginScreen || current instanceof LandingScreen
         || current instanceof SplashScreen) {
+      return;
+    }
+    AccessToken token = appSession.getAccessToken();
+    if (token != null && token != refreshRequestedFor) {
+      refreshRequestedFor = token;
+      BusProvider.getInstance().post(new RefreshTokenEvent());
       return;
     }
     flow.goTo(new ReLoginScreen());
