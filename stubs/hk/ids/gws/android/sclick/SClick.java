@@ -23,7 +23,8 @@ public final class SClick {
     public static synchronized boolean check(String tag) {
         long now = SystemClock.elapsedRealtime();
         Long last = lastPassed.get(tag);
-        if (last != null && now - last < INTERVAL_MS) {
+        // A clock behind the last pass has restarted (a new boot): that pass no longer counts.
+        if (last != null && now >= last && now - last < INTERVAL_MS) {
             return false;
         }
         lastPassed.put(tag, now);

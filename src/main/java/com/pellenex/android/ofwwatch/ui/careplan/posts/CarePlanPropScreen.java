@@ -287,7 +287,7 @@ public class CarePlanPropScreen extends TransitionScreen
                             String res = gson.toJson(activity);
 
                             // The file holds the encrypted text, not plain JSON.
-                            res = (new Encryption()).encrypt("ENCRYPTION_KEY_PLACEHOLDER", res);
+                            res = (new Encryption()).encrypt("YOUR_ENCRYPTION_KEY", res);
 
                             Files.write(res, file, Charset.forName("UTF-8"));
                         }
