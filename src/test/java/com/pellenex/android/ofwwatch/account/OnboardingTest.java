@@ -1,0 +1,75 @@
+package com.pellenex.android.ofwwatch.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.rat.AssessmentChatEntry;
+import com.pellenex.android.ofwwatch.ui.assessment.AssessmentUserInteractionView;
+import com.pellenex.android.ofwwatch.ui.main.MainScreen;
+import com.pellenex.android.ofwwatch.ui.onboarding.OnBoardingScreen;
+import com.pellenex.android.ofwwatch.ui.onboarding.OnBoardingView;
+
+import apistub.Store;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The onboarding questionnaire after the first sign-in: the answers reach the profile on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+  private final AccountTestSupport app = new AccountTestSupport();
+
+  @After public void stop() {
+    app.stop();
+  }
+
+  private boolean asked(String questionText) {
+    OnBoardingScreen.Presenter presenter = app.fromScreen(OnBoardingScreen.Presenter.class);
+    for (AssessmentChatEntry entry : presenter.getChatEntries()) {
+      if (questionText.equals(entry.getMessage())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Waits for the question (from assets/onboarding_new2.json), then answers it as its control does: the answer goes
+   * to the listener (the screen's view) and is shown as the user's reply.
+   */
+  private void answer(String questionText, String answer) {
+    AccountTestSupport.waitFor(() -> asked(questionText));
+    AccountTestSupport.idle(1500);
+    OnBoardingView view = (OnBoardingView) app.coreView().getChildAt(0);
+    view.onAnswerEntered(answer);
+    ((AssessmentUserInteractionView) view.findViewById(R.id.user_actions)).displayFormattedAnswer(answer);
+    AccountTestSupport.idle(1500);
+  }
+
+  @Test public void answeringTheQuestionsSavesTheProfileAndEndsOnTheMainScreen() {
+    JsonObject user = app.store.createUser("eva@example.org", "pass1234", "Eva", "Tan");
+    app.launchToLanding();
+    app.click(R.id.landing_login_button);
+    app.type(R.id.login_email_edittext, "eva@example.org");
+    app.type(R.id.login_password_edittext, "pass1234");
+    app.click(R.id.login_button);
+    AccountTestSupport.waitFor(() -> app.screen() instanceof OnBoardingScreen);
+
+    answer("First, are you male or female?", "Female");
+    answer("When is your birthday?", "1990-05-01");
+    answer("Which of these describes you best?", "OFW");
+    answer("In which country do you live or work?", "Japan");
+    AccountTestSupport.waitFor(() -> app.screen() instanceof MainScreen
+        && "Japan".equals(Store.str(app.store.user(Store.str(user, "id")), "country")));
+
+    assertTrue(app.screen() instanceof MainScreen);
+    JsonObject saved = app.store.user(Store.str(user, "id"));
+    assertEquals("Female", Store.str(saved, "gender"));
+    assertEquals("1990-05-01", Store.str(saved, "birth_date"));
+    assertEquals("OFW", Store.str(saved, "status"));
+    assertEquals("Japan", Store.str(saved, "country"));
+  }
+}
