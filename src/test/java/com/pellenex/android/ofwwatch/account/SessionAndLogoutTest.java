@@ -74,6 +74,7 @@ public class SessionAndLogoutTest {
 
     app.launch();
     AccountTestSupport.waitFor(() -> app.screen() instanceof MainScreen);
+    AccountTestSupport.idle(1000); // the dashboard's delayed nearby list runs while its view is there
   }
 
   private String storedAccessToken() {
