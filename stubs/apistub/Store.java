@@ -75,6 +75,11 @@ public final class Store {
         return e == null ? new JsonArray() : e.deepCopy();
     }
 
+    /** Replaces a piece of seed content (e.g. "app_version", the latest app version the server reports). */
+    public void setSeed(String key, JsonElement value) {
+        seed.add(key, value);
+    }
+
     /** A named list that keeps what the app sends (posts, comments, bookmarks, check-ins...). */
     public List<JsonObject> collection(String name) {
         return collections.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<JsonObject>()));

@@ -14,6 +14,7 @@ import com.pellenex.android.ofwwatch.data.model.Brand;
 import com.pellenex.android.ofwwatch.fcm.FCMListenerService;
 import com.pellenex.android.ofwwatch.fcm.InstanceIdListenerService;
 import com.pellenex.android.ofwwatch.gcm.GCMIntentService;
+import com.pellenex.android.ofwwatch.service.GeoFencingService;
 import com.pellenex.android.ofwwatch.service.JournalCarePlanSyncService;
 import com.pellenex.android.ofwwatch.service.ModalService;
 import com.pellenex.android.ofwwatch.service.ReminderService;
@@ -56,7 +57,8 @@ import javax.inject.Singleton;
         GCMIntentService.class,
         FCMListenerService.class,
         InstanceIdListenerService.class,
-        AppSession.class
+        AppSession.class,
+        GeoFencingService.class
     },
     library = true
 )

@@ -1,0 +1,107 @@
+package com.pellenex.android.ofwwatch.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.careplan.AttachmentSeries;
+import com.pellenex.android.ofwwatch.data.model.careplan.SeriesEpisode;
+import com.pellenex.android.ofwwatch.ui.misc.CustomBrightCoveVideoView;
+import com.pellenex.android.ofwwatch.ui.playlist.EpisodesListView;
+import com.pellenex.android.ofwwatch.ui.playlist.PlaylistActivity;
+import com.pellenex.android.ofwwatch.util.AppUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Watching a series: the first episode plays, completion moves on to the next; a lone mp4 link opens the player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PlaylistActivityTest {
+
+    private static SeriesEpisode episode(String id, int order, String title) {
+        SeriesEpisode e = new SeriesEpisode();
+        e.setId(id);
+        e.setOrder(order);
+        e.setTitle(title);
+        e.setDescription(title + " (description)");
+        e.setVideo("http://127.0.0.1:9/videos/" + id + ".mp4");
+        e.setVideoDuration("30");
+        e.setItemId("item-1");
+        return e;
+    }
+
+    private static CustomBrightCoveVideoView player(PlaylistActivity activity, String episodeId) {
+        ViewPager pager = activity.findViewById(R.id.video_pager);
+        return pager.findViewWithTag(episodeId).findViewById(R.id.brightcove_video_view);
+    }
+
+    @Test public void seriesPlaysAndAdvancesOnCompletion() {
+        AttachmentSeries series = new AttachmentSeries();
+        List<SeriesEpisode> episodes = new ArrayList<>();
+        episodes.add(episode("e2", 2, "Sending money home"));
+        episodes.add(episode("e1", 1, "Your first week"));
+        series.setList(episodes);
+        Intent intent = new Intent().putExtra(PlaylistActivity.EXTRA_DATA, series)
+                .putExtra(PlaylistActivity.EXTRA_POSITION_TO_FOCUS, 0);
+        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TextView title = activity.findViewById(R.id.title);
+        assertEquals("Your first week", title.getText().toString());
+        assertTrue(player(activity, "e1").isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("Sending money home", title.getText().toString());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.video_pager)).getCurrentItem());
+    }
+
+    @Test public void tappingAnEpisodeOfTheListPlaysIt() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EpisodesListView list = (EpisodesListView) android.view.LayoutInflater.from(host)
+                .inflate(R.layout.view_episodes_list, null, false);
+        final AttachmentSeries series = new AttachmentSeries();
+        series.setAttachmentType("playlist");
+        List<SeriesEpisode> episodes = new ArrayList<>();
+        episodes.add(episode("e1", 1, "Your first week"));
+        episodes.add(episode("e2", 2, "Sending money home"));
+        series.setList(episodes);
+        final Intent[] intent = new Intent[1];
+        list.bindData(series, "item-1", (episode, thumbnail) -> intent[0] = new Intent()
+                .putExtra(PlaylistActivity.EXTRA_DATA, series)
+                .putExtra("EXTRA_EPISODES_TO_FOCUS", episode), null);
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView listView = list.findViewById(R.id.episodes);
+        listView.performItemClick(listView.getChildAt(1), 1, listView.getItemIdAtPosition(1));
+
+        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Sending money home", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertTrue(player(activity, "e2").isPlaying());
+    }
+
+    @Test public void loneMp4LinkOpensTheUnpagedPlayer() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AppUtil.openPlaylistPlayer(host, "http://127.0.0.1:9/promo.mp4", "Promo", "A short promo");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Promo", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("A short promo", ((TextView) activity.findViewById(R.id.description)).getText().toString());
+    }
+}

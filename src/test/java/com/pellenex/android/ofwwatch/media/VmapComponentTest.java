@@ -1,0 +1,130 @@
+package com.pellenex.android.ofwwatch.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.brightcove.iab.vast.Linear;
+import com.brightcove.iab.vast.Tracking;
+import com.brightcove.iab.vast.VAST;
+import com.brightcove.player.model.Video;
+import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
+import com.brightcove.vmap.VMAPComponent;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** VMAP/VAST ads: a video with a vmapURL on loopback gets its preroll, tracked to loopback, then plays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class VmapComponentTest {
+
+    private HttpServer server;
+    private final List<String> hits = new CopyOnWriteArrayList<>();
+
+    private String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private String vast() {
+        return "<VAST version=\"3.0\"><Ad id=\"a1\"><InLine><AdSystem>stub</AdSystem><AdTitle>Remittance promo</AdTitle>"
+                + "<Impression><![CDATA[" + base() + "/track/impression]]></Impression><Creatives><Creative>"
+                + "<Linear skipoffset=\"25%\"><Duration>00:00:20.000</Duration><TrackingEvents>"
+                + "<Tracking event=\"start\"><![CDATA[" + base() + "/track/start]]></Tracking>"
+                + "<Tracking event=\"complete\">" + base() + "/track/complete</Tracking>"
+                + "<Tracking event=\"progress\" offset=\"00:00:05\">" + base() + "/track/progress</Tracking>"
+                + "</TrackingEvents><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                + base() + "/ad.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+    }
+
+    @Before public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            hits.add(path);
+            String body = "";
+            if (path.equals("/vmap.xml")) {
+                body = "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">"
+                        + "<vmap:AdBreak timeOffset=\"start\" breakType=\"linear\" breakId=\"preroll\">"
+                        + "<vmap:AdSource id=\"pre\" allowMultipleAds=\"false\" followRedirects=\"true\">"
+                        + "<vmap:AdTagURI templateType=\"vast3\"><![CDATA[" + base() + "/vast.xml]]></vmap:AdTagURI>"
+                        + "</vmap:AdSource></vmap:AdBreak>"
+                        + "<vmap:AdBreak timeOffset=\"00:00:10.000\" breakType=\"linear\" breakId=\"mid\">"
+                        + "<vmap:AdSource><vmap:AdTagURI><![CDATA[" + base() + "/vast.xml]]></vmap:AdTagURI></vmap:AdSource>"
+                        + "</vmap:AdBreak></vmap:VMAP>";
+            } else if (path.equals("/vast.xml")) {
+                body = vast();
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+    }
+
+    @After public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    @Test public void prerollIsDownloadedPlayedTrackedAndContentResumes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final BrightcoveExoPlayerVideoView videoView = new BrightcoveExoPlayerVideoView(activity);
+        activity.setContentView(videoView);
+        final VMAPComponent vmap = new VMAPComponent(videoView);
+
+        final boolean[] initialized = new boolean[1];
+        videoView.getEventEmitter().on(VMAPComponent.VMAP_INITIALIZED, e -> initialized[0] = true);
+        Video video = Video.createVideo(base() + "/episode.mp4");
+        video.getProperties().put(VMAPComponent.VMAP_URL, base() + "/vmap.xml");
+        videoView.add(video);
+        waitFor(() -> initialized[0]);
+
+        videoView.start();
+        waitFor(() -> hits.contains("/track/start"));
+        assertTrue("the ad interrupts the content", !videoView.isPlaying());
+
+        shadowOf(vmap.getVideoAdPlayer()).getOnCompletionListener().onCompletion(null);
+        waitFor(() -> hits.contains("/track/complete"));
+        waitFor(() -> videoView.isPlaying());
+    }
+
+    @Test public void vastLinearTimesAndTrackingAreRead() throws Exception {
+        VAST vast = new VAST(vast());
+        vast.parseDocument();
+        Linear linear = vast.getAdList().get(0).getInLine().getCreatives().get(0).getLinear();
+        assertEquals(20000, linear.getDurationAsPosition());
+        assertEquals(5000, linear.getSkipoffsetAsPosition());
+        assertEquals(Tracking.Event.PROGRESS, linear.getTrackingEvents().get(2).getEventAsEnum());
+        assertEquals(5000, linear.getTrackingEvents().get(2).getOffsetAsPosition());
+        assertEquals("video/mp4", linear.getMediaFiles().get(0).getType());
+    }
+}
