@@ -66,7 +66,19 @@ public final class CarePlanRoutes implements Routes {
         router.get("/careplan/{id}", req -> {
             req.requireUser();
             JsonObject cp = carePlan(store, req.path("id"));
-            return cp == null ? Response.notFound("care plan") : Response.ok(cp);
+            if (cp == null) {
+                return Response.notFound("care plan");
+            }
+            // The plan with its items (SyncService saves and schedules them on a care plan push).
+            JsonObject out = cp.deepCopy();
+            JsonArray items = new JsonArray();
+            for (JsonObject item : FeedRoutes.snapshot(store.collection(ITEMS))) {
+                if (req.path("id").equals(Store.str(item, "careplan_id"))) {
+                    items.add(item.deepCopy());
+                }
+            }
+            out.add("items", items);
+            return Response.ok(out);
         });
 
         // The plan's members: CarePlanService.getSubscribers reads the total, CheckinService.getCareplanUsers

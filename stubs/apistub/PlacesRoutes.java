@@ -142,6 +142,7 @@ public final class PlacesRoutes implements Routes {
                 return Response.ok(summary(store, user, near(store, user, lat, lng, radius(req.query("rad")), null)));
             }
             List<JsonObject> found = near(store, user, lat, lng, radius(req.query("rad")), req.query("filter_by"));
+            System.out.println("DEBUGSTUB " + req.rawPath + " lat=" + lat + " lng=" + lng + " filter=" + req.query("filter_by") + " found=" + found.size() + " all=" + store.collection(CHECKINS).size());
             if ("nearest".equals(req.query("sort_by"))) {
                 found.sort(Comparator.comparingDouble(c -> distance(c, lat, lng)));
             }

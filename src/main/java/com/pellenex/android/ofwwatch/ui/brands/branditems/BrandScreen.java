@@ -10,7 +10,7 @@ import com.pellenex.android.ofwwatch.core.anim.Transition;
 import com.pellenex.android.ofwwatch.data.helpers.TrackingHelper;
 import com.pellenex.android.ofwwatch.data.model.Brand;
 import com.pellenex.android.ofwwatch.ui.doctorinfo.DoctorInfoScreen;
-import com.pellenex.android.ofwwatch.ui.main.MainScreen;
+import com.pellenex.android.ofwwatch.core.CorePresenter;
 
 import dagger.Provides;
 
@@ -59,7 +59,7 @@ public class BrandScreen extends TransitionScreen {
         return new Module(brand, actionBarConfig);
     }
 
-    @dagger.Module(addsTo = MainScreen.Module.class, injects = BrandView.class, library = true)
+    @dagger.Module(addsTo = CorePresenter.Module.class, injects = BrandView.class, library = true)
     public static class Module {
         private final Brand brand;
         private final ActionBarPresenter.Config actionBarConfig;
