@@ -142,7 +142,6 @@ public final class PlacesRoutes implements Routes {
                 return Response.ok(summary(store, user, near(store, user, lat, lng, radius(req.query("rad")), null)));
             }
             List<JsonObject> found = near(store, user, lat, lng, radius(req.query("rad")), req.query("filter_by"));
-            System.out.println("DEBUGSTUB " + req.rawPath + " lat=" + lat + " lng=" + lng + " filter=" + req.query("filter_by") + " found=" + found.size() + " all=" + store.collection(CHECKINS).size());
             if ("nearest".equals(req.query("sort_by"))) {
                 found.sort(Comparator.comparingDouble(c -> distance(c, lat, lng)));
             }
@@ -437,10 +436,13 @@ public final class PlacesRoutes implements Routes {
             if (Store.str(user, "id").equals(Store.str(c, "user_id")) || distance(c, lat, lng) > radiusKm) {
                 continue;
             }
-            if (!Store.blank(filter) && filter.contains(":")) {
+            // "none:" (the app's Filter.NONE) or a type without a value filters nothing.
+            String key = filter == null || !filter.contains(":") ? "" : filter.substring(0, filter.indexOf(':'));
+            String wanted = key.isEmpty() ? "" : filter.substring(filter.indexOf(':') + 1).trim();
+            if (!"none".equalsIgnoreCase(key) && !wanted.isEmpty()) {
                 JsonObject profile = store.user(Store.str(c, "user_id"));
-                String value = profile == null ? null : Store.str(profile, filter.substring(0, filter.indexOf(':')));
-                if (value == null || !value.equalsIgnoreCase(filter.substring(filter.indexOf(':') + 1).trim())) {
+                String value = profile == null ? null : Store.str(profile, key);
+                if (value == null || !value.equalsIgnoreCase(wanted)) {
                     continue;
                 }
             }

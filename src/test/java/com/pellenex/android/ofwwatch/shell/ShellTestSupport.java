@@ -1,0 +1,159 @@
+package com.pellenex.android.ofwwatch.shell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.orm.SugarRecord;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.CoreView;
+import com.pellenex.android.ofwwatch.data.model.AccessToken;
+import com.pellenex.android.ofwwatch.data.model.Journal;
+import com.pellenex.android.ofwwatch.data.model.User;
+import com.pellenex.android.ofwwatch.ui.MainActivity;
+import com.pellenex.android.ofwwatch.ui.dashboard.DashboardScreen;
+import com.pellenex.android.ofwwatch.ui.main.ActivitiesTab;
+import com.pellenex.android.ofwwatch.ui.main.DashboardTab;
+import com.pellenex.android.ofwwatch.ui.main.MainScreen;
+import com.pellenex.android.ofwwatch.ui.main.MainView;
+import com.pellenex.android.ofwwatch.ui.main.MoreTab;
+import com.pellenex.android.ofwwatch.ui.main.ResourcesTab;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiStubServer;
+import apistub.Store;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the API stand-in with an account, stores that account's session on the device (as an
+ * earlier sign-in leaves it) and starts MainActivity, which restores it and shows the main tabs.
+ */
+final class ShellTestSupport {
+    final ApiStubServer server;
+    final Store store;
+    final MainActivity activity;
+    final JsonObject user;
+    final Journal journal;
+
+    ShellTestSupport() {
+        this(null);
+    }
+
+    /** before: puts the test's data on the stand-in (for the user made here) before the app starts. */
+    ShellTestSupport(java.util.function.Consumer<ShellTestSupport> before) {
+        server = ApiStubServer.startForApp();
+        store = server.store();
+        user = store.createUser("ana@example.com", "secret12", "Ana", "Cruz");
+        journal = new Gson().fromJson(store.journals.get(Store.str(user, "journal_id")), Journal.class);
+        if (before != null) {
+            before.accept(this);
+        }
+        // The device holds the session of an earlier sign-in: the app's start restores it.
+        Store.Token t = store.issueToken(Store.str(user, "id"));
+        AccessToken token = new AccessToken();
+        token.setAccessToken(t.accessToken);
+        token.setRefreshToken(t.refreshToken);
+        token.setTokenType("Bearer");
+        token.setExpiresIn(Store.TOKEN_LIFETIME_SECONDS);
+        token.setUserId(t.userId);
+        token.updateExpiredTimeStamp();
+        SugarRecord.save(token);
+        User row = new Gson().fromJson(user, User.class);
+        row.prepareToDb();
+        SugarRecord.save(row);
+        // A new process: the tabs' static state as it starts (the tests share one).
+        MainScreen.Presenter.setCurrentMainTab(MainScreen.Presenter.MainTab.Dashboard);
+        DashboardTab.Presenter.clearHistoryBundle();
+        ActivitiesTab.Presenter.clearHistoryBundle();
+        ResourcesTab.Presenter.clearHistoryBundle();
+        MoreTab.Presenter.clearHistoryBundle();
+        DashboardScreen.Presenter.clearCurrentCards();
+        DashboardScreen.Presenter.clearCurrentSelectedDate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> coreView().getChildAt(0) instanceof MainView);
+    }
+
+    CoreView coreView() {
+        return (CoreView) activity.findViewById(R.id.core_view);
+    }
+
+    MainView mainView() {
+        return (MainView) coreView().getChildAt(0);
+    }
+
+    /** The Flow of a main tab (0 Dashboard, 1 Activities, 2 Resources, 3 More), once it has been shown. */
+    flow.Flow tabFlow(int index) {
+        View tab = ((ViewGroup) ((ViewGroup) mainView().findViewById(R.id.viewanimator)).getChildAt(index)).getChildAt(0);
+        if (tab == null) {
+            return null;
+        }
+        try {
+            return (flow.Flow) tab.getClass().getMethod("getFlow").invoke(tab);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    Object tabScreen(int index) {
+        return tabFlow(index).getBackstack().current().getScreen();
+    }
+
+    /** Taps the view after a pause, as a user would (taps in quick succession are ignored). */
+    void tap(int id) {
+        idle(700);
+        View v = activity.findViewById(id);
+        (v instanceof MaterialRippleLayout ? ((ViewGroup) v).getChildAt(0) : v).performClick();
+    }
+
+    /** The view under root that shows the text, or null. */
+    static View withText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the text where it takes taps (the text itself or the row or block around it). */
+    void tapText(View root, String text) {
+        idle(700);
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper (and lets io threads and the server answer) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    void stop() {
+        server.stop();
+    }
+}
