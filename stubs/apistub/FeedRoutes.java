@@ -6,7 +6,8 @@
  * Kept in the Store: collection("activities") (activity records in the shape of the app's PostActivity, each
  * with its "comments" and the ids of the users who liked it under "liker_ids"), collection("custom_posts"),
  * collection("reports"), collection("bookmarks"), collection("uploads"), collection("poll_results")
- * ({"item_id", "results": [PollChoiceResult...]}) and collection("items") (care-plan items a bookmark can name).
+ * ({"item_id", "results": [PollChoiceResult...]}) and collection("items") (care-plan items a bookmark can name, besides
+ * CarePlanRoutes' items).
  */
 package apistub;
 
@@ -253,6 +254,9 @@ public final class FeedRoutes implements Routes {
             b.addProperty("item_id", itemId);
             b.addProperty("type", Store.str(body, "type"));
             JsonObject item = find(store.collection("items"), "id", itemId);
+            if (item == null) {
+                item = find(store.collection(CarePlanRoutes.ITEMS), "id", itemId);
+            }
             if (item == null && store.seed("items").isJsonArray()) {
                 for (JsonElement e : store.seed("items").getAsJsonArray()) {
                     if (e.isJsonObject() && itemId.equals(Store.str(e.getAsJsonObject(), "id"))) {

@@ -1,0 +1,93 @@
+package com.pellenex.android.ofwwatch.settings;
+
+import static com.pellenex.android.ofwwatch.settings.SettingsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.ListView;
+
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
+import com.pellenex.android.ofwwatch.data.AppSession;
+import com.pellenex.android.ofwwatch.data.helpers.SettingsHelper;
+import com.pellenex.android.ofwwatch.preferencehelper.AppNotificationSettings;
+import com.pellenex.android.ofwwatch.ui.settings.SettingsScreen;
+import com.pellenex.android.ofwwatch.ui.settings.TimeItem;
+import com.pellenex.android.ofwwatch.ui.settings.notification.NotificationSettingsScreen;
+import com.pellenex.android.ofwwatch.ui.settings.timesettings.TimePreferenceScreen;
+
+import apistub.Store;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Notification settings (off and on, the preferred time) and the time preferences. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationAndTimeTest {
+    private SettingsTestSupport s;
+
+    @Before public void setUp() {
+        s = new SettingsTestSupport();
+    }
+
+    @After public void tearDown() {
+        s.stop();
+    }
+
+    private void setTimeInLatestPicker(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingsTestSupport.idle();
+    }
+
+    /** The picker writes "08:15 PM" where the app's defaults read "8:15 PM": both are the same time. */
+    private static String time(String t) {
+        return t == null ? null : t.replaceFirst("^0", "");
+    }
+
+    @Test public void notificationsTurnOffAndOnWithAPreferredTime() {
+        s.goTo(new NotificationSettingsScreen());
+        SwitchCompat toggle = (SwitchCompat) s.activity.findViewById(R.id.notification_switch);
+        assertTrue(toggle.isChecked());
+
+        toggle.setChecked(false);
+        waitFor(() -> " ".equals(Store.str(s.serverUser(), "best_time_to_engage")));
+        waitFor(() -> " ".equals(s.get(AppSession.class).getUser().getBestTimeToEngage()));
+        assertFalse(new AppNotificationSettings(s.activity).isEnabled());
+
+        toggle.setChecked(true);
+        setTimeInLatestPicker(20, 15);
+        waitFor(() -> "8:15 PM".equals(time(Store.str(s.serverUser(), "best_time_to_engage"))));
+        assertTrue(new AppNotificationSettings(s.activity).isEnabled());
+        waitFor(() -> "8:15 PM".equals(time(s.get(SettingsHelper.class).getTimeSettings().getBestEngageTime())));
+    }
+
+    @Test public void timePreferencesAreSaved() {
+        s.goTo(new SettingsScreen());
+        s.clickSettingsRow(1);
+        waitFor(() -> s.currentScreen() instanceof TimePreferenceScreen);
+
+        ListView times = (ListView) s.activity.findViewById(R.id.times_listview);
+        waitFor(() -> times.getAdapter().getCount() > 0);
+        TimeItem first = (TimeItem) times.getAdapter().getItem(0);
+        times.performItemClick(times.getAdapter().getView(0, null, times), 0, 0);
+        setTimeInLatestPicker(6, 45);
+        assertEquals("6:45 AM", time(first.getValue()));
+
+        s.get(ActionBarPresenter.class).getConfig().getAction().getAction().call();
+        waitFor(() -> !(s.currentScreen() instanceof TimePreferenceScreen));
+        boolean saved = false;
+        for (TimeItem item : s.get(SettingsHelper.class).getTimeSettings().getItems()) {
+            saved |= item.getKey().equals(first.getKey()) && "6:45 AM".equals(time(item.getValue()));
+        }
+        assertTrue(saved);
+    }
+}

@@ -1,0 +1,82 @@
+package com.pellenex.android.ofwwatch.settings;
+
+import static com.pellenex.android.ofwwatch.settings.SettingsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.ui.more.profile.ProfileInfoScreen;
+import com.pellenex.android.ofwwatch.ui.more.profile.ProfileScreen;
+
+import apistub.Store;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** See and edit the profile, its "other info" sub-form, and the overseas relative. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private SettingsTestSupport s;
+
+    @Before public void setUp() {
+        s = new SettingsTestSupport();
+        s.goTo(new ProfileScreen(s.flow(), s.currentScreen(), s.journal));
+        waitFor(() -> s.currentScreen() instanceof ProfileScreen);
+    }
+
+    @After public void tearDown() {
+        s.stop();
+    }
+
+    private void leaveField(EditText field, String text) {
+        field.setText(text);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+    }
+
+    @Test public void displayNameIsSavedAndABlankOneRefused() {
+        EditText name = (EditText) s.activity.findViewById(R.id.display_name_edittext);
+        leaveField(name, "Rosa R.");
+        waitFor(() -> "Rosa R.".equals(Store.str(s.serverUser(), "display_name")));
+
+        leaveField(name, "   ");
+        SettingsTestSupport.idle();
+        assertEquals("Rosa R.", name.getText().toString());
+        assertEquals("Rosa R.", Store.str(s.serverUser(), "display_name"));
+    }
+
+    @Test public void otherInfoFormIsSentWhenLeft() {
+        s.activity.findViewById(R.id.menu_other_info).performClick();
+        waitFor(() -> s.currentScreen() instanceof ProfileInfoScreen);
+
+        ((EditText) s.activity.findViewById(R.id.citizenship_edittext)).setText("Filipino");
+        s.activity.onBackPressed();
+
+        waitFor(() -> "Filipino".equals(Store.str(s.serverUser(), "citizenship")));
+        waitFor(() -> s.currentScreen() instanceof ProfileScreen);
+    }
+
+    @Test public void overseasRelativeIsAddedThenEdited() {
+        ProfileScreen.Presenter presenter = s.fromScreen(ProfileScreen.Presenter.class);
+        // The country list loads from country_city.json in the background.
+        waitFor(() -> s.activity.findViewById(R.id.country_progress_bar_family).getVisibility() != android.view.View.VISIBLE
+                && presenter.getCountryString(false).contains("Japan"));
+
+        presenter.setFamilyCountry("Japan", "");
+        waitFor(() -> s.store.collection("relatives").size() == 1);
+        // The app takes the record (and its id) from the answer before the city is edited.
+        waitFor(() -> "Japan".equals(((android.widget.TextView) s.activity.findViewById(R.id.country_selector_family))
+                .getText().toString()));
+        JsonObject relative = s.store.collection("relatives").get(0);
+        assertEquals("Japan", Store.str(relative, "country"));
+
+        presenter.setFamilyCity("Tokyo", "");
+        waitFor(() -> "Tokyo".equals(Store.str(relative, "city")));
+        assertEquals(1, s.store.collection("relatives").size());
+        assertTrue(Store.str(relative, "user_id").equals(Store.str(s.user, "id")));
+    }
+}
