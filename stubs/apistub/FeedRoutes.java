@@ -153,7 +153,13 @@ public final class FeedRoutes implements Routes {
         router.get("/activity/{id}/likes", req -> {
             req.requireUser();
             JsonObject a = find(store.collection("activities"), "id", req.path("id"));
-            return a == null ? Response.notFound("Activity") : Response.ok(likes(store, a));
+            if (a == null) {
+                return Response.notFound("Activity");
+            }
+            // The likers' page (UsersScreen reads "likes"; an activity carries them as "users").
+            JsonObject likes = likes(store, a);
+            likes.add("likes", likes.get("users"));
+            return Response.ok(likes);
         });
 
         // ---- reports ----

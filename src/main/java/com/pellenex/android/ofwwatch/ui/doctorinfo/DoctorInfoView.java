@@ -102,10 +102,13 @@ public class DoctorInfoView extends CoreLayout {
 
     public void addScreens(TransitionScreen... screens) {
         pagerAdapter.addScreen(screens);
+        // The tab strip does not watch the adapter: it makes its tabs when told.
+        tabStrip.notifyDataSetChanged();
     }
 
     public void clearScreens() {
         pagerAdapter.clearScreens();
+        tabStrip.notifyDataSetChanged();
     }
 
     public void populateDoctor(Doctor doctor) {

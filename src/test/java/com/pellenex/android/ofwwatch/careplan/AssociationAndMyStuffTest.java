@@ -1,0 +1,119 @@
+package com.pellenex.android.ofwwatch.careplan;
+
+import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
+import com.pellenex.android.ofwwatch.data.model.careplan.JournalCarePlan;
+import com.pellenex.android.ofwwatch.ui.association.AssociationScreen;
+import com.pellenex.android.ofwwatch.ui.mystuff.MyStuffScreen;
+
+import java.util.Arrays;
+
+import apistub.Store;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import rx.Observer;
+
+/**
+ * The groups checked in at a place (AssociationScreen), most check-ins first, and the user's own
+ * plans (MyStuffScreen); opening one starts its page in ContentActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssociationAndMyStuffTest {
+    private CarePlanTestSupport s;
+
+    @Before public void setUp() {
+        s = new CarePlanTestSupport();
+    }
+
+    @After public void tearDown() {
+        s.stop();
+    }
+
+    private void checkIn(String firstName, String placeId, String groupId) {
+        JsonObject u = s.store.createUser(firstName.toLowerCase() + "@example.com", "pw123456", firstName, "Reyes");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", Store.newId());
+        c.addProperty("user_id", Store.str(u, "id"));
+        c.addProperty("place_id", placeId);
+        c.addProperty("rep_group_id", groupId);
+        c.addProperty("latitude", 14.58);
+        c.addProperty("longitude", 120.98);
+        c.addProperty("checked_in", Store.now());
+        s.store.collection("checkins").add(c);
+    }
+
+    /** Row i of the list as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    private static Intent startedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test public void groupsAtAPlaceAreRankedAndOpenTheirGetStarted() {
+        checkIn("Ana", "place-pier", "cp-money-matters");
+        checkIn("Bea", "place-pier", "cp-seafarers-group");
+        checkIn("Cid", "place-pier", "cp-seafarers-group");
+        checkIn("Dan", "place-mall", "cp-money-matters");
+        s.goTo(new AssociationScreen("place-pier"));
+        RecyclerView list = (RecyclerView) s.activity.findViewById(R.id.assoc_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        View first = row(list, 0);
+        assertEquals("Seafarers Group", ((TextView) first.findViewById(R.id.lblAssocName)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.lblAssocCount)).getText().toString().contains("2"));
+        // Not a member: the plan's get-started page opens.
+        first.performClick();
+        Intent intent = startedActivity();
+        assertEquals(1510, intent.getIntExtra("com.pellenex.android.ofwwatch.extra.OPERATION", 0));
+        assertEquals("cp-seafarers-group", intent.getStringExtra("extra_care_plan_id"));
+    }
+
+    @Test public void myStuffListsTheJoinedPlansAndOpensOne() {
+        // A plan the journal has joined, saved as the app saves the journal's plans from the API.
+        JsonObject jcp = new JsonObject();
+        jcp.addProperty("id", Store.newId());
+        jcp.addProperty("careplan_id", "cp-healthy-habits");
+        jcp.addProperty("journal_id", s.journal.getId());
+        jcp.addProperty("is_accepted", 1);
+        jcp.addProperty("date_started", Store.now());
+        jcp.add("careplan", s.gson.toJsonTree(s.plan("cp-healthy-habits")));
+        boolean[] saved = {false};
+        s.get(CarePlanHelper.class).saveJournalCarePlans(Arrays.asList(s.gson.fromJson(jcp, JournalCarePlan.class)),
+                new Observer<Void>() {
+                    @Override public void onCompleted() { saved[0] = true; }
+                    @Override public void onError(Throwable e) { throw new AssertionError(e); }
+                    @Override public void onNext(Void v) { }
+                });
+        waitFor(() -> saved[0]);
+
+        s.goTo(new MyStuffScreen(s.flow().getBackstack().current().getScreen()));
+        RecyclerView list = (RecyclerView) s.activity.findViewById(R.id.my_stuff_list_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && s.requested("GET /brand/careplans"));
+        ((ViewGroup) row(list, 0).findViewById(R.id.ripple)).getChildAt(0).performClick();
+        Intent intent = startedActivity();
+        assertEquals(6014, intent.getIntExtra("com.pellenex.android.ofwwatch.extra.OPERATION", 0));
+        assertEquals("cp-healthy-habits", intent.getStringExtra("extra_care_plan_id"));
+    }
+}

@@ -1,0 +1,179 @@
+package com.pellenex.android.ofwwatch.careplan;
+
+import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.orm.query.Condition;
+import com.orm.query.Select;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.data.model.conversational.Answer;
+import com.pellenex.android.ofwwatch.data.model.conversational.ConversationalObject;
+import com.pellenex.android.ofwwatch.data.model.conversational.Question;
+import com.pellenex.android.ofwwatch.data.model.rat.FactValue;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanView;
+import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalScreen;
+import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalView;
+import com.pellenex.android.ofwwatch.ui.onboarding.ExternalOnboardingActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.function.Supplier;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A plan's onboarding conversation (CarePlanScreen opens ConversationalScreen with the plan's pages
+ * and the careplan_onboarding_dialog asset): a blank required text is refused by its field, each
+ * kind of question is answered and kept on the conversation, "start today" starts the plan, and the
+ * end of the conversation leaves the plan's screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class OnboardingConversationTest {
+    private CarePlanTestSupport s;
+    private ConversationalScreen.Presenter presenter;
+    /** The view showing the current screen, in whichever activity hosts the plan. */
+    private Supplier<View> screen;
+
+    @Before public void setUp() {
+        s = new CarePlanTestSupport();
+    }
+
+    @After public void tearDown() {
+        s.stop();
+    }
+
+    private Object field(String name) {
+        try {
+            Field f = ConversationalScreen.Presenter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(presenter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the conversation asks the question and shows its control. */
+    private Question asked(String questionId) {
+        waitFor(() -> field("currentQuestion") != null
+                && questionId.equals(((Question) field("currentQuestion")).getId()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (Question) field("currentQuestion");
+    }
+
+    /** What the answer control hands on: the answer saved, then the conversation moves on. */
+    private void answer(String questionId, Object response) {
+        asked(questionId);
+        presenter.saveAnswersToQuestion(response);
+        presenter.proceed();
+    }
+
+    private static String selected(Question q) {
+        for (Answer a : q.getAnswers()) {
+            if (a.isSelected()) {
+                return a.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Gets the plan started from its CarePlanScreen and waits for its onboarding conversation. */
+    private void getStarted() {
+        waitFor(() -> screen.get() instanceof CarePlanView);
+        CarePlanTestSupport.fromView(screen.get(), CarePlanScreen.Presenter.class).getStarted(new Date());
+        waitFor(() -> screen.get() instanceof ConversationalView);
+        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+    }
+
+    private long scheduled(String itemId) {
+        return Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq(itemId)).count();
+    }
+
+    @Test public void eachKindOfQuestionIsAnsweredAndStartTodayStartsThePlan() {
+        screen = s::currentView;
+        s.goTo(new CarePlanScreen(s.journal, s.plan("cp-money-matters"), s.flow()));
+        getStarted();
+
+        // A required text field refuses a blank answer; a typed one goes on.
+        Question goal = asked("mm_goal");
+        EditText text = (EditText) s.activity.findViewById(R.id.answer_text).findViewById(R.id.edit_text);
+        s.activity.findViewById(R.id.answer_text).findViewById(R.id.done_action_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("mm_goal", ((Question) field("currentQuestion")).getId());
+        text.setText("A house");
+        s.activity.findViewById(R.id.answer_text).findViewById(R.id.done_action_btn).performClick();
+
+        answer("mm_often", "twice");
+        FactValue bank = new FactValue();
+        bank.setFactId("mm_bank");
+        bank.setValue("T");
+        answer("mm_channels", Arrays.asList(bank));
+        answer("mm_payday", "2030-01-15");
+        answer("mm_time", "18:30:00");
+        answer("prefer_day", "today");
+        answer("get_started", "Get started");
+
+        waitFor(() -> !(s.currentView() instanceof ConversationalView));
+        assertFalse(s.currentView().getClass().getSimpleName().startsWith("CarePlan"));
+        ConversationalObject convo = (ConversationalObject) field("conversationalObject");
+        assertEquals("A house", goal.getAnswers().get(0).getValue());
+        assertEquals("twice", selected(convo.getQuestionById("mm_often", false)));
+        Question channels = convo.getQuestionById("mm_channels", false);
+        assertTrue(channels.getAnswers().get(0).isSelected());
+        assertFalse(channels.getAnswers().get(1).isSelected());
+        assertEquals("2030-01-15", selected(convo.getQuestionById("mm_payday", false)));
+        assertEquals("18:30:00", selected(convo.getQuestionById("mm_time", false)));
+        // FREQ=MONTHLY;BYMONTHDAY=1;COUNT=3 from today
+        waitFor(() -> scheduled("it-mm-1") == 3);
+        assertTrue(s.requested("POST /careplan/prescribe"));
+    }
+
+    /**
+     * Started from outside the app with a plan as JSON, ExternalOnboardingActivity shows the plan's
+     * CarePlanScreen in its own scope and finishes when the onboarding ends.
+     */
+    @Test public void anExternalOnboardingRunsInItsOwnActivityAndFinishes() {
+        s.closeApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExternalOnboardingActivity.class)
+                .putExtra(ExternalOnboardingActivity.EXTRA_CARE_PLAN, s.gson.toJson(s.plan("cp-money-matters")));
+        ActivityController<ExternalOnboardingActivity> started = Robolectric.buildActivity(ExternalOnboardingActivity.class, intent).setup();
+        ExternalOnboardingActivity external = started.get();
+        ViewGroup content = (ViewGroup) external.findViewById(R.id.content_view);
+        screen = () -> content.getChildAt(0);
+        getStarted();
+
+        answer("mm_goal", "A house");
+        answer("mm_often", "monthly");
+        answer("mm_channels", Arrays.asList());
+        answer("mm_payday", "");
+        answer("mm_time", "08:00:00");
+        answer("prefer_day", "today");
+        answer("get_started", "Get started");
+        waitFor(external::isFinishing);
+        waitFor(() -> scheduled("it-mm-1") == 3);
+        started.pause().stop().destroy();
+    }
+}
