@@ -127,12 +127,17 @@ public class SessionAndLogoutTest {
     confirm.getActionButton(DialogAction.POSITIVE).performClick();
     AccountTestSupport.waitFor(() -> Select.from(AccessToken.class).first() == null
         && app.fromApp(AppSession.class).getUser() == null);
-    AccountTestSupport.idle(1500);
+    final Intent[] restart = {null};
+    AccountTestSupport.waitFor(() -> { // MainActivity is restarted 1 s after the sign-out ends
+      for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        if (i.getComponent() != null) restart[0] = i; // skips e.g. the overlay-permission request
+      }
+      return restart[0] != null;
+    });
 
     assertNull(app.store.token(token));
     assertNull(Select.from(User.class).first());
-    Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    assertEquals(MainActivity.class.getName(), restart[0].getComponent().getClassName());
     app.launchToLanding();
     assertTrue(app.screen() instanceof LandingScreen);
   }

@@ -50,7 +50,7 @@ import timber.log.Timber;
 public class ReportAbuseScreen extends TransitionScreen {
     // Every abuse report is posted under this one fixed care plan ID, whatever the user entered.
     private static final String CARE_PLAN_ID_FOR_ABUSE_REPORT = "AA6ECB0A-BD65-763E-C7D4-6AC34E729860";
-    private final ActionBarPresenter.Config actionBarConfig = new ActionBarPresenter.Config(true, true, "ReportComment Abuse", null);
+    private final ActionBarPresenter.Config actionBarConfig = new ActionBarPresenter.Config(true, true, "Report Abuse", null);
 
     @Override
     public String getMortarScopeName() {
@@ -284,7 +284,7 @@ public class ReportAbuseScreen extends TransitionScreen {
             reportItem.setItemType("abuse_report");
             reportItem.setDataType("content");
             reportItem.setTitle("Abused: " + reportAbuseData.getVictimName());
-            reportItem.setActivityName("Abuse ReportComment");
+            reportItem.setActivityName("Abuse Report");
             reportItem.setTiming(timings);
             reportItem.setData(data);
 

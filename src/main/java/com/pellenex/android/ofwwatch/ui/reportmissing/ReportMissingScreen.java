@@ -85,7 +85,7 @@ public class ReportMissingScreen extends TransitionScreen
     // One Config per screen instance; the module hands this same object to the presenter, which
     // adds the submit action and toolbar to it.
     private final ActionBarPresenter.Config actionBarConfig = new ActionBarPresenter.Config(true,
-            true, "ReportComment Missing", null);
+            true, "Report Missing", null);
 
     @Override
     public String getMortarScopeName()
@@ -436,7 +436,7 @@ public class ReportMissingScreen extends TransitionScreen
             reportItem.setDataType("content");
             // For example, a victim name "A B" gives the title "Missing: A B".
             reportItem.setTitle("Missing: " + missing.getVictimName());
-            reportItem.setActivityName("Missing ReportComment");
+            reportItem.setActivityName("Missing Report");
             reportItem.setTiming(timings);
             reportItem.setData(data);
             reportItem.setCoverPhoto(reportItemPhotos);

@@ -1,0 +1,84 @@
+package com.pellenex.android.ofwwatch.feeds;
+
+import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
+import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.User;
+import com.pellenex.android.ofwwatch.data.model.post.PostActivity;
+import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedScreen;
+import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedView;
+import com.pellenex.android.ofwwatch.ui.timeline2.comments.CommentsScreen;
+import com.pellenex.android.ofwwatch.ui.timeline2.comments.CommentsView;
+import com.pellenex.android.ofwwatch.ui.users.UsersAdapter;
+import com.pellenex.android.ofwwatch.ui.users.UsersView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.Store;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Comments on a post (CommentsScreen): listed, one added, the post liked, its likers shown (UsersScreen). */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+    private FeedsTestSupport app;
+
+    @After public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    @Test public void listAddLikeAndSeeLikers() {
+        app = new FeedsTestSupport();
+        JsonObject ben = app.store.createUser("ben@example.com", "secret12", "Ben", "Reyes");
+        JsonObject posted = app.putActivity("Looking for a church near Al Barsha");
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", Store.newId());
+        comment.addProperty("type", "activity_comment");
+        comment.addProperty("content", "Try the one on 13th street");
+        comment.addProperty("date_recorded", Store.now());
+        comment.add("user", ben.deepCopy());
+        posted.getAsJsonArray("comments").add(comment);
+        posted.getAsJsonArray("liker_ids").add(Store.str(ben, "id"));
+
+        // From the post (SingleFeedScreen), its comment button opens the comments.
+        app.flow().goTo(new SingleFeedScreen(Store.str(posted, "id")));
+        waitFor(() -> app.currentView() instanceof SingleFeedView
+                && ((ListView) app.activity.findViewById(R.id.feed_listview)).getAdapter().getCount() == 1);
+        SingleFeedView post = (SingleFeedView) app.currentView();
+        post.onClickComment((PostActivity) ((ListView) post.findViewById(R.id.feed_listview)).getAdapter().getItem(0), null, 0);
+        waitFor(() -> app.currentView() instanceof CommentsView);
+        ListView list = (ListView) app.activity.findViewById(R.id.list_comments);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        ((EditText) app.activity.findViewById(R.id.edit_text_comment)).setText("Thanks!");
+        tap(app.activity.findViewById(R.id.send_image));
+        JsonArray comments = posted.getAsJsonArray("comments");
+        waitFor(() -> comments.size() == 2);
+        assertEquals("Thanks!", Store.str(comments.get(1).getAsJsonObject(), "content"));
+        assertEquals(Store.str(app.user, "id"), Store.str(comments.get(1).getAsJsonObject(), "user_id"));
+        assertEquals(2, list.getAdapter().getCount());
+
+        CommentsScreen.Presenter presenter = FeedsTestSupport.fromScreen(app.currentView(), CommentsScreen.Presenter.class);
+        presenter.postLike(presenter.getPostActivity());
+        waitFor(() -> posted.getAsJsonArray("liker_ids").size() == 2);
+        presenter.goToUsers();
+        waitFor(() -> app.currentView() instanceof UsersView);
+        RecyclerView users = (RecyclerView) app.activity.findViewById(R.id.list_users);
+        waitFor(() -> users.getAdapter() != null && ((UsersAdapter) users.getAdapter()).getUsers().size() == 2);
+        List<String> names = new ArrayList<>();
+        for (User u : ((UsersAdapter) users.getAdapter()).getUsers()) names.add(u.getDisplayName());
+        assertTrue(names.toString(), names.contains("Ben Reyes") && names.contains("Ana Cruz"));
+    }
+}

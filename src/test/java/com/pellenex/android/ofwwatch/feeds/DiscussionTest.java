@@ -1,0 +1,107 @@
+package com.pellenex.android.ofwwatch.feeds;
+
+import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
+import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.data.helpers.ActivityFeedHelper;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
+import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.data.model.post.PostActivity;
+import com.pellenex.android.ofwwatch.ui.activities.itemactivity.ItemActivitiesScreen;
+import com.pellenex.android.ofwwatch.ui.activities.itemactivity.ItemActivitiesView;
+import com.pellenex.android.ofwwatch.ui.post.postcomment.PostCommentView;
+
+import apistub.Store;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * One item's discussion (ItemActivitiesScreen, ContentActivity 6009): its activities listed from the API,
+ * a comment posted through PostCommentScreen, another user's comment reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionTest {
+    private FeedsTestSupport app;
+
+    @After public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    @Test public void listCommentAndReport() {
+        app = new FeedsTestSupport();
+        JsonObject ben = app.store.createUser("ben@example.com", "secret12", "Ben", "Reyes");
+        JsonObject itemActivity = app.putActivity("tip-1", app.user, "Drink a glass of water");
+        app.putActivity("tip-1", ben, "I drink two litres a day");
+
+        Item item = new Item();
+        item.setId("tip-1");
+        item.setActivityId(Store.str(itemActivity, "id"));
+        item.setTitle("Drink a glass of water");
+        ScheduledActivity scheduled = new ScheduledActivity();
+        scheduled.setItemId("tip-1");
+        scheduled.setItem(item);
+        app.get(ActivityFeedHelper.class).launchActivityComments(scheduled);
+        ContentView content = app.startContent();
+        ItemActivitiesView view = (ItemActivitiesView) content.getChildAt(0);
+        ItemActivitiesScreen.Presenter presenter = FeedsTestSupport.fromScreen(view, ItemActivitiesScreen.Presenter.class);
+        waitFor(() -> presenter.getActivityList().size() == 2);
+
+        // Ben's comment: its menu offers "Report Comment"; the report dialogs send it to the API.
+        PostActivity bens = null;
+        for (PostActivity a : presenter.getActivityList()) {
+            if (Store.str(ben, "id").equals(a.getUser().getId())) bens = a;
+        }
+        view.onClickMenu(bens, 1, bens.getUser());
+        tap(child(view.findViewById(R.id.bottom_sheet_menu), "Report Comment"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> app.store.collection("reports").size() == 1);
+        JsonObject report = app.store.collection("reports").get(0);
+        assertEquals(Store.str(itemActivity, "id"), Store.str(report, "activity_id"));
+        assertEquals(Store.str(app.user, "id"), Store.str(report, "reported_by"));
+
+        // A comment of one's own, through PostCommentScreen.
+        presenter.goToPostActivity();
+        waitFor(() -> content.getChildAt(0) instanceof PostCommentView);
+        ((EditText) content.findViewById(R.id.status_edittext)).setText("Two glasses for me");
+        tap(content.findViewById(R.id.save_button));
+        waitFor(() -> posted("Two glasses for me") != null);
+        assertEquals("careplan_item_comment", Store.str(posted("Two glasses for me"), "type"));
+        assertEquals("tip-1", Store.str(posted("Two glasses for me"), "item_id"));
+        // Back on the discussion, which lists it too.
+        waitFor(() -> content.getChildAt(0) instanceof ItemActivitiesView && FeedsTestSupport.fromScreen(content.getChildAt(0),
+                ItemActivitiesScreen.Presenter.class).getActivityList().size() == 3);
+    }
+
+    private JsonObject posted(String text) {
+        for (JsonObject a : app.store.collection("activities")) {
+            if (text.equals(Store.str(a, "content"))) return a;
+        }
+        return null;
+    }
+
+    private static View child(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = child(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

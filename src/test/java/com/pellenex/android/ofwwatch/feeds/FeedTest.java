@@ -1,0 +1,157 @@
+package com.pellenex.android.ofwwatch.feeds;
+
+import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
+import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.orm.query.Condition;
+import com.orm.query.Select;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.ui.activities.itemactivity.ItemActivitiesView;
+import com.pellenex.android.ofwwatch.ui.allfeeds.AllFeedsScreen;
+import com.pellenex.android.ofwwatch.ui.allfeeds.AllFeedsView;
+import com.pellenex.android.ofwwatch.ui.allfeeds.FeedBookletView;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanContentScreen;
+import com.pellenex.android.ofwwatch.ui.main.MainView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import apistub.Store;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The feed (AllFeedsScreen, the Activities tab): the journal's care-plan content up to now, newest first,
+ * 25 a page; a row is liked and unliked, bookmarked and unbookmarked, opened as a booklet and paged
+ * through, and its comments opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    private FeedsTestSupport app;
+
+    @After public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    @Test public void feedRowsPageLikeBookmarkBookletAndComments() {
+        app = new FeedsTestSupport();
+        // On the server the plan has a daily tip that began 40 days before today (30 days long) and a news
+        // item posted an hour ago; each item has its activity (its likes and comments).
+        app.store.collection("careplan_items").add(0, item("tip", -40, "MORNING", "FREQ=DAILY;COUNT=30", null));
+        JsonObject news = item("news", 1, "now", null, iso(System.currentTimeMillis() - 3600_000L));
+        app.store.collection("careplan_items").add(0, news);
+        JsonObject newsActivity = activity("news");
+        app.joinPlan("cp-healthy-habits", new Date());
+        waitFor(() -> Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq("tip")).count() == 30);
+        app.flow().goBack();
+        waitFor(() -> app.currentView() instanceof MainView);
+
+        tap(app.activity.findViewById(R.id.feed_layout));
+        AllFeedsView feed = find(app.currentView(), AllFeedsView.class);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.feed_listview);
+        waitFor(() -> list.getAdapter().getItemCount() == 25 && list.getChildCount() > 0);
+        AllFeedsScreen.Presenter presenter = FeedsTestSupport.fromScreen(feed, AllFeedsScreen.Presenter.class);
+        ScheduledActivity first = presenter.getFeedDataProvider().getItem(0);
+        assertEquals("news", first.getItemId());
+        assertEquals("tip", presenter.getFeedDataProvider().getItem(1).getItemId());
+        tap(feed.findViewById(R.id.load_more));
+        waitFor(() -> list.getAdapter().getItemCount() == 31);
+        assertTrue(presenter.isLastPage());
+
+        // Like and unlike (the presenter's likeItem: the row's heart saves it, below).
+        presenter.likeItem(0, first);
+        waitFor(() -> newsActivity.getAsJsonArray("liker_ids").size() == 1);
+        assertEquals(1, first.getItem().getLikeCount());
+        presenter.likeItem(0, first);
+        waitFor(() -> newsActivity.getAsJsonArray("liker_ids").size() == 0);
+
+        // The heart bookmarks the row on the server, and a second tap removes the bookmark.
+        tap(list.getChildAt(0).findViewById(R.id.like_button));
+        waitFor(() -> app.store.collection("bookmarks").size() == 1 && first.getItem().isBookmarked());
+        assertEquals("news", Store.str(app.store.collection("bookmarks").get(0), "item_id"));
+        tap(list.getChildAt(0).findViewById(R.id.like_button));
+        waitFor(() -> app.store.collection("bookmarks").isEmpty() && !first.getItem().isBookmarked());
+
+        // Comments: the item's discussion (ContentActivity 6009) lists its activities from the server.
+        tap(list.getChildAt(0).findViewById(R.id.comment_button));
+        ContentView comments = app.startContent();
+        RecyclerView discussion = (RecyclerView) comments.findViewById(R.id.list_aggregated_activities);
+        assertTrue(comments.getChildAt(0) instanceof ItemActivitiesView);
+        waitFor(() -> discussion.getAdapter() != null && discussion.getAdapter().getItemCount() > 0);
+
+        // Opening the row shows it as a booklet (ContentActivity 6010) that pages on to the older rows.
+        tap(list.getChildAt(0));
+        ContentView booklet = app.startContent();
+        assertTrue(booklet.getChildAt(0) instanceof FeedBookletView);
+        ViewPager pages = (ViewPager) booklet.findViewById(R.id.careplan_viewpager);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 1);
+        assertEquals("news", page(pages, pages.getCurrentItem()).getItemId());
+        pages.setCurrentItem(pages.getCurrentItem() + 1);
+        FeedsTestSupport.idle();
+        assertEquals("tip", page(pages, pages.getCurrentItem()).getItemId());
+    }
+
+    private static ScheduledActivity page(ViewPager pages, int i) {
+        return ((CarePlanContentScreen) ((com.pellenex.android.ofwwatch.ui.misc.ScreenPagerAdapter) pages.getAdapter())
+                .getItem(i)).getSchedActivity();
+    }
+
+    private JsonObject activity(String itemId) {
+        for (JsonObject a : app.store.collection("activities")) {
+            if (itemId.equals(Store.str(a, "item_id"))) return a;
+        }
+        return null;
+    }
+
+    /** A care-plan item as the server gives it, with its own activity. */
+    private JsonObject item(String id, int day, String timing, String rule, String createdAt) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("careplan_id", "cp-healthy-habits");
+        item.addProperty("title", "Title of " + id);
+        item.addProperty("type", "statement");
+        item.addProperty("data_type", "content");
+        item.addProperty("day", day);
+        JsonArray timings = new JsonArray();
+        timings.add(timing);
+        item.add("timing", timings);
+        if (rule != null) {
+            JsonArray rules = new JsonArray();
+            rules.add(rule);
+            item.add("recurrence", rules);
+        }
+        item.addProperty("created_at", createdAt != null ? createdAt : Store.now());
+        JsonObject data = new JsonObject();
+        data.addProperty("text", "About " + id);
+        item.add("data", data);
+        item.addProperty("activity_id", Store.str(app.putActivity(id, app.user, "About " + id), "id"));
+        return item;
+    }
+
+    private static String iso(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(new Date(millis));
+    }
+
+    static <T> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,193 @@
+package com.pellenex.android.ofwwatch.feeds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.core.CoreView;
+import com.pellenex.android.ofwwatch.data.AppSession;
+import com.pellenex.android.ofwwatch.data.helpers.AuthHelper;
+import com.pellenex.android.ofwwatch.data.model.AccessToken;
+import com.pellenex.android.ofwwatch.data.model.Journal;
+import com.pellenex.android.ofwwatch.data.model.User;
+import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
+import com.pellenex.android.ofwwatch.ui.ContentActivity;
+import com.pellenex.android.ofwwatch.ui.MainActivity;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
+import com.pellenex.android.ofwwatch.ui.main.MainView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiStubServer;
+import apistub.Store;
+import dagger.ObjectGraph;
+import flow.Flow;
+import mortar.Mortar;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import rx.Observer;
+
+/**
+ * Starts the API stand-in, makes an account on it, starts MainActivity and signs the account in
+ * through the app's AuthHelper; the tests then go to their screens through the app's Flow.
+ */
+final class FeedsTestSupport {
+    final ApiStubServer server;
+    final Store store;
+    final MainActivity activity;
+    final JsonObject user;
+    final Journal journal;
+    final Gson gson = new Gson();
+
+    FeedsTestSupport() {
+        this(null);
+    }
+
+    /** beforeStart puts data on the server once the account exists, before the app starts. */
+    FeedsTestSupport(Consumer<FeedsTestSupport> beforeStart) {
+        server = ApiStubServer.startForApp();
+        store = server.store();
+        user = store.createUser("ana@example.com", "secret12", "Ana", "Cruz");
+        if (beforeStart != null) {
+            beforeStart.accept(this);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final boolean[] done = {false};
+        get(AuthHelper.class).getAccessToken("ana@example.com", "secret12", new Observer<AccessToken>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { throw new AssertionError("sign-in failed", e); }
+            @Override public void onNext(AccessToken token) {
+                get(AuthHelper.class).saveAccessToken(token);
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        AppSession session = get(AppSession.class);
+        session.setUser(gson.fromJson(user, User.class));
+        journal = gson.fromJson(store.journals.get(Store.str(user, "journal_id")), Journal.class);
+        session.setPrimaryJournal(journal);
+        // Signed in, the splash goes on to the main screen (the tabs).
+        waitFor(() -> currentView() instanceof MainView);
+    }
+
+    /** A binding of the activity's graph (entered as an entry point first: Dagger 1 gets only those). */
+    <T> T get(Class<T> type) {
+        return get(Mortar.getScope(activity).getObjectGraph(), type);
+    }
+
+    /** A binding (e.g. the presenter) from the scope of the screen a view shows. */
+    static <T> T fromScreen(View view, Class<T> type) {
+        return get(Mortar.getScope(view.getContext()).getObjectGraph(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T get(ObjectGraph graph, Class<T> type) {
+        try {
+            Field entries = graph.getClass().getDeclaredField("injectableTypes");
+            entries.setAccessible(true);
+            ((Map<String, Class<?>>) entries.get(graph)).putIfAbsent("members/" + type.getName(), type);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return graph.get(type);
+    }
+
+    Flow flow() {
+        return ((CoreView) activity.findViewById(R.id.core_view)).getFlow();
+    }
+
+    View currentView() {
+        return ((CoreView) activity.findViewById(R.id.core_view)).getChildAt(0);
+    }
+
+    /** Joins a seeded plan as a user does from its CarePlanScreen, started on the given day. */
+    void joinPlan(String carePlanId, Date start) {
+        CarePlan plan = null;
+        for (JsonObject cp : store.collection("careplans")) {
+            if (carePlanId.equals(Store.str(cp, "id"))) {
+                plan = gson.fromJson(cp, CarePlan.class);
+            }
+        }
+        flow().goTo(new CarePlanScreen(journal, plan, flow()));
+        idle();
+        fromScreen(currentView(), CarePlanScreen.Presenter.class).getStarted(start);
+    }
+
+    /** The ContentActivity that the app asked for last (through the Application or an Activity). */
+    ContentView startContent() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class,
+                intent.setClass(activity, ContentActivity.class)).setup().get();
+        ContentView view = (ContentView) content.findViewById(R.id.content_view);
+        waitFor(() -> view.getChildCount() > 0);
+        return view;
+    }
+
+    /** Clicks after a pause, as a user would (the app ignores double taps); a ripple layout passes it to its child. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        (v instanceof MaterialRippleLayout ? ((MaterialRippleLayout) v).getChildAt(0) : v).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper (and lets io threads and the server answer) until the condition holds (30 s at most). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** An activity on the server, posted by the given user under an item (journal, group, care-plan item). */
+    JsonObject putActivity(String itemId, JsonObject by, String content) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", Store.newId());
+        a.addProperty("item_id", itemId);
+        a.addProperty("user_id", Store.str(by, "id"));
+        a.addProperty("component", "groups");
+        a.addProperty("type", "activity_update");
+        a.addProperty("content", content);
+        a.addProperty("date_recorded", Store.now());
+        a.add("comments", new JsonArray());
+        a.add("liker_ids", new JsonArray());
+        store.collection("activities").add(a);
+        return a;
+    }
+
+    /** An activity on the server, posted by the signed-in user to the journal. */
+    JsonObject putActivity(String content) {
+        return putActivity(journal.getId(), user, content);
+    }
+
+    void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,49 @@
+package com.pellenex.android.ofwwatch.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.post.PostActivity;
+import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedScreen;
+import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedView;
+
+import apistub.Store;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A single post: opened from the API, liked, then deleted on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleFeedTest {
+    private FeedsTestSupport app;
+
+    @After public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    @Test public void openLikeAndDeletePost() {
+        app = new FeedsTestSupport();
+        JsonObject posted = app.putActivity("Arrived in Dubai today");
+        String id = Store.str(posted, "id");
+
+        app.flow().goTo(new SingleFeedScreen(id));
+        FeedsTestSupport.waitFor(() -> app.currentView() instanceof SingleFeedView
+                && ((ListView) app.activity.findViewById(R.id.feed_listview)).getAdapter().getCount() == 1);
+        SingleFeedView view = (SingleFeedView) app.currentView();
+        ListView list = (ListView) view.findViewById(R.id.feed_listview);
+        PostActivity shown = (PostActivity) list.getAdapter().getItem(0);
+        assertEquals("Arrived in Dubai today", shown.getContent());
+
+        view.onLike(true, shown, 0);
+        FeedsTestSupport.waitFor(() -> posted.getAsJsonArray("liker_ids").size() == 1);
+
+        view.onDelete(shown, 0);
+        FeedsTestSupport.waitFor(() -> app.store.collection("activities").isEmpty() && list.getAdapter().getCount() == 0);
+        assertTrue(app.store.requestLog.contains("DELETE /activity/" + id));
+    }
+}

@@ -1,0 +1,66 @@
+package com.pellenex.android.ofwwatch.places;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.ui.ContentActivity;
+import com.pellenex.android.ofwwatch.ui.checkin.choices.CheckInChoicesScreen;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.ClusteredCheckInsAdapter;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.summary.OfwNearbyCommentsScreen;
+
+import apistub.PlacesRoutes;
+import apistub.Store;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Check in from the "+" menu: the places near the device come from the API, a place opens its
+ * comments page, and a check-in with a message reaches the API; a blank message is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+    private PlacesTestSupport app;
+
+    @After public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    @Test public void checksInAtANearbyPlaceWithAMessage() {
+        app = new PlacesTestSupport();
+        ContentActivity checkIn = app.fromPlusMenu(R.id.ripple_status);
+        assertTrue(PlacesTestSupport.screenOf(checkIn) instanceof CheckInChoicesScreen);
+        RecyclerView places = (RecyclerView) checkIn.findViewById(R.id.list_checkin);
+        int[] park = {-1};
+        PlacesTestSupport.waitFor(() -> {
+            ClusteredCheckInsAdapter a = (ClusteredCheckInsAdapter) places.getAdapter();
+            for (int i = 0; i < a.getItemCount(); i++) {
+                if ("Rizal Park".equals(a.getItem(i).getClusterName())) park[0] = i;
+            }
+            return park[0] >= 0;
+        });
+        places.scrollToPosition(park[0]);
+        PlacesTestSupport.waitFor(() -> places.findViewHolderForAdapterPosition(park[0]) != null);
+        PlacesTestSupport.click(places.findViewHolderForAdapterPosition(park[0]).itemView);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(checkIn) instanceof OfwNearbyCommentsScreen
+                && checkIn.findViewById(R.id.btn_post_in) != null);
+
+        PlacesTestSupport.click(checkIn.findViewById(R.id.btn_post_in));
+        assertNotNull(((EditText) checkIn.findViewById(R.id.edit_comment)).getError());
+
+        ((EditText) checkIn.findViewById(R.id.edit_comment)).setText("Picnic with friends");
+        PlacesTestSupport.click(checkIn.findViewById(R.id.btn_post_in));
+        PlacesTestSupport.waitFor(() -> app.store.collection(PlacesRoutes.CHECKINS).size() == 1);
+        JsonObject posted = app.store.collection(PlacesRoutes.CHECKINS).get(0);
+        assertEquals("gp-rizal-park", Store.str(posted, "place_id"));
+        assertEquals("Picnic with friends", Store.str(posted, "content"));
+        assertEquals(Store.str(app.user, "id"), Store.str(posted, "user_id"));
+    }
+}

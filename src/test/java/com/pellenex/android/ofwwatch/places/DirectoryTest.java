@@ -1,0 +1,90 @@
+package com.pellenex.android.ofwwatch.places;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.directory.CategoryCountry;
+import com.pellenex.android.ofwwatch.ui.directory.DirectoryView;
+import com.pellenex.android.ofwwatch.ui.directory.DirectoryMainView;
+import com.pellenex.android.ofwwatch.ui.directory.countriesCategory.DirectoryCategoryView;
+import com.pellenex.android.ofwwatch.ui.directory.directoryBooklet.DirectoryBookletView;
+import com.pellenex.android.ofwwatch.ui.directory.directorymaps.DirectoryMapsActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The directory from the Resources tab: a type's countries from the API, filtered by typing; a
+ * country's entries; an entry read as a booklet page and shown on the full-screen map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryTest {
+    private PlacesTestSupport app;
+
+    @After public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    @Test public void countriesFilterAndOpen() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(1);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryMainView);
+        app.click(R.id.layout_world_button);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryCategoryView
+                && ((ListView) app.activity.findViewById(R.id.list_recipes)).getAdapter() != null
+                && ((ListView) app.activity.findViewById(R.id.list_recipes)).getAdapter().getCount() == 2);
+        ListView list = (ListView) app.activity.findViewById(R.id.list_recipes);
+
+        ((EditText) app.activity.findViewById(R.id.edit_search)).setText("hong");
+        PlacesTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("hong-kong", ((CategoryCountry) list.getAdapter().getItem(0)).getSlug());
+
+        ((EditText) app.activity.findViewById(R.id.edit_search)).setText("");
+        PlacesTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        int saudi = "saudi-arabia".equals(((CategoryCountry) list.getAdapter().getItem(0)).getSlug()) ? 0 : 1;
+        list.performItemClick(list.getChildAt(saudi), saudi, saudi);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryView
+                && ((RecyclerView) tab.findViewById(R.id.grid_recommended_recipes)).findViewHolderForAdapterPosition(1) != null);
+        RecyclerView entries = (RecyclerView) tab.findViewById(R.id.grid_recommended_recipes);
+        assertEquals("Philippine Embassy Riyadh", ((TextView) entries.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.text_name)).getText().toString());
+
+        // The entry as a booklet page; its map image opens the full-screen map at the entry's place.
+        PlacesTestSupport.click(entries.findViewHolderForAdapterPosition(0).itemView);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView
+                && tab.findViewById(R.id.image_cover) != null);
+        PlacesTestSupport.click(tab.findViewById(R.id.image_cover));
+        PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        Intent map = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(DirectoryMapsActivity.class.getName(), map.getComponent().getClassName());
+        DirectoryMapsActivity maps = Robolectric.buildActivity(DirectoryMapsActivity.class, map).setup().get();
+        PlacesTestSupport.waitFor(() -> field(maps, "googleMap") != null
+                && !((GoogleMap) field(maps, "googleMap")).getMarkers().isEmpty());
+        assertEquals(24.6833, ((GoogleMap) field(maps, "googleMap")).getMarkers().get(0).getPosition().latitude, 1e-4);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

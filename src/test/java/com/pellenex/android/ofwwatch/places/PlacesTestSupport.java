@@ -1,0 +1,238 @@
+package com.pellenex.android.ofwwatch.places;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.core.CoreView;
+import com.pellenex.android.ofwwatch.data.AppSession;
+import com.pellenex.android.ofwwatch.data.model.Journal;
+import com.pellenex.android.ofwwatch.ui.ContentActivity;
+import com.pellenex.android.ofwwatch.ui.MainActivity;
+import com.pellenex.android.ofwwatch.ui.dialogue.EmptyScreen;
+import com.pellenex.android.ofwwatch.ui.main.MainScreen;
+import com.pellenex.android.ofwwatch.ui.main.MainView;
+import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
+import com.pellenex.android.ofwwatch.ui.resources.ResourcesView;
+import com.pellenex.android.ofwwatch.ui.onboarding.OnBoardingScreen;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiStubServer;
+import apistub.PlacesRoutes;
+import apistub.Store;
+import flow.Flow;
+import hk.ids.gws.android.sclick.SClick;
+import mortar.Mortar;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the API stand-in (Google's web services included), makes an account on it, gives the
+ * device a location, starts MainActivity, signs the account in through the landing screen's form
+ * and shows the main screen (the tabs); the tests then go on from there through Flow.
+ */
+final class PlacesTestSupport {
+    /** Rizal Park, Manila. */
+    static final double LAT = 14.5831, LNG = 120.9794;
+
+    final ApiStubServer server = ApiStubServer.startForApp();
+    final Store store = server.store();
+    final JsonObject user = store.createUser("lea@example.com", "secret12", "Lea", "Santos");
+    final MainActivity activity;
+    final Journal journal;
+
+    PlacesTestSupport() {
+        this(true);
+    }
+
+    /** located: the device knows where it is (Rizal Park), else it has no fix and no provider on. */
+    PlacesTestSupport(boolean located) {
+        forgetTaps();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) {
+            shadowOf(lm).setProviderEnabled(provider, located && LocationManager.GPS_PROVIDER.equals(provider));
+        }
+        if (located) {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(LAT);
+            here.setLongitude(LNG);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Signs in as a user does: landing, sign-in form, then the app's own routing.
+        waitFor(() -> shown(R.id.landing_login_button));
+        click(R.id.landing_login_button);
+        waitFor(() -> shown(R.id.login_email_edittext));
+        ((TextView) activity.findViewById(R.id.login_email_edittext)).setText("lea@example.com");
+        ((TextView) activity.findViewById(R.id.login_password_edittext)).setText("secret12");
+        click(R.id.login_button);
+        AppSession session = get(AppSession.class);
+        // A new account lands in the onboarding questionnaire; the tests skip it.
+        waitFor(() -> session.getPrimaryJournal() != null
+                && (screen() instanceof OnBoardingScreen || screen() instanceof MainScreen));
+        journal = session.getPrimaryJournal();
+        flow().replaceTo(new MainScreen(journal));
+        waitFor(() -> currentView() instanceof MainView);
+    }
+
+    /**
+     * The double-tap guard (SClick) keeps its last taps in a static map; each test is a new run
+     * of the app, whose clock starts over, so the taps of the test before are forgotten.
+     */
+    private static void forgetTaps() {
+        try {
+            Field f = SClick.class.getDeclaredField("lastPassed");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A binding the app's graph made for MainActivity (the activity's injected field of that type). */
+    <T> T get(Class<T> type) {
+        for (Field f : MainActivity.class.getDeclaredFields()) {
+            if (f.getType() == type) {
+                try {
+                    f.setAccessible(true);
+                    return type.cast(f.get(activity));
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return Mortar.getScope(activity).getObjectGraph().get(type);
+    }
+
+    boolean shown(int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    void click(int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Taps after a pause (the app ignores double taps); a ripple layout hands its clicks to its child. */
+    static void click(View v) {
+        idle(600);
+        (v instanceof MaterialRippleLayout ? ((ViewGroup) v).getChildAt(0) : v).performClick();
+    }
+
+    Object screen() {
+        return ((CoreView) activity.findViewById(R.id.core_view)).getFlow().getBackstack().current().getScreen();
+    }
+
+    Flow flow() {
+        return ((CoreView) activity.findViewById(R.id.core_view)).getFlow();
+    }
+
+    Object currentView() {
+        return ((CoreView) activity.findViewById(R.id.core_view)).getChildAt(0);
+    }
+
+    /** Taps the Resources tab; its flow then shows ResourcesScreen. */
+    ResourcesTabView resourcesTab() {
+        click(R.id.resources_layout);
+        waitFor(() -> activity.findViewById(R.id.resources_listview) != null);
+        resources = (ResourcesTabView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.viewanimator))
+                .getChildAt(MainScreen.Presenter.MainTab.Resources.ordinal())).getChildAt(0);
+        return resources;
+    }
+
+    ResourcesTabView resources;
+
+    /** Taps the tile of the Resources tab at the position (my stuff, directory, groups, modules, applets, FAQ). */
+    void tile(int position) {
+        waitFor(() -> shownIn(resources) instanceof ResourcesView
+                && ((RecyclerView) shownIn(resources).findViewById(R.id.resources_listview)).getAdapter().getItemCount() == 6);
+        RecyclerView tiles = (RecyclerView) shownIn(resources).findViewById(R.id.resources_listview);
+        tiles.scrollToPosition(position);
+        waitFor(() -> tiles.findViewHolderForAdapterPosition(position) != null);
+        click(tiles.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The view a tab or content flow shows now. */
+    static View shownIn(ViewGroup container) {
+        return container.getChildCount() == 0 ? null : container.getChildAt(0);
+    }
+
+    /** Opens the "+" menu, taps one of its items and starts the ContentActivity it asks for. */
+    ContentActivity fromPlusMenu(int rippleId) {
+        click(R.id.do_button);
+        waitFor(() -> activity.findViewById(rippleId) != null);
+        click(rippleId);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return content(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Starts ContentActivity with the intent the app made and waits for its screen. */
+    ContentActivity content(Intent intent) {
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        ContentView contentView = (ContentView) content.findViewById(R.id.content_view);
+        waitFor(() -> contentView.getChildCount() > 0 && !(contentView.getFlow().getBackstack().current().getScreen() instanceof EmptyScreen));
+        return content;
+    }
+
+    static Object screenOf(ContentActivity content) {
+        return ((ContentView) content.findViewById(R.id.content_view)).getFlow().getBackstack().current().getScreen();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Another OFW with a profile, checked in at (lat, lng) on the stand-in. */
+    JsonObject otherCheckedIn(String firstName, String dialect, double lat, double lng) {
+        JsonObject other = store.createUser(firstName.toLowerCase() + "@example.com", "pw123456", firstName, "Reyes");
+        other.addProperty("dialect", dialect);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", Store.newId());
+        c.addProperty("user_id", Store.str(other, "id"));
+        c.addProperty("latitude", lat);
+        c.addProperty("longitude", lng);
+        c.addProperty("category", "work");
+        c.addProperty("checked_in", Store.now());
+        store.collection(PlacesRoutes.CHECKINS).add(c);
+        return other;
+    }
+
+    /** Runs the main looper (and lets io threads and the server answer) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    void stop() {
+        server.stop();
+    }
+}

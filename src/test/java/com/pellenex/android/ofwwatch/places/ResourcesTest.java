@@ -1,0 +1,87 @@
+package com.pellenex.android.ofwwatch.places;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
+import com.pellenex.android.ofwwatch.ui.ContentActivity;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
+import com.pellenex.android.ofwwatch.ui.directory.DirectoryMainScreen;
+import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
+import com.pellenex.android.ofwwatch.ui.mystuff.MyStuffScreen;
+import com.pellenex.android.ofwwatch.ui.resources.PublicSectionCarePlansScreen;
+import com.pellenex.android.ofwwatch.ui.resources.PublicSectionCarePlansView;
+import com.pellenex.android.ofwwatch.ui.resources.ResourcesScreen;
+import com.pellenex.android.ofwwatch.ui.resources._faq._FaqScreen;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Resources tab: each tile opens where the code sends it; the public modules come from the API and open "get started". */
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+    private PlacesTestSupport app;
+
+    @After public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    private static Object screen(ResourcesTabView tab) {
+        return tab.getFlow().getBackstack().current().getScreen();
+    }
+
+    private static CarePlan.CarePlanSection section(Object screen) throws Exception {
+        Field f = PublicSectionCarePlansScreen.class.getDeclaredField("carePlanSection");
+        f.setAccessible(true);
+        return (CarePlan.CarePlanSection) f.get(screen);
+    }
+
+    @Test public void eachTileOpensItsScreen() throws Exception {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        Class<?>[] expected = {MyStuffScreen.class, DirectoryMainScreen.class, PublicSectionCarePlansScreen.class,
+                PublicSectionCarePlansScreen.class, PublicSectionCarePlansScreen.class, _FaqScreen.class};
+        CarePlan.CarePlanSection[] sections = {null, null, CarePlan.CarePlanSection.GROUP,
+                CarePlan.CarePlanSection.MODULE, CarePlan.CarePlanSection.HYBRID, null};
+        for (int i = 0; i < expected.length; i++) {
+            final int tile = i;
+            app.tile(tile);
+            PlacesTestSupport.waitFor(() -> expected[tile].isInstance(screen(tab)));
+            if (sections[i] != null) {
+                assertEquals(sections[i], section(screen(tab)));
+            }
+            tab.getFlow().goBack();
+            PlacesTestSupport.waitFor(() -> screen(tab) instanceof ResourcesScreen);
+        }
+    }
+
+    @Test public void publicModulesFromTheApiOpenGetStarted() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(3);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof PublicSectionCarePlansView
+                && ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view)).getAdapter().getItemCount() == 2);
+        assertTrue(app.store.requestLog.contains("GET /brand/careplans"));
+        RecyclerView list = (RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view);
+        PlacesTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Healthy Habits Abroad", ((TextView) first.itemView.findViewById(R.id.title_view)).getText().toString());
+
+        PlacesTestSupport.click(first.itemView.findViewById(R.id.ripple));
+        PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        Intent getStarted = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(1510, getStarted.getIntExtra(ContentActivity.EXTRA_OPERATION, -1));
+        assertEquals("cp-healthy-habits", getStarted.getStringExtra("extra_care_plan_id"));
+        assertTrue(PlacesTestSupport.screenOf(app.content(getStarted)) instanceof CarePlanScreen);
+    }
+}
