@@ -2,55 +2,28 @@ package com.pellenex.android.ofwwatch.core;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
-import com.pellenex.android.ofwwatch.core.util.CanShowScreen;
-import com.pellenex.android.ofwwatch.util.NoIdOverwriteScreenConductor;
-
-import flow.Flow;
+import com.pellenex.android.ofwwatch.core.util.FlowOwner;
+import com.pellenex.android.ofwwatch.core.util.FlowOwnerView;
 
 import javax.inject.Inject;
-
-import mortar.Blueprint;
-import mortar.Mortar;
 
 /**
  * The container of CorePresenter's Flow: each screen the Flow goes to replaces the one shown here.
  */
-public class CoreView extends FrameLayout implements CanShowScreen<Blueprint> {
+public class CoreView extends FlowOwnerView {
 
   @Inject
   CorePresenter.Presenter presenter;
 
-  private final NoIdOverwriteScreenConductor<Blueprint> screenMaestro;
-
   public CoreView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    Mortar.inject(context, this);
-    screenMaestro = new NoIdOverwriteScreenConductor<>(context, this);
+    super(context, attrs, true);
   }
 
   @Override
-  protected void onFinishInflate() {
-    super.onFinishInflate();
-    presenter.takeView(this);
-  }
-
-  @Override
-  protected void onDetachedFromWindow() {
-    super.onDetachedFromWindow();
-    presenter.dropView(this);
-  }
-
-  public Flow getFlow() {
-    return presenter.getFlow();
-  }
-
-  @SuppressWarnings("unchecked")
-  @Override
-  public void showScreen(Blueprint screen, Blueprint oldScreen, Flow.Direction direction) {
-    screenMaestro.showScreen(screen, oldScreen, direction);
+  protected FlowOwner<?, ?> getPresenter() {
+    return presenter;
   }
 
   public void takeActionbarPresenterView(ActionBarPresenter.View view) {

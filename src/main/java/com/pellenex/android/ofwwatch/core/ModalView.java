@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.pellenex.android.ofwwatch.core.util.CanShowScreen;
+import com.pellenex.android.ofwwatch.core.util.FlowOwner;
+import com.pellenex.android.ofwwatch.core.util.FlowOwnerView;
 import com.pellenex.android.ofwwatch.ui.dialogue.EmptyScreen;
-import com.pellenex.android.ofwwatch.util.NoIdOverwriteScreenConductor;
 
 import flow.Flow;
 
@@ -21,37 +21,22 @@ import mortar.MortarScope;
  * The overlay container of ModalPresenter's Flow. An EmptyScreen shows nothing, so the overlay is
  * empty until a modal screen comes; the overlay behind it is kept for the screens' animations.
  */
-public class ModalView extends FrameLayout implements CanShowScreen<Blueprint> {
+public class ModalView extends FlowOwnerView {
 
   @Inject
   ModalPresenter.Presenter presenter;
 
-  private final NoIdOverwriteScreenConductor<Blueprint> screenMaestro;
   private FrameLayout modalOverlay;
 
   public ModalView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    Mortar.inject(context, this);
-    screenMaestro = new NoIdOverwriteScreenConductor<>(context, this);
+    super(context, attrs, true);
   }
 
   @Override
-  protected void onFinishInflate() {
-    super.onFinishInflate();
-    presenter.takeView(this);
+  protected FlowOwner<?, ?> getPresenter() {
+    return presenter;
   }
 
-  @Override
-  protected void onDetachedFromWindow() {
-    super.onDetachedFromWindow();
-    presenter.dropView(this);
-  }
-
-  public Flow getFlow() {
-    return presenter.getFlow();
-  }
-
-  @SuppressWarnings("unchecked")
   @Override
   public void showScreen(Blueprint screen, Blueprint oldScreen, Flow.Direction direction) {
     if (screen instanceof EmptyScreen) {
@@ -64,7 +49,7 @@ public class ModalView extends FrameLayout implements CanShowScreen<Blueprint> {
       removeAllViews();
       return;
     }
-    screenMaestro.showScreen(screen, oldScreen, direction);
+    super.showScreen(screen, oldScreen, direction);
   }
 
   public void setModalOverlay(FrameLayout modalOverlay) {

@@ -5,11 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -21,8 +17,6 @@ import com.pellenex.android.ofwwatch.core.ContentPresenter;
 import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.core.CoreLayout;
 import com.pellenex.android.ofwwatch.core.TransitionScreen;
-import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
-import com.pellenex.android.ofwwatch.core.android.ActivityResultPresenter;
 import com.pellenex.android.ofwwatch.core.android.WindowOwnerPresenter;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
@@ -45,7 +39,6 @@ import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.checkin.choices.CheckInChoicesScreen;
 import com.pellenex.android.ofwwatch.ui.dialogue.EmptyScreen;
 import com.pellenex.android.ofwwatch.ui.emergency.EmergencyScreen;
-import com.pellenex.android.ofwwatch.ui.misc.CustomToolbar;
 import com.pellenex.android.ofwwatch.ui.more.profile.ProfileScreen;
 import com.pellenex.android.ofwwatch.ui.mystuff.MyStuffScreen;
 import com.pellenex.android.ofwwatch.ui.ofw911.OfwSosScreen;
@@ -61,19 +54,13 @@ import com.pellenex.android.ofwwatch.ui.timeline2.comments.CommentsScreen;
 import com.pellenex.android.ofwwatch.ui.users.UsersScreen;
 import com.pellenex.android.ofwwatch.ui.webcontent.WebContentScreen;
 import com.pellenex.android.ofwwatch.util.Strings;
-import com.pellenex.android.ofwwatch.util.Views;
 
 import flow.Flow;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
-
-import mortar.Mortar;
-import mortar.MortarActivityScope;
-import mortar.MortarScope;
 
 import rx.Observer;
 
@@ -85,8 +72,7 @@ import timber.log.Timber;
  * {@link #EXTRA_OPERATION} asks for, built from the other extras of the intent. Back from its
  * first screen closes it.
  */
-public class ContentActivity extends BaseAppCompatActivity implements ActionBarPresenter.View,
-    WindowOwnerPresenter.View {
+public class ContentActivity extends ScopedActivity {
 
   public static final String EXTRA_OPERATION = "com.pellenex.android.ofwwatch.extra.OPERATION";
 
@@ -138,25 +124,15 @@ public class ContentActivity extends BaseAppCompatActivity implements ActionBarP
   private static boolean openMainOnDestroy = true;
   private static int instanceCount;
 
-  @Inject WindowOwnerPresenter windowOwnerPresenter;
-  @Inject ActivityResultPresenter activityResultPresenter;
   @Inject AppSession appSession;
   @Inject CarePlanHelper carePlanHelper;
   @Inject Gson gson;
 
-  private MortarActivityScope activityScope;
   private ContentView contentView;
   private Flow flow;
-  private Toolbar toolbar;
-  private String scopeName;
-  private boolean configurationChangeIncoming;
   private boolean isDestroyed;
   /** The activity that owned the window before this one; it gets it back when this one goes. */
   private Activity previousActivity;
-
-  private ActionBarPresenter.MenuAction leftActionBarMenuAction;
-  private ActionBarPresenter.MenuAction actionBarMenuAction;
-  private List<ActionBarPresenter.MenuAction> actionBarMenuActions;
 
   public static void setOpenMainOnDestroy(boolean openMain) {
     openMainOnDestroy = openMain;
@@ -166,14 +142,10 @@ public class ContentActivity extends BaseAppCompatActivity implements ActionBarP
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    MortarScope parentScope = Mortar.getScope(getApplication());
-    activityScope = Mortar.requireActivityScope(parentScope, new ContentPresenter(getScopeName()));
-    activityScope.onCreate(savedInstanceState);
-    Mortar.inject(this, this);
+    createActivityScope(savedInstanceState, new ContentPresenter(getScopeName()));
 
     previousActivity = windowOwnerPresenter.getActivity();
-    windowOwnerPresenter.takeView(this);
-    activityResultPresenter.takeView(this);
+    takeWindow();
 
     View rootView = LayoutInflater.from(this).inflate(R.layout.activity_content, null);
     contentView = (ContentView) ButterKnife.findById(rootView, R.id.content_view);
@@ -199,8 +171,7 @@ public class ContentActivity extends BaseAppCompatActivity implements ActionBarP
     super.onResume();
     isDestroyed = false;
     openMainOnDestroy = true;
-    windowOwnerPresenter.takeView(this);
-    activityResultPresenter.takeView(this);
+    takeWindow();
     contentView.takeActionbarPresenterView(this);
   }
 
@@ -208,15 +179,10 @@ public class ContentActivity extends BaseAppCompatActivity implements ActionBarP
   protected void onDestroy() {
     isDestroyed = true;
 
-    if (toolbar instanceof CustomToolbar) {
-      ((CustomToolbar) toolbar).setLeftActionImageDrawable(null);
-      ((CustomToolbar) toolbar).setLeftActionClickListener(null);
-    }
     if (contentView != null) {
       contentView.dropActionbarPresenterView(this);
     }
-    windowOwnerPresenter.dropView(this);
-    activityResultPresenter.dropView(this);
+    dropWindow();
     if (previousActivity instanceof WindowOwnerPresenter.View && !previousActivity.isFinishing()) {
       windowOwnerPresenter.takeView((WindowOwnerPresenter.View) previousActivity);
       activityResultPresenter.takeView(previousActivity);
@@ -229,40 +195,6 @@ public class ContentActivity extends BaseAppCompatActivity implements ActionBarP
     }
 
     super.onDestroy();
-
-    if (!configurationChangeIncoming) {
-      if (activityScope != null && !activityScope.isDestroyed()) {
-        Mortar.getScope(getApplication()).destroyChild(activityScope);
-      }
-      activityScope = null;
-    }
-  }
-
-  @Override
-  public Object getSystemService(String name) {
-    return Mortar.isScopeSystemService(name) ? activityScope : super.getSystemService(name);
-  }
-
-  @Override
-  public Object onRetainCustomNonConfigurationInstance() {
-    configurationChangeIncoming = true;
-    return activityScope.getName();
-  }
-
-  @Override
-  protected void onSaveInstanceState(Bundle outState) {
-    super.onSaveInstanceState(outState);
-    try {
-      activityScope.onSaveInstanceState(outState);
-    } catch (Exception e) {
-      Timber.e(e, "Error occurred in ContentActivity.onSaveInstanceState()");
-    }
-  }
-
-  @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    super.onActivityResult(requestCode, resultCode, data);
-    activityResultPresenter.onActivityResultReceived(requestCode, resultCode, data);
   }
 
   @Override
@@ -275,37 +207,6 @@ public class ContentActivity extends BaseAppCompatActivity implements ActionBarP
       return;
     }
     finish();
-  }
-
-  @Override
-  public boolean onCreateOptionsMenu(Menu menu) {
-    menu.clear();
-    List<ActionBarPresenter.MenuAction> actions = new ArrayList<>();
-    if (actionBarMenuActions != null) actions.addAll(actionBarMenuActions);
-    if (actionBarMenuAction != null) actions.add(actionBarMenuAction);
-
-    for (final ActionBarPresenter.MenuAction action : actions) {
-      MenuItem item = menu.add(action.getTitle())
-          .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-          .setEnabled(action.isEnabled());
-      if (action.getIconRes() != 0) item.setIcon(action.getIconRes());
-      item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-        @Override public boolean onMenuItemClick(MenuItem menuItem) {
-          if (action.getAction() != null) action.getAction().call();
-          return true;
-        }
-      });
-    }
-    return true;
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == android.R.id.home) {
-      onBackPressed();
-      return true;
-    }
-    return super.onOptionsItemSelected(item);
   }
 
   // The screen for each operation //////////////////////////////////////////////////////////////
@@ -565,114 +466,13 @@ public class ContentActivity extends BaseAppCompatActivity implements ActionBarP
     }
   }
 
-  /** A new name for each activity, kept over a configuration change. */
-  private String getScopeName() {
-    if (Strings.isBlank(scopeName) && getLastCustomNonConfigurationInstance() instanceof String) {
-      scopeName = (String) getLastCustomNonConfigurationInstance();
-    }
-    if (Strings.isBlank(scopeName)) {
-      scopeName = getClass().getName() + getTaskId() + "_" + (++instanceCount);
-    }
-    return scopeName;
-  }
-
-  // WindowOwnerPresenter.View and ActionBarPresenter.View ////////////////////////////////////////
-
+  /** A new name for each activity (kept over a configuration change). */
   @Override
-  public Activity getActivity() {
-    return this;
+  protected String newScopeName() {
+    return super.newScopeName() + "_" + (++instanceCount);
   }
 
-  @Override
-  public MortarScope getMortarScope() {
-    return activityScope;
-  }
-
-  @Override
-  public void setToolbar(Toolbar toolbar) {
-    this.toolbar = toolbar;
-    if (toolbar != null) {
-      setSupportActionBar(toolbar);
-    }
-  }
-
-  @Override
-  public void setShowToolbar(boolean enabled) {
-    ActionBar actionBar = getSupportActionBar();
-    if (actionBar != null) {
-      if (enabled) {
-        actionBar.show();
-      } else {
-        actionBar.hide();
-      }
-    }
-  }
-
-  @Override
-  public void setTitle(CharSequence title) {
-    if (toolbar != null) {
-      toolbar.setTitle(title);
-    }
-  }
-
-  @Override
-  public void setUpButtonEnabled(boolean enabled) {
-    ActionBar actionBar = getSupportActionBar();
-    if (actionBar != null) {
-      actionBar.setDisplayHomeAsUpEnabled(enabled);
-      actionBar.setHomeButtonEnabled(enabled);
-    }
-  }
-
-  @Override
-  public void setSubtitle(CharSequence subtitle) {
-    if (toolbar != null) {
-      toolbar.setSubtitle(subtitle);
-    }
-  }
-
-  @Override
-  public void setRightMenu(ActionBarPresenter.MenuAction action) {
-    actionBarMenuAction = action;
-    invalidateOptionsMenu();
-  }
-
-  @Override
-  public void setMultipleRightMenu(List<ActionBarPresenter.MenuAction> actions) {
-    actionBarMenuActions = actions;
-    invalidateOptionsMenu();
-  }
-
-  @Override
-  public void setAsTransparent(boolean transparent) {
-    ActionBar actionBar = getSupportActionBar();
-    if (actionBar != null) {
-      actionBar.setBackgroundDrawable(getResources().getDrawable(
-          transparent ? R.color.transparent : R.color.toolbar_bg));
-    }
-  }
-
-  @Override
-  public void setLeftMenu(ActionBarPresenter.MenuAction action) {
-    if (toolbar instanceof CustomToolbar) {
-      if (action == null) {
-        ((CustomToolbar) toolbar).disableLeftActionBtn();
-        leftActionBarMenuAction = null;
-      } else if (action != leftActionBarMenuAction) {
-        leftActionBarMenuAction = action;
-        ((CustomToolbar) toolbar).setLeftActionClickListener(new View.OnClickListener() {
-          @Override public void onClick(View v) {
-            if (Views.isNormalClick(v) && leftActionBarMenuAction != null
-                && leftActionBarMenuAction.getAction() != null) {
-              leftActionBarMenuAction.getAction().call();
-            }
-          }
-        });
-        ((CustomToolbar) toolbar).setLeftActionImageDrawable(action.getIconRes());
-        ((CustomToolbar) toolbar).setLeftActionBtnVisible(true);
-      }
-    }
-  }
+  // ActionBarPresenter.View ////////////////////////////////////////////////////////////////////
 
   @Override
   public void setBackground(Drawable drawable) {

@@ -1,7 +1,6 @@
 package com.pellenex.android.ofwwatch.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -30,9 +25,6 @@ import com.pellenex.android.ofwwatch.core.BusProvider;
 import com.pellenex.android.ofwwatch.core.CoreLayout;
 import com.pellenex.android.ofwwatch.core.CorePresenter;
 import com.pellenex.android.ofwwatch.core.CoreView;
-import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
-import com.pellenex.android.ofwwatch.core.android.ActivityResultPresenter;
-import com.pellenex.android.ofwwatch.core.android.WindowOwnerPresenter;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.helpers.ActivitiesHelper;
 import com.pellenex.android.ofwwatch.data.helpers.BranchIoHelper;
@@ -51,22 +43,12 @@ import com.pellenex.android.ofwwatch.data.model.bus.RefreshTokenEvent;
 import com.pellenex.android.ofwwatch.data.model.bus.SystemAlertPermissionRequestEvent;
 import com.pellenex.android.ofwwatch.ui.auth.ReLoginScreen;
 import com.pellenex.android.ofwwatch.ui.landing.LandingScreen;
-import com.pellenex.android.ofwwatch.ui.misc.CustomToolbar;
 import com.pellenex.android.ofwwatch.ui.splash.SplashScreen;
-import com.pellenex.android.ofwwatch.util.Strings;
-import com.pellenex.android.ofwwatch.util.Views;
 import com.squareup.otto.Subscribe;
 
 import flow.Flow;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.inject.Inject;
-
-import mortar.Mortar;
-import mortar.MortarActivityScope;
-import mortar.MortarScope;
 
 import timber.log.Timber;
 
@@ -76,16 +58,13 @@ import timber.log.Timber;
  * what only an activity can: the action bar, activity results, the window, the device's location,
  * the overlay permission, and the re-login when the access token has expired.
  */
-public class MainActivity extends BaseAppCompatActivity implements ActionBarPresenter.View,
-    WindowOwnerPresenter.View {
+public class MainActivity extends ScopedActivity {
 
   public static final String ACTION_ACCESS_TOKEN_EXPIRED =
       "com.pellenex.android.ofwwatch.action.ACCESS_TOKEN_EXPIRED";
 
   private static final int LOCATION_PERMISSION_REQ_CODE = 1201;
 
-  @Inject WindowOwnerPresenter windowOwnerPresenter;
-  @Inject ActivityResultPresenter activityResultPresenter;
   @Inject AppContainer appContainer;
   @Inject AppSession appSession;
   @Inject ItemsHelper itemsHelper;
@@ -97,19 +76,10 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
   @Inject BrandHelper brandHelper;
   @Inject BranchIoHelper branchIoHelper;
 
-  private MortarActivityScope activityScope;
   private View rootView;
   private CoreView coreView;
   private Flow flow;
-  private Toolbar toolbar;
-
-  private String scopeName;
-  private boolean configurationChangeIncoming;
   private boolean isDestroyed;
-
-  private ActionBarPresenter.MenuAction leftActionBarMenuAction;
-  private ActionBarPresenter.MenuAction actionBarMenuAction;
-  private List<ActionBarPresenter.MenuAction> actionBarMenuActions;
 
   /** The service intent waiting for the overlay permission. */
   private Intent pendingSystemAlertIntent;
@@ -127,14 +97,10 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    MortarScope parentScope = Mortar.getScope(getApplication());
-    activityScope = Mortar.requireActivityScope(parentScope, new CorePresenter(getScopeName()));
-    activityScope.onCreate(savedInstanceState);
-    Mortar.inject(this, this);
+    createActivityScope(savedInstanceState, new CorePresenter(getScopeName()));
 
     AppSession.MainActivityIsLoaded = true;
-    windowOwnerPresenter.takeView(this);
-    activityResultPresenter.takeView(this);
+    takeWindow();
 
     rootView = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
     coreView = (CoreView) ButterKnife.findById(rootView, R.id.core_view);
@@ -156,9 +122,7 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
   protected void onResume() {
     super.onResume();
     isDestroyed = false;
-    // Another activity may have held these app-wide presenters meanwhile.
-    windowOwnerPresenter.takeView(this);
-    activityResultPresenter.takeView(this);
+    takeWindow();
     coreView.takeActionbarPresenterView(this);
     BusProvider.getInstance().post(new MainActivityVisibilityEvent(true));
   }
@@ -174,15 +138,10 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
     isDestroyed = true;
     AppSession.MainActivityIsLoaded = false;
 
-    if (toolbar instanceof CustomToolbar) {
-      ((CustomToolbar) toolbar).setLeftActionImageDrawable(null);
-      ((CustomToolbar) toolbar).setLeftActionClickListener(null);
-    }
     if (coreView != null) {
       coreView.dropActionbarPresenterView(this);
     }
-    windowOwnerPresenter.dropView(this);
-    activityResultPresenter.dropView(this);
+    dropWindow();
 
     try {
       unregisterReceiver(accessTokenExpiredReceiver);
@@ -196,41 +155,10 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
     }
 
     super.onDestroy();
-
-    // On a configuration change the scope is kept for the next instance, found by its name.
-    if (!configurationChangeIncoming) {
-      if (activityScope != null && !activityScope.isDestroyed()) {
-        Mortar.getScope(getApplication()).destroyChild(activityScope);
-      }
-      activityScope = null;
-    }
-  }
-
-  @Override
-  public Object getSystemService(String name) {
-    return Mortar.isScopeSystemService(name) ? activityScope : super.getSystemService(name);
-  }
-
-  @Override
-  public Object onRetainCustomNonConfigurationInstance() {
-    configurationChangeIncoming = true;
-    return activityScope.getName();
-  }
-
-  @Override
-  protected void onSaveInstanceState(Bundle outState) {
-    super.onSaveInstanceState(outState);
-    try {
-      activityScope.onSaveInstanceState(outState);
-    } catch (Exception e) {
-      Timber.e(e, "Error occurred in MainActivity.onSaveInstanceState()");
-    }
   }
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    super.onActivityResult(requestCode, resultCode, data);
-
     if (requestCode == ModalHelper.OVERLAY_PERMISSION_REQ_CODE) {
       if (pendingSystemAlertIntent != null && modalHelper.isSystemAlertGranted()) {
         startService(pendingSystemAlertIntent);
@@ -238,7 +166,7 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
       pendingSystemAlertIntent = null;
     }
 
-    activityResultPresenter.onActivityResultReceived(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
@@ -266,135 +194,7 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
     super.onBackPressed();
   }
 
-  @Override
-  public boolean onCreateOptionsMenu(Menu menu) {
-    menu.clear();
-    List<ActionBarPresenter.MenuAction> actions = new ArrayList<>();
-    if (actionBarMenuActions != null) actions.addAll(actionBarMenuActions);
-    if (actionBarMenuAction != null) actions.add(actionBarMenuAction);
-
-    for (final ActionBarPresenter.MenuAction action : actions) {
-      MenuItem item = menu.add(action.getTitle())
-          .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-          .setEnabled(action.isEnabled());
-      if (action.getIconRes() != 0) item.setIcon(action.getIconRes());
-      item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-        @Override public boolean onMenuItemClick(MenuItem menuItem) {
-          if (action.getAction() != null) action.getAction().call();
-          return true;
-        }
-      });
-    }
-    return true;
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == android.R.id.home) {
-      onBackPressed();
-      return true;
-    }
-    return super.onOptionsItemSelected(item);
-  }
-
-  // WindowOwnerPresenter.View and ActionBarPresenter.View
-
-  @Override
-  public Activity getActivity() {
-    return this;
-  }
-
-  @Override
-  public MortarScope getMortarScope() {
-    return activityScope;
-  }
-
-  @Override
-  public void setToolbar(Toolbar toolbar) {
-    this.toolbar = toolbar;
-    if (toolbar != null) {
-      setSupportActionBar(toolbar);
-    }
-  }
-
-  @Override
-  public void setShowToolbar(boolean enabled) {
-    ActionBar actionBar = getSupportActionBar();
-    if (actionBar != null) {
-      if (enabled) {
-        actionBar.show();
-      } else {
-        actionBar.hide();
-      }
-    }
-  }
-
-  @Override
-  public void setTitle(CharSequence title) {
-    if (toolbar != null) {
-      toolbar.setTitle(title);
-    }
-  }
-
-  @Override
-  public void setSubtitle(CharSequence subtitle) {
-    if (toolbar != null) {
-      toolbar.setSubtitle(subtitle);
-    }
-  }
-
-  @Override
-  public void setUpButtonEnabled(boolean enabled) {
-    ActionBar actionBar = getSupportActionBar();
-    if (actionBar != null) {
-      actionBar.setDisplayHomeAsUpEnabled(enabled);
-      actionBar.setHomeButtonEnabled(enabled);
-    }
-  }
-
-  @Override
-  public void setRightMenu(ActionBarPresenter.MenuAction action) {
-    actionBarMenuAction = action;
-    invalidateOptionsMenu();
-  }
-
-  @Override
-  public void setMultipleRightMenu(List<ActionBarPresenter.MenuAction> actions) {
-    actionBarMenuActions = actions;
-    invalidateOptionsMenu();
-  }
-
-  @Override
-  public void setAsTransparent(boolean transparent) {
-    ActionBar actionBar = getSupportActionBar();
-    if (actionBar != null) {
-      actionBar.setBackgroundDrawable(getResources().getDrawable(
-          transparent ? R.color.transparent : R.color.toolbar_bg));
-    }
-  }
-
-  @Override
-  public void setLeftMenu(ActionBarPresenter.MenuAction action) {
-    if (toolbar instanceof CustomToolbar) {
-      CustomToolbar customToolbar = (CustomToolbar) toolbar;
-      if (action == null) {
-        customToolbar.disableLeftActionBtn();
-        leftActionBarMenuAction = null;
-      } else if (action != leftActionBarMenuAction) {
-        leftActionBarMenuAction = action;
-        customToolbar.setLeftActionClickListener(new View.OnClickListener() {
-          @Override public void onClick(View v) {
-            if (Views.isNormalClick(v) && leftActionBarMenuAction != null
-                && leftActionBarMenuAction.getAction() != null) {
-              leftActionBarMenuAction.getAction().call();
-            }
-          }
-        });
-        customToolbar.setLeftActionImageDrawable(action.getIconRes());
-        customToolbar.setLeftActionBtnVisible(true);
-      }
-    }
-  }
+  // ActionBarPresenter.View
 
   @Override
   public void setBackground(Drawable background) {
@@ -501,19 +301,5 @@ public class MainActivity extends BaseAppCompatActivity implements ActionBarPres
       return;
     }
     flow.goTo(new ReLoginScreen());
-  }
-
-  /**
-   * The name retained from a configuration change, else class name plus task id, so a rotated
-   * activity finds its scope again.
-   */
-  private String getScopeName() {
-    if (Strings.isBlank(scopeName) && getLastCustomNonConfigurationInstance() instanceof String) {
-      scopeName = (String) getLastCustomNonConfigurationInstance();
-    }
-    if (Strings.isBlank(scopeName)) {
-      scopeName = getClass().getName() + getTaskId();
-    }
-    return scopeName;
   }
 }

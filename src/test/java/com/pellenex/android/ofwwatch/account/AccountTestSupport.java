@@ -1,23 +1,17 @@
 package com.pellenex.android.ofwwatch.account;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.CoreView;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import apistub.ApiStubServer;
 import apistub.Store;
-import mortar.Mortar;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the API stand-in on a free loopback port (the app's endpoint setting points at it), starts
  * MainActivity and waits for the landing screen; the tests then work the screens as a user would.
  */
-final class AccountTestSupport {
+final class AccountTestSupport extends AppTestSupport {
   final ApiStubServer server = ApiStubServer.startForApp();
   final Store store = server.store();
   MainActivity activity;
@@ -64,7 +58,7 @@ final class AccountTestSupport {
   }
 
   CoreView coreView() {
-    return (CoreView) activity.findViewById(R.id.core_view);
+    return coreView(activity);
   }
 
   Object screen() {
@@ -73,11 +67,11 @@ final class AccountTestSupport {
 
   /** A binding (e.g. the presenter) from the scope of the screen showing. */
   <T> T fromScreen(Class<T> type) {
-    return Lookups.get(Mortar.getScope(coreView().getChildAt(0).getContext()).getObjectGraph(), type);
+    return get(coreView().getChildAt(0).getContext(), type);
   }
 
   <T> T fromApp(Class<T> type) {
-    return Lookups.get(Mortar.getScope(activity).getObjectGraph(), type);
+    return get(activity, type);
   }
 
   /** The text of the dialog showing last, or null. */
@@ -87,22 +81,6 @@ final class AccountTestSupport {
       return ((MaterialDialog) d).getContentView().getText().toString();
     }
     return null;
-  }
-
-  static void idle(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-  }
-
-  /** Runs the main looper, letting io threads and the stand-in answer, until the condition holds. */
-  static void waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-      idle(100);
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
   }
 
   void stop() {

@@ -2,10 +2,13 @@ package com.pellenex.android.ofwwatch.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.pellenex.android.ofwwatch.AppTestSupport.get;
+import static com.pellenex.android.ofwwatch.AppTestSupport.idle;
+import static com.pellenex.android.ofwwatch.AppTestSupport.storeSession;
+import static com.pellenex.android.ofwwatch.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,19 +20,14 @@ import chatstub.ChatStubServer;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.orm.SugarRecord;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.AppSession;
-import com.pellenex.android.ofwwatch.data.model.AccessToken;
-import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.chat.ChatActivity;
 import com.stfalcon.chatkit.messages.MessageInput;
 import com.stfalcon.chatkit.messages.MessagesList;
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
-import dagger.ObjectGraph;
-import mortar.Mortar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** "Message us": signed in, the dashboard's ask-question button opens ChatActivity on the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,48 +52,20 @@ public class ChatActivityTest {
         chat.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        if (!condition.call()) throw new AssertionError("condition not met in time");
-    }
-
     /** Starts the app on a stored session (as an earlier sign-in leaves it) and taps the dashboard's ask-question. */
     private ActivityController<ChatActivity> openSupport() throws Exception {
         user.addProperty("careplan_id", "cp-support");
-        Store.Token t = store.issueToken(Store.str(user, "id"));
-        AccessToken token = new AccessToken();
-        token.setAccessToken(t.accessToken);
-        token.setRefreshToken(t.refreshToken);
-        token.setTokenType("Bearer");
-        token.setExpiresIn(Store.TOKEN_LIFETIME_SECONDS);
-        token.setUserId(t.userId);
-        token.updateExpiredTimeStamp();
-        SugarRecord.save(token);
-        User row = new Gson().fromJson(user, User.class);
-        row.prepareToDb();
-        SugarRecord.save(row);
+        storeSession(store, user);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppSession session = appSession(Mortar.getScope(main).getObjectGraph());
+        AppSession session = get(main, AppSession.class);
         waitFor(() -> main.findViewById(R.id.ripple_ask_question) != null && session.getGarneVanInfo() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        idle(700);
         ((MaterialRippleLayout) main.findViewById(R.id.ripple_ask_question)).getChildView().performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(ChatActivity.class.getName())) {
             intent = shadowOf(main).getNextStartedActivity();
         }
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
-    }
-
-    /** The app's AppSession (entered as an entry point of the graph first: Dagger 1 gets only those). */
-    @SuppressWarnings("unchecked")
-    private static AppSession appSession(ObjectGraph graph) throws Exception {
-        Field entries = graph.getClass().getDeclaredField("injectableTypes");
-        entries.setAccessible(true);
-        ((Map<String, Class<?>>) entries.get(graph)).putIfAbsent("members/" + AppSession.class.getName(), AppSession.class);
-        return graph.get(AppSession.class);
     }
 
     private static MessagesListAdapter<?> adapter(ChatActivity activity) {

@@ -1,8 +1,13 @@
 package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
@@ -13,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The FAQ: the FAQ care plan's items from the API, the admin's group listed last. */
+/**
+ * The FAQ: the FAQ care plan's items from the API, the admin's group listed last; an item with several
+ * categories opens its categories (by name), a category its answered questions, and a question expands its answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
     private PlacesTestSupport app;
@@ -30,5 +38,51 @@ public class FaqTest {
                 && ((RecyclerView) app.activity.findViewById(R.id._recycler_faqs)).getAdapter() != null
                 && ((RecyclerView) app.activity.findViewById(R.id._recycler_faqs)).getAdapter().getItemCount() == 2);
         assertEquals(2, ((RecyclerView) app.activity.findViewById(R.id._recycler_faqs)).getAdapter().getItemCount());
+    }
+
+    /** The list the Resources tab shows now, once it has count rows laid out. */
+    private RecyclerView list(ResourcesTabView tab, int count) {
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof _FaqView
+                && ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id._recycler_faqs)).getAdapter() != null
+                && ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id._recycler_faqs)).getAdapter().getItemCount() == count
+                && ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id._recycler_faqs)).findViewHolderForAdapterPosition(count - 1) != null);
+        return (RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id._recycler_faqs);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id._faq_name)).getText().toString();
+    }
+
+    @Test public void categoriesQuestionsAndAnAnswer() {
+        app = new PlacesTestSupport();
+        app.store.collection("careplan_items").add(new JsonParser().parse("{id:'faq-3', careplan_id:'CD2C6895-3DD8-BA00-832D-DA771CEE6402',"
+                + " title:'Before you leave', type:'faq', data_type:'content', day:0, data:{category:'Before you leave',"
+                + " category_slug:'ofwwatch_help', categories:["
+                + " {name:'Health', items:[{name:'Do I need a medical exam?', answer:'Yes, at an accredited clinic.'},"
+                + "  {name:'Unanswered yet', answer:''}]},"
+                + " {name:'Documents', items:[{name:'Which papers do I carry?', answer:'Passport and contract.'}]}]}}").getAsJsonObject());
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(5);
+        RecyclerView items = list(tab, 3);
+        assertEquals("Before you leave", name(row(items, 0)));
+        assertEquals("Working abroad", name(row(items, 2)));
+
+        PlacesTestSupport.click(row(items, 0));
+        PlacesTestSupport.waitFor(() -> list(tab, 2) != items);
+        RecyclerView categories = list(tab, 2);
+        assertEquals("Documents", name(row(categories, 0)));
+
+        PlacesTestSupport.click(row(categories, 1));
+        PlacesTestSupport.waitFor(() -> list(tab, 1) != categories);
+        View question = row(list(tab, 1), 0);
+        assertEquals("Do I need a medical exam?", name(question));
+        assertEquals(View.GONE, question.findViewById(R.id._layout_secondary_data).getVisibility());
+        PlacesTestSupport.click(question);
+        assertTrue(question.findViewById(R.id._layout_secondary_data).isShown());
+        assertEquals("Yes, at an accredited clinic.", ((TextView) question.findViewById(R.id._faq_answer)).getText().toString());
     }
 }

@@ -1,37 +1,25 @@
 package com.pellenex.android.ofwwatch.settings;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.CoreView;
-import com.pellenex.android.ofwwatch.data.AppSession;
-import com.pellenex.android.ofwwatch.data.helpers.AuthHelper;
-import com.pellenex.android.ofwwatch.data.model.AccessToken;
 import com.pellenex.android.ofwwatch.data.model.Journal;
-import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
 import apistub.Store;
 import flow.Flow;
-import mortar.Mortar;
 import org.robolectric.Robolectric;
-import rx.Observer;
 
 /**
  * Starts the API stand-in, makes an account on it, starts MainActivity, waits for the landing screen
  * and signs the account in through the app's AuthHelper; the tests then go to their screens through
  * the app's Flow.
  */
-public final class SettingsTestSupport {
+public final class SettingsTestSupport extends AppTestSupport {
     public static final String EMAIL = "rosa@example.com";
     public static final String PASSWORD = "secret12";
 
@@ -51,32 +39,18 @@ public final class SettingsTestSupport {
         // The landing screen shows its buttons, then checks for a session (none yet) 1.5 s later.
         waitFor(() -> activity.findViewById(R.id.landing_login_button) != null
                 && activity.findViewById(R.id.landing_login_button).isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        idle(2000);
         signIn(EMAIL, PASSWORD);
-        Gson gson = new Gson();
-        get(AppSession.class).setUser(gson.fromJson(user, User.class));
-        journal = gson.fromJson(store.journals.get(Store.str(user, "journal_id")), Journal.class);
-        get(AppSession.class).setPrimaryJournal(journal);
+        journal = keepSession(activity, store, user);
     }
 
     /** Signs in through the app; false when the server refuses the password. */
     public boolean signIn(String email, String password) {
-        final int[] result = {0};
-        get(AuthHelper.class).getAccessToken(email, password, new Observer<AccessToken>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { result[0] = 2; }
-            @Override public void onNext(AccessToken token) {
-                // A refused sign-in arrives as a token whose hasError() is set.
-                get(AuthHelper.class).saveAccessToken(token);
-                result[0] = token.hasError() ? 2 : 1;
-            }
-        });
-        waitFor(() -> result[0] != 0);
-        return result[0] == 1;
+        return signIn(activity, email, password);
     }
 
     public <T> T get(Class<T> type) {
-        return TestGraph.get(Mortar.getScope(activity).getObjectGraph(), type);
+        return get(activity, type);
     }
 
     public Flow flow() {
@@ -84,7 +58,7 @@ public final class SettingsTestSupport {
     }
 
     public CoreView coreView() {
-        return (CoreView) activity.findViewById(R.id.core_view);
+        return coreView(activity);
     }
 
     public Object currentScreen() {
@@ -97,7 +71,7 @@ public final class SettingsTestSupport {
 
     /** The presenter (or other binding) of the screen showing, from the screen's own scope. */
     public <T> T fromScreen(Class<T> type) {
-        return TestGraph.get(Mortar.getScope(currentView().getContext()).getObjectGraph(), type);
+        return get(currentView().getContext(), type);
     }
 
     /** Taps a row of the settings list (MaterialRippleLayout hands its click listener to its child). */
@@ -116,25 +90,6 @@ public final class SettingsTestSupport {
     /** The server's record of the signed-in user. */
     public JsonObject serverUser() {
         return store.user(Store.str(user, "id"));
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper (and lets io threads and the server answer) until the condition holds. */
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
     }
 
     public void stop() {

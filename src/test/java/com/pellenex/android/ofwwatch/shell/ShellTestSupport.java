@@ -3,7 +3,6 @@ package com.pellenex.android.ofwwatch.shell;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,12 +10,10 @@ import com.balysv.materialripple.MaterialRippleLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.orm.SugarRecord;
+import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.CoreView;
-import com.pellenex.android.ofwwatch.data.model.AccessToken;
 import com.pellenex.android.ofwwatch.data.model.Journal;
-import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.dashboard.DashboardScreen;
 import com.pellenex.android.ofwwatch.ui.main.ActivitiesTab;
@@ -26,8 +23,6 @@ import com.pellenex.android.ofwwatch.ui.main.MainView;
 import com.pellenex.android.ofwwatch.ui.main.MoreTab;
 import com.pellenex.android.ofwwatch.ui.main.ResourcesTab;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
 import apistub.Store;
@@ -38,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * Starts the API stand-in with an account, stores that account's session on the device (as an
  * earlier sign-in leaves it) and starts MainActivity, which restores it and shows the main tabs.
  */
-final class ShellTestSupport {
+final class ShellTestSupport extends AppTestSupport {
     final ApiStubServer server;
     final Store store;
     final MainActivity activity;
@@ -59,18 +54,7 @@ final class ShellTestSupport {
             before.accept(this);
         }
         // The device holds the session of an earlier sign-in: the app's start restores it.
-        Store.Token t = store.issueToken(Store.str(user, "id"));
-        AccessToken token = new AccessToken();
-        token.setAccessToken(t.accessToken);
-        token.setRefreshToken(t.refreshToken);
-        token.setTokenType("Bearer");
-        token.setExpiresIn(Store.TOKEN_LIFETIME_SECONDS);
-        token.setUserId(t.userId);
-        token.updateExpiredTimeStamp();
-        SugarRecord.save(token);
-        User row = new Gson().fromJson(user, User.class);
-        row.prepareToDb();
-        SugarRecord.save(row);
+        storeSession(store, user);
         // A new process: the tabs' static state as it starts (the tests share one).
         MainScreen.Presenter.setCurrentMainTab(MainScreen.Presenter.MainTab.Dashboard);
         DashboardTab.Presenter.clearHistoryBundle();
@@ -86,7 +70,7 @@ final class ShellTestSupport {
     }
 
     CoreView coreView() {
-        return (CoreView) activity.findViewById(R.id.core_view);
+        return coreView(activity);
     }
 
     MainView mainView() {
@@ -132,25 +116,6 @@ final class ShellTestSupport {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper (and lets io threads and the server answer) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
     }
 
     void stop() {

@@ -2,48 +2,31 @@ package com.pellenex.android.ofwwatch.ui.main;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-import com.pellenex.android.ofwwatch.core.util.CanShowScreen;
-import com.pellenex.android.ofwwatch.core.util.ScreenConductor;
-
-import flow.Flow;
+import com.pellenex.android.ofwwatch.core.util.FlowOwner;
+import com.pellenex.android.ofwwatch.core.util.FlowOwnerView;
 
 import javax.inject.Inject;
-
-import mortar.Blueprint;
-import mortar.Mortar;
 
 /**
  * Container of the (legacy) CarePlans tab's flow: shows its current screen.
  */
-public class CarePlansTabView extends FrameLayout implements CanShowScreen<Blueprint> {
-
-    private final ScreenConductor<Blueprint> screenMaestro;
+public class CarePlansTabView extends FlowOwnerView {
 
     @Inject CarePlansTab.Presenter presenter;
 
     public CarePlansTabView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        Mortar.inject(context, this);
-        screenMaestro = new ScreenConductor<Blueprint>(context, this);
+        super(context, attrs, false);
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        presenter.takeView(this);
+    protected FlowOwner<?, ?> getPresenter() {
+        return presenter;
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
         presenter.saveHistoryBundle();
-        presenter.dropView(this);
-    }
-
-    @Override
-    public void showScreen(Blueprint screen, Blueprint oldScreen, Flow.Direction direction) {
-        screenMaestro.showScreen(screen, oldScreen, direction);
+        super.onDetachedFromWindow();
     }
 }

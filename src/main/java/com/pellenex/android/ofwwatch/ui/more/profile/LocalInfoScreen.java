@@ -3,7 +3,6 @@ package com.pellenex.android.ofwwatch.ui.more.profile;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -13,8 +12,6 @@ import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
 import com.pellenex.android.ofwwatch.core.anim.Transition;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.helpers.UserHelper;
-import com.pellenex.android.ofwwatch.data.model.User;
-import com.pellenex.android.ofwwatch.data.model.UserUpdate;
 import com.pellenex.android.ofwwatch.data.model.user.country.DetailedPHRegion;
 import com.pellenex.android.ofwwatch.data.model.user.country.Province;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
@@ -31,11 +28,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
-
-import mortar.ViewPresenter;
-
-import rx.Observer;
-import timber.log.Timber;
 
 /**
  * Where in the Philippines the user comes from (LocalInfoView): region, province and city from the
@@ -86,51 +78,22 @@ public class LocalInfoScreen extends TransitionScreen {
     }
 
     @Singleton
-    public static class Presenter extends ViewPresenter<LocalInfoView> {
-        private final LocalInfoScreen screen;
-        private final Flow flow;
-        private final AppSession appSession;
-        private final UserHelper userHelper;
-        private final ActionBarPresenter actionBarPresenter;
-        private final Application application;
-        private final ActionBarPresenter.Config actionBarConfig;
+    public static class Presenter extends UserFormPresenter<LocalInfoView> {
         private List<DetailedPHRegion> regions;
-        private UserUpdate userUpdate;
-        private boolean changed;
 
         @Inject
         public Presenter(LocalInfoScreen screen, Flow flow, AppSession appSession, UserHelper userHelper,
                          ActionBarPresenter actionBarPresenter, Application application) {
-            this.screen = screen;
-            this.flow = screen.flow != null ? screen.flow : flow;
-            this.appSession = appSession;
-            this.userHelper = userHelper;
-            this.actionBarPresenter = actionBarPresenter;
-            this.application = application;
-            this.actionBarConfig = new ActionBarPresenter.Config(true, true,
-                    application.getString(R.string.user_local_info), null);
+            super(screen.flow, screen.originalScreen, flow, appSession, userHelper, actionBarPresenter,
+                    application, R.string.user_local_info);
         }
 
         @Override protected void onLoad(Bundle savedInstanceState) {
             super.onLoad(savedInstanceState);
             if (getView() == null) return;
 
-            userUpdate = new UserUpdate();
-            userUpdate.copyValues(appSession.getUser());
-
-            actionBarConfig.setToolbar(getView().getToolbar());
-            actionBarPresenter.setConfig(actionBarConfig);
-
             getView().populateView(appSession.getUser());
             changed = false;
-        }
-
-        public void onViewFocused() {
-            actionBarPresenter.setConfig(actionBarConfig);
-        }
-
-        public Object getScreenObject() {
-            return screen.originalScreen;
         }
 
         private List<DetailedPHRegion> getRegions() {
@@ -208,34 +171,6 @@ public class LocalInfoScreen extends TransitionScreen {
         public void setDialect(String dialect) {
             userUpdate.setDialect(dialect);
             changed = true;
-        }
-
-        public void onBackPressed() {
-            if (!changed || getView() == null) {
-                flow.goBack();
-                return;
-            }
-            getView().showProgressDialog(R.string.saving);
-            userHelper.updateUserProfile(userUpdate, new Observer<User>() {
-                @Override public void onCompleted() {
-                }
-
-                @Override public void onError(Throwable e) {
-                    Timber.w(e, "Failed to save the local info.");
-                    if (getView() != null) {
-                        getView().hideProgressDialog();
-                        getView().showErrorDialog(R.string.update_user_failed_dialog_message);
-                    }
-                }
-
-                @Override public void onNext(User user) {
-                    ProfileInfoScreen.keepSavedUser(appSession, userHelper, user);
-                    changed = false;
-                    if (getView() != null) getView().hideProgressDialog();
-                    Toast.makeText(application, R.string.Changes_successfully_saved, Toast.LENGTH_SHORT).show();
-                    flow.goBack();
-                }
-            });
         }
     }
 }

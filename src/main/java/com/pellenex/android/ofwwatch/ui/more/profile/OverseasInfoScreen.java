@@ -3,7 +3,6 @@ package com.pellenex.android.ofwwatch.ui.more.profile;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.widget.Toast;
 
 import com.jsoniter.JsonIterator;
 import com.jsoniter.spi.TypeLiteral;
@@ -14,7 +13,6 @@ import com.pellenex.android.ofwwatch.core.anim.Transition;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.helpers.UserHelper;
 import com.pellenex.android.ofwwatch.data.model.User;
-import com.pellenex.android.ofwwatch.data.model.UserUpdate;
 import com.pellenex.android.ofwwatch.data.model.user.OverseasInfo;
 import com.pellenex.android.ofwwatch.data.model.user.country.Country;
 import com.pellenex.android.ofwwatch.data.model.user.country.Province;
@@ -38,10 +36,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import mortar.ViewPresenter;
-
 import rx.Observer;
-import timber.log.Timber;
 
 /**
  * Where and as what an OFW works abroad (OverseasInfoView): country, province and city from the
@@ -93,31 +88,16 @@ public class OverseasInfoScreen extends TransitionScreen {
     }
 
     @Singleton
-    public static class Presenter extends ViewPresenter<OverseasInfoView> {
+    public static class Presenter extends UserFormPresenter<OverseasInfoView> {
         private static final String SEPARATOR = " | ";
 
-        private final OverseasInfoScreen screen;
-        private final Flow flow;
-        private final AppSession appSession;
-        private final UserHelper userHelper;
-        private final ActionBarPresenter actionBarPresenter;
-        private final Application application;
-        private final ActionBarPresenter.Config actionBarConfig;
         private List<Country> countryCities;
-        private UserUpdate userUpdate;
-        private boolean changed;
 
         @Inject
         public Presenter(OverseasInfoScreen screen, Flow flow, AppSession appSession, UserHelper userHelper,
                          ActionBarPresenter actionBarPresenter, Application application) {
-            this.screen = screen;
-            this.flow = screen.flow != null ? screen.flow : flow;
-            this.appSession = appSession;
-            this.userHelper = userHelper;
-            this.actionBarPresenter = actionBarPresenter;
-            this.application = application;
-            this.actionBarConfig = new ActionBarPresenter.Config(true, true,
-                    application.getString(R.string.user_overseas_info), null);
+            super(screen.flow, screen.originalScreen, flow, appSession, userHelper, actionBarPresenter,
+                    application, R.string.user_overseas_info);
         }
 
         @Override protected void onLoad(Bundle savedInstanceState) {
@@ -125,12 +105,7 @@ public class OverseasInfoScreen extends TransitionScreen {
             if (getView() == null) return;
 
             User user = appSession.getUser();
-            userUpdate = new UserUpdate();
-            userUpdate.copyValues(user);
             if (userUpdate.getOverseasInfo() == null) userUpdate.setOverseasInfo(new OverseasInfo());
-
-            actionBarConfig.setToolbar(getView().getToolbar());
-            actionBarPresenter.setConfig(actionBarConfig);
 
             getView().lock("ALL", true);
             countryCities = JsonIterator.deserialize(
@@ -140,18 +115,6 @@ public class OverseasInfoScreen extends TransitionScreen {
 
             getView().populateInfo(user, OverseasInfoView.EmploymentInfoVisibility.FULLY_VISIBLE);
             changed = false;
-        }
-
-        public void onViewFocused() {
-            actionBarPresenter.setConfig(actionBarConfig);
-        }
-
-        public Object getScreenObject() {
-            return screen.originalScreen;
-        }
-
-        public UserUpdate getUserUpdate() {
-            return userUpdate;
         }
 
         public List<Country> getCountryCities() {
@@ -313,33 +276,10 @@ public class OverseasInfoScreen extends TransitionScreen {
             return userHelper.getPassportDate(key);
         }
 
-        public void onBackPressed() {
-            if (!changed || getView() == null) {
-                flow.goBack();
-                return;
-            }
-            getView().showProgressDialog(R.string.saving);
+        /** The update also tells the server whether the country changed. */
+        @Override void sendUserUpdate(Observer<User> observer) {
             userHelper.updateUserProfile(userUpdate, !Strings.areEqual(userUpdate.getCountry(),
-                    appSession.getUser().getCountry()), new Observer<User>() {
-                @Override public void onCompleted() {
-                }
-
-                @Override public void onError(Throwable e) {
-                    Timber.w(e, "Failed to save the overseas info.");
-                    if (getView() != null) {
-                        getView().hideProgressDialog();
-                        getView().showErrorDialog(R.string.update_user_failed_dialog_message);
-                    }
-                }
-
-                @Override public void onNext(User user) {
-                    ProfileInfoScreen.keepSavedUser(appSession, userHelper, user);
-                    changed = false;
-                    if (getView() != null) getView().hideProgressDialog();
-                    Toast.makeText(application, R.string.Changes_successfully_saved, Toast.LENGTH_SHORT).show();
-                    flow.goBack();
-                }
-            });
+                    appSession.getUser().getCountry()), observer);
         }
     }
 }

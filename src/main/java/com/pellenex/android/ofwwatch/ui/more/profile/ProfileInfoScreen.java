@@ -3,7 +3,6 @@ package com.pellenex.android.ofwwatch.ui.more.profile;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.widget.Toast;
 
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.TransitionScreen;
@@ -12,7 +11,6 @@ import com.pellenex.android.ofwwatch.core.anim.Transition;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.helpers.UserHelper;
 import com.pellenex.android.ofwwatch.data.model.User;
-import com.pellenex.android.ofwwatch.data.model.UserUpdate;
 import com.pellenex.android.ofwwatch.data.model.user.AgencyInfo;
 import com.pellenex.android.ofwwatch.data.model.user.NGOInfo;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
@@ -27,11 +25,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
-
-import mortar.ViewPresenter;
-
-import rx.Observer;
-import timber.log.Timber;
 
 /**
  * The "other info" part of the profile (ProfileInfoView): birth date, gender, civil status,
@@ -83,31 +76,15 @@ public class ProfileInfoScreen extends TransitionScreen {
     }
 
     @Singleton
-    public static class Presenter extends ViewPresenter<ProfileInfoView> {
+    public static class Presenter extends UserFormPresenter<ProfileInfoView> {
         static final String USER_TYPE_AGENCY = "agency";
         static final String USER_TYPE_NGO = "ngo";
-
-        private final ProfileInfoScreen screen;
-        private final Flow flow;
-        private final AppSession appSession;
-        private final UserHelper userHelper;
-        private final ActionBarPresenter actionBarPresenter;
-        private final Application application;
-        private final ActionBarPresenter.Config actionBarConfig;
-        private UserUpdate userUpdate;
-        private boolean changed;
 
         @Inject
         public Presenter(ProfileInfoScreen screen, Flow flow, AppSession appSession, UserHelper userHelper,
                          ActionBarPresenter actionBarPresenter, Application application) {
-            this.screen = screen;
-            this.flow = screen.flow != null ? screen.flow : flow;
-            this.appSession = appSession;
-            this.userHelper = userHelper;
-            this.actionBarPresenter = actionBarPresenter;
-            this.application = application;
-            this.actionBarConfig = new ActionBarPresenter.Config(true, true,
-                    application.getString(R.string.user_other_info), null);
+            super(screen.flow, screen.originalScreen, flow, appSession, userHelper, actionBarPresenter,
+                    application, R.string.user_other_info);
         }
 
         @Override protected void onLoad(Bundle savedInstanceState) {
@@ -115,11 +92,6 @@ public class ProfileInfoScreen extends TransitionScreen {
             if (getView() == null) return;
 
             User user = appSession.getUser();
-            userUpdate = new UserUpdate();
-            userUpdate.copyValues(user);
-
-            actionBarConfig.setToolbar(getView().getToolbar());
-            actionBarPresenter.setConfig(actionBarConfig);
 
             getView().populateView(user);
             if (USER_TYPE_AGENCY.equalsIgnoreCase(user.getUserType())) {
@@ -131,18 +103,6 @@ public class ProfileInfoScreen extends TransitionScreen {
             }
             // Filling the form runs the text watchers; only edits made from here on count.
             changed = false;
-        }
-
-        public void onViewFocused() {
-            actionBarPresenter.setConfig(actionBarConfig);
-        }
-
-        public Object getScreenObject() {
-            return screen.originalScreen;
-        }
-
-        public UserUpdate getUserUpdate() {
-            return userUpdate;
         }
 
         public List<String> getGenderChoices() {
@@ -212,48 +172,5 @@ public class ProfileInfoScreen extends TransitionScreen {
             userUpdate.getNgoInfo().setAboutNGO(aboutNGO);
             changed = true;
         }
-
-        /**
-         * Leaving the form sends the edits; the form closes once the server has them, and stays
-         * open with an error when it refuses them.
-         */
-        public void onBackPressed() {
-            if (!changed || getView() == null) {
-                flow.goBack();
-                return;
-            }
-            getView().showProgressDialog(R.string.saving);
-            userHelper.updateUserProfile(userUpdate, new Observer<User>() {
-                @Override public void onCompleted() {
-                }
-
-                @Override public void onError(Throwable e) {
-                    Timber.w(e, "Failed to save the profile info.");
-                    if (getView() != null) {
-                        getView().hideProgressDialog();
-                        getView().showErrorDialog(R.string.update_user_failed_dialog_message);
-                    }
-                }
-
-                @Override public void onNext(User user) {
-                    keepSavedUser(appSession, userHelper, user);
-                    changed = false;
-                    if (getView() != null) getView().hideProgressDialog();
-                    Toast.makeText(application, R.string.Changes_successfully_saved, Toast.LENGTH_SHORT).show();
-                    flow.goBack();
-                }
-            });
-        }
-    }
-
-    /**
-     * The server's user becomes the session user (keeping the local id) and is written to the
-     * Users row.
-     */
-    static void keepSavedUser(AppSession appSession, UserHelper userHelper, User user) {
-        String userId = appSession.getUser().getId();
-        appSession.setUser(user);
-        appSession.getUser().setId(userId);
-        userHelper.saveUserChangesToDb(appSession.getUser(), true);
     }
 }

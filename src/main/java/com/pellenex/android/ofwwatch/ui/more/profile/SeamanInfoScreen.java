@@ -3,7 +3,6 @@ package com.pellenex.android.ofwwatch.ui.more.profile;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.widget.Toast;
 
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.TransitionScreen;
@@ -11,8 +10,6 @@ import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
 import com.pellenex.android.ofwwatch.core.anim.Transition;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.helpers.UserHelper;
-import com.pellenex.android.ofwwatch.data.model.User;
-import com.pellenex.android.ofwwatch.data.model.UserUpdate;
 import com.pellenex.android.ofwwatch.data.model.user.SeamanInfo;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
 import com.pellenex.android.ofwwatch.util.Dates;
@@ -26,11 +23,6 @@ import java.util.Calendar;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
-
-import mortar.ViewPresenter;
-
-import rx.Observer;
-import timber.log.Timber;
 
 /**
  * A seafarer's details (SeamanInfoView): rank, vessel, SIRB, SR, licence and passport numbers and
@@ -81,55 +73,23 @@ public class SeamanInfoScreen extends TransitionScreen {
     }
 
     @Singleton
-    public static class Presenter extends ViewPresenter<SeamanInfoView> {
-        private final SeamanInfoScreen screen;
-        private final Flow flow;
-        private final AppSession appSession;
-        private final UserHelper userHelper;
-        private final ActionBarPresenter actionBarPresenter;
-        private final Application application;
-        private final ActionBarPresenter.Config actionBarConfig;
-        private UserUpdate userUpdate;
-        private boolean changed;
+    public static class Presenter extends UserFormPresenter<SeamanInfoView> {
 
         @Inject
         public Presenter(SeamanInfoScreen screen, Flow flow, AppSession appSession, UserHelper userHelper,
                          ActionBarPresenter actionBarPresenter, Application application) {
-            this.screen = screen;
-            this.flow = screen.flow != null ? screen.flow : flow;
-            this.appSession = appSession;
-            this.userHelper = userHelper;
-            this.actionBarPresenter = actionBarPresenter;
-            this.application = application;
-            this.actionBarConfig = new ActionBarPresenter.Config(true, true,
-                    application.getString(R.string.user_seaman_info), null);
+            super(screen.flow, screen.originalScreen, flow, appSession, userHelper, actionBarPresenter,
+                    application, R.string.user_seaman_info);
         }
 
         @Override protected void onLoad(Bundle savedInstanceState) {
             super.onLoad(savedInstanceState);
             if (getView() == null) return;
 
-            userUpdate = new UserUpdate();
-            userUpdate.copyValues(appSession.getUser());
             if (userUpdate.getSeamanInfo() == null) userUpdate.setSeamanInfo(new SeamanInfo());
-
-            actionBarConfig.setToolbar(getView().getToolbar());
-            actionBarPresenter.setConfig(actionBarConfig);
 
             getView().populateView(appSession.getUser().getSeamanInfo());
             changed = false;
-        }
-
-        public void onViewFocused() {
-            actionBarPresenter.setConfig(actionBarConfig);
-        }
-
-        public Object getScreenObject() {
-            return screen.originalScreen;
-        }
-
-        public UserUpdate getUserUpdate() {
-            return userUpdate;
         }
 
         public void setRank(String rank) {
@@ -202,34 +162,6 @@ public class SeamanInfoScreen extends TransitionScreen {
 
         public String passportDate(String key) {
             return userHelper.getPassportDate(key);
-        }
-
-        public void onBackPressed() {
-            if (!changed || getView() == null) {
-                flow.goBack();
-                return;
-            }
-            getView().showProgressDialog(R.string.saving);
-            userHelper.updateUserProfile(userUpdate, new Observer<User>() {
-                @Override public void onCompleted() {
-                }
-
-                @Override public void onError(Throwable e) {
-                    Timber.w(e, "Failed to save the seaman info.");
-                    if (getView() != null) {
-                        getView().hideProgressDialog();
-                        getView().showErrorDialog(R.string.update_user_failed_dialog_message);
-                    }
-                }
-
-                @Override public void onNext(User user) {
-                    ProfileInfoScreen.keepSavedUser(appSession, userHelper, user);
-                    changed = false;
-                    if (getView() != null) getView().hideProgressDialog();
-                    Toast.makeText(application, R.string.Changes_successfully_saved, Toast.LENGTH_SHORT).show();
-                    flow.goBack();
-                }
-            });
         }
     }
 }

@@ -359,6 +359,7 @@ public class _FaqScreen extends TransitionScreen {
 						return lhs.getName().compareTo(rhs.getName());
 					}
 				});
+				bufferCarePlanItems.get(x).setData(gson.toJsonTree(bufferCareplanItemQA));
 			}
 
 			// Admin items are taken out, both groups are sorted by title, and the admin group is
