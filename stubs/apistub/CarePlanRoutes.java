@@ -82,7 +82,7 @@ public final class CarePlanRoutes implements Routes {
         });
 
         // The plan's members: CarePlanService.getSubscribers reads the total, CheckinService.getCareplanUsers
-        // the data list (each member's latest check-in, or the member alone), narrowed by "field:value".
+        // the data list (each member's latest check-in, or the member alone under the user's id), narrowed by "field:value".
         router.get("/careplan/{careplan_id}/subscribers", req -> {
             req.requireUser();
             String planId = req.path("careplan_id");
@@ -119,6 +119,7 @@ public final class CarePlanRoutes implements Routes {
                 JsonObject checkin = checkins.get(userId);
                 if (checkin == null) {
                     checkin = new JsonObject();
+                    checkin.addProperty("id", userId);
                     checkin.addProperty("user_id", userId);
                 }
                 members.add(PlacesRoutes.view(store, checkin, null));
@@ -168,6 +169,21 @@ public final class CarePlanRoutes implements Routes {
             item.addProperty("updated_at", Store.now());
             store.collection(ITEMS).add(item);
             return Response.ok(item);
+        });
+
+        // Deleting one's own post (the app names the poster's own plan, or the post's plan).
+        router.delete("/careplan/{careplan_id}/item/{item_id}", req -> {
+            JsonObject user = req.requireUser();
+            JsonObject item = FeedRoutes.find(store.collection(ITEMS), "id", req.path("item_id"));
+            String planId = req.path("careplan_id");
+            if (item == null || !(planId.equals(Store.str(item, "careplan_id")) || planId.equals(Store.str(user, "careplan_id")))) {
+                return Response.notFound("item");
+            }
+            if (!Store.str(user, "id").equals(Store.str(item, "posted_by"))) {
+                return Response.error(403, "Forbidden", "not your post", null);
+            }
+            store.collection(ITEMS).remove(item);
+            return Response.success("Post deleted");
         });
 
         router.get("/careplan/{careplan_id}/dates", req -> {

@@ -263,6 +263,12 @@ public final class FeedRoutes implements Routes {
             if (item == null) {
                 item = find(store.collection(CarePlanRoutes.ITEMS), "id", itemId);
             }
+            if (item == null) {
+                item = find(store.collection(PlacesRoutes.DIRECTORY_ITEMS), "id", itemId);
+            }
+            if (item == null && "person".equals(Store.str(body, "type"))) {
+                item = store.user(itemId);
+            }
             if (item == null && store.seed("items").isJsonArray()) {
                 for (JsonElement e : store.seed("items").getAsJsonArray()) {
                     if (e.isJsonObject() && itemId.equals(Store.str(e.getAsJsonObject(), "id"))) {

@@ -102,22 +102,43 @@ public final class PlacesRoutes implements Routes {
             JsonObject c = FeedRoutes.find(store.collection(CHECKINS), "id", req.path("id"));
             return c == null ? Response.notFound("checkin") : Response.ok(c);
         });
+        // The user's latest check-in at a place, with the place ("location_checkin.place").
         router.get("/place/current/checkin", req -> {
             JsonObject user = req.requireUser();
             JsonObject latest = null;
             for (JsonObject c : FeedRoutes.snapshot(store.collection(CHECKINS))) {
-                if (Store.str(user, "id").equals(Store.str(c, "user_id"))) {
+                if (Store.str(user, "id").equals(Store.str(c, "user_id")) && !Store.blank(Store.str(c, "place_id"))) {
                     latest = c;
                 }
             }
-            return latest == null ? Response.notFound("checkin") : Response.ok(view(store, latest, null));
+            if (latest == null) {
+                // None yet: an empty answer (the app reads null as "none").
+                return Response.ok(com.google.gson.JsonNull.INSTANCE);
+            }
+            JsonObject current = view(store, latest, null);
+            JsonObject at = latest.deepCopy();
+            JsonObject place = FeedRoutes.find(store.collection(GOOGLE_PLACES), "place_id", Store.str(latest, "place_id"));
+            if (place == null) {
+                place = new JsonObject();
+                place.addProperty("place_id", Store.str(latest, "place_id"));
+                place.addProperty("name", Store.str(latest, "name"));
+            }
+            at.add("place", place.deepCopy());
+            current.add("location_checkin", at);
+            return Response.ok(current);
         });
         router.get("/place/{id}/comments", req -> {
             req.requireUser();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject c : newestFirst(store)) {
                 if (req.path("id").equals(Store.str(c, "place_id"))) {
-                    found.add(view(store, c, null));
+                    // Each row carries its message ("content" blank for a bare check-in).
+                    JsonObject row = view(store, c, null);
+                    JsonObject message = new JsonObject();
+                    message.addProperty("content", Store.blank(Store.str(c, "content")) ? "" : Store.str(c, "content"));
+                    message.addProperty("checked_in", Store.str(c, "checked_in"));
+                    row.add("message", message);
+                    found.add(row);
                 }
             }
             return Response.ok(CarePlanRoutes.page(req, found, "data"));

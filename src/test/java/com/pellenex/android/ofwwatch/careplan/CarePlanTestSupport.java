@@ -2,41 +2,41 @@ package com.pellenex.android.ofwwatch.careplan;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.CoreView;
-import com.pellenex.android.ofwwatch.data.AppSession;
-import com.pellenex.android.ofwwatch.data.helpers.AuthHelper;
-import com.pellenex.android.ofwwatch.data.model.AccessToken;
 import com.pellenex.android.ofwwatch.data.model.Journal;
-import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
+import com.pellenex.android.ofwwatch.service.ModalService;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.main.MainView;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Map;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
 import apistub.Store;
-import dagger.ObjectGraph;
 import flow.Flow;
-import mortar.Mortar;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import rx.Observer;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the API stand-in (with the care plans of careplan_seed.json), makes an account, starts
  * MainActivity and signs in through the app; the tests then open the care plan screens through Flow.
  */
-final class CarePlanTestSupport {
+final class CarePlanTestSupport extends AppTestSupport {
     final ApiStubServer server = ApiStubServer.startForApp();
     final Store store = server.store();
     private static Store current;
@@ -52,19 +52,8 @@ final class CarePlanTestSupport {
         user.addProperty("country", "Philippines");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        final int[] done = {0};
-        get(AuthHelper.class).getAccessToken("lita@example.com", "secret12", new Observer<AccessToken>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { done[0] = 2; }
-            @Override public void onNext(AccessToken token) {
-                get(AuthHelper.class).saveAccessToken(token);
-                done[0] = 1;
-            }
-        });
-        waitFor(() -> done[0] != 0);
-        get(AppSession.class).setUser(gson.fromJson(user, User.class));
-        journal = gson.fromJson(store.journals.get(Store.str(user, "journal_id")), Journal.class);
-        get(AppSession.class).setPrimaryJournal(journal);
+        signIn(activity, "lita@example.com", "secret12");
+        journal = keepSession(activity, store, user);
         // The landing screen goes on to the main screen once signed in; the tests start from there.
         waitFor(() -> currentView() instanceof MainView);
     }
@@ -79,30 +68,17 @@ final class CarePlanTestSupport {
         throw new AssertionError("no seeded plan " + id);
     }
 
-    /** A helper from the activity's graph (entered as an entry point of the graph first: Dagger 1 gets only those). */
     <T> T get(Class<T> type) {
-        return entry(Mortar.getScope(activity).getObjectGraph(), type);
+        return get(activity, type);
     }
 
     /** An object of the scope a view (of any activity) was made in. */
     static <T> T fromView(View view, Class<T> type) {
-        return entry(Mortar.getScope(view.getContext()).getObjectGraph(), type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T entry(ObjectGraph graph, Class<T> type) {
-        try {
-            Field entries = graph.getClass().getDeclaredField("injectableTypes");
-            entries.setAccessible(true);
-            ((Map<String, Class<?>>) entries.get(graph)).putIfAbsent("members/" + type.getName(), type);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return graph.get(type);
+        return get(view.getContext(), type);
     }
 
     CoreView coreView() {
-        return (CoreView) activity.findViewById(R.id.core_view);
+        return coreView(activity);
     }
 
     Flow flow() {
@@ -126,21 +102,11 @@ final class CarePlanTestSupport {
         return store.requestLog.contains(methodAndPath);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** Runs the main looper (letting io threads and the stand-in answer) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        if (!condition.getAsBoolean()) {
+    public static void waitFor(BooleanSupplier condition) {
+        try {
+            AppTestSupport.waitFor(condition);
+        } catch (AssertionError e) {
             throw new AssertionError("timed out; requests: " + (current == null ? "" : current.requestLog));
         }
     }
@@ -148,7 +114,7 @@ final class CarePlanTestSupport {
     /** Ends the app's activity (its screens leave the event bus), the session staying signed in. */
     void closeApp() {
         if (!activity.isDestroyed()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idle(3000);
             controller.pause().stop().destroy();
         }
     }
@@ -157,5 +123,37 @@ final class CarePlanTestSupport {
     void stop() {
         closeApp();
         server.stop();
+    }
+
+    private ServiceController<ModalService> running;
+
+    /** Runs the overlay the app just asked ModalService for (ending the one it closed); returns it. */
+    View overlay() {
+        if (running != null) {
+            running.destroy();
+        }
+        List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        Intent started = all.get(all.size() - 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        running = Robolectric.buildService(ModalService.class, started);
+        // On a device each service has a context of its own, whose inflater makes views in the
+        // service (and so in its Mortar scope); Robolectric's services share the application's.
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        outerContext(base, running.get());
+        running.create().startCommand(0, 1);
+        outerContext(base, RuntimeEnvironment.getApplication());
+        idle();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(running.get().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void outerContext(Context base, Context outer) {
+        ReflectionHelpers.callInstanceMethod(base, "setOuterContext", ReflectionHelpers.ClassParameter.from(Context.class, outer));
+        Object[] cache = ReflectionHelpers.getField(base, "mServiceCache");
+        for (int i = 0; i < cache.length; i++) {
+            if (cache[i] instanceof LayoutInflater) {
+                cache[i] = null;
+            }
+        }
     }
 }

@@ -3,9 +3,20 @@ package com.pellenex.android.ofwwatch.careplan;
 import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.gson.JsonObject;
-import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
-import com.pellenex.android.ofwwatch.data.model.careplan.ItemAnswerResponse;
+import com.orm.query.Condition;
+import com.orm.query.Select;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanBookletScreen;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
+import com.pellenex.android.ofwwatch.ui.reminders.ItemQuestionPollView;
+
+import java.util.Date;
 
 import apistub.Store;
 import org.junit.After;
@@ -13,9 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import rx.Observer;
 
-/** A vote in a poll item (what the booklet's poll card sends) reaches the API and is counted. */
+/** A joined plan read as a booklet (CarePlanBookletScreen): paged to its poll, a vote reaches the API and is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemAnswerTest {
     private CarePlanTestSupport s;
@@ -28,15 +38,41 @@ public class ItemAnswerTest {
         s.stop();
     }
 
-    @Test public void aPollVoteIsKeptAndCounted() {
-        final ItemAnswerResponse[] answer = {null};
-        s.get(CarePlanHelper.class).postItemAnswer("it-hh-4", "ch-sleep", "Sleep", new Observer<ItemAnswerResponse>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onNext(ItemAnswerResponse r) { answer[0] = r; }
-        });
-        waitFor(() -> answer[0] != null);
-        assertEquals("ch-sleep", answer[0].getAnswerId());
+    private static ItemQuestionPollView poll(View v) {
+        if (v instanceof ItemQuestionPollView) {
+            return (ItemQuestionPollView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ItemQuestionPollView found = poll(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test public void aPollIsReachedByPagingAndTheVoteIsCounted() {
+        s.goTo(new CarePlanScreen(s.journal, s.plan("cp-healthy-habits"), s.flow()));
+        s.fromScreen(CarePlanScreen.Presenter.class).getStarted(new Date());
+        waitFor(() -> Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq("it-hh-4")).count() == 1);
+
+        s.goTo(new CarePlanBookletScreen(s.journal, s.plan("cp-healthy-habits"), s.flow(), "test"));
+        ViewPager pager = (ViewPager) s.currentView().findViewById(R.id.careplan_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        for (int i = 0; i < pager.getAdapter().getCount() && poll(pager) == null; i++) {
+            pager.setCurrentItem(i);
+            CarePlanTestSupport.idle();
+        }
+        ItemQuestionPollView poll = poll(pager);
+        // the third choice's box, then the page's submit button
+        poll.onClick(true, 2);
+        View page = poll;
+        while (page.findViewById(R.id.submit_button) == null) {
+            page = (View) page.getParent();
+        }
+        page.findViewById(R.id.submit_button).performClick();
+
+        waitFor(() -> !s.store.collection("poll_results").isEmpty());
         JsonObject results = s.store.collection("poll_results").get(0);
         for (com.google.gson.JsonElement r : results.getAsJsonArray("results")) {
             String id = Store.str(r.getAsJsonObject(), "id");

@@ -3,11 +3,7 @@ package com.pellenex.android.ofwwatch.careplan;
 import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,24 +12,15 @@ import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.helpers.InvitationHelper;
 import com.pellenex.android.ofwwatch.data.helpers.ModalHelper;
 import com.pellenex.android.ofwwatch.data.model.careplan.JournalCarePlan;
-import com.pellenex.android.ofwwatch.service.ModalService;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanView;
-
-import java.util.List;
 
 import apistub.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The overlays ModalService shows: a prescribed plan (ModalCarePlanAcceptanceScreen) and a
@@ -52,38 +39,6 @@ public class ModalAcceptDeclineTest {
 
     @After public void tearDown() {
         s.stop();
-    }
-
-    private ServiceController<ModalService> running;
-
-    /** Runs the overlay the app just asked ModalService for (ending the one it closed); returns it. */
-    private View overlay() {
-        if (running != null) {
-            running.destroy();
-        }
-        List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
-        Intent started = all.get(all.size() - 1);
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        running = Robolectric.buildService(ModalService.class, started);
-        // On a device each service has a context of its own, whose inflater makes views in the
-        // service (and so in its Mortar scope); Robolectric's services share the application's.
-        Context base = RuntimeEnvironment.getApplication().getBaseContext();
-        outerContext(base, running.get());
-        running.create().startCommand(0, 1);
-        outerContext(base, RuntimeEnvironment.getApplication());
-        CarePlanTestSupport.idle();
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(running.get().getSystemService(Context.WINDOW_SERVICE))).getViews();
-        return views.get(views.size() - 1);
-    }
-
-    private static void outerContext(Context base, Context outer) {
-        ReflectionHelpers.callInstanceMethod(base, "setOuterContext", ReflectionHelpers.ClassParameter.from(Context.class, outer));
-        Object[] cache = ReflectionHelpers.getField(base, "mServiceCache");
-        for (int i = 0; i < cache.length; i++) {
-            if (cache[i] instanceof LayoutInflater) {
-                cache[i] = null;
-            }
-        }
     }
 
     private JsonObject prescription(String planId) {
@@ -114,7 +69,7 @@ public class ModalAcceptDeclineTest {
         ModalHelper modals = s.get(ModalHelper.class);
         JsonObject declined = prescription("cp-money-matters");
         modals.openConfirmAcceptCarePlanDialogue(s.gson.fromJson(declined, JournalCarePlan.class), s.plan("cp-money-matters"), Store.now());
-        overlay().findViewById(R.id.negative_button).performClick();
+        s.overlay().findViewById(R.id.negative_button).performClick();
         waitFor(() -> s.requested("DELETE /careplan/" + Store.str(declined, "id") + "/remove"));
         for (JsonObject jcp : s.store.collection("journal_careplans")) {
             assertNotEquals(Store.str(declined, "id"), Store.str(jcp, "id"));
@@ -123,7 +78,7 @@ public class ModalAcceptDeclineTest {
         // Accepting opens the prescription's plan screen in the app.
         JsonObject accepted = prescription("cp-healthy-habits");
         modals.openConfirmAcceptCarePlanDialogue(s.gson.fromJson(accepted, JournalCarePlan.class), s.plan("cp-healthy-habits"), Store.now());
-        overlay().findViewById(R.id.positive_button).performClick();
+        s.overlay().findViewById(R.id.positive_button).performClick();
         waitFor(() -> s.currentView() instanceof CarePlanView);
         waitFor(() -> s.requested("GET /prescribe/careplan/" + Store.str(accepted, "id")));
     }
@@ -137,7 +92,7 @@ public class ModalAcceptDeclineTest {
     @Test public void aCareTeamInvitationIsAcceptedOrDeclined() {
         JsonObject declined = invite();
         s.get(InvitationHelper.class).launchCareTeamInvitationView(Store.str(declined, "id"));
-        View modal = overlay();
+        View modal = s.overlay();
         waitFor(() -> shown(modal));
         modal.findViewById(R.id.negative_button).performClick();
         waitFor(() -> s.store.collection("invites").isEmpty());
@@ -145,7 +100,7 @@ public class ModalAcceptDeclineTest {
 
         JsonObject accepted = invite();
         s.get(InvitationHelper.class).launchCareTeamInvitationView(Store.str(accepted, "id"));
-        View second = overlay();
+        View second = s.overlay();
         waitFor(() -> shown(second));
         second.findViewById(R.id.positive_button).performClick();
         waitFor(() -> s.store.collection("care_team").size() == 1);

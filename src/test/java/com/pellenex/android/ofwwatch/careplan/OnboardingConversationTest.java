@@ -20,6 +20,7 @@ import com.pellenex.android.ofwwatch.data.model.conversational.Answer;
 import com.pellenex.android.ofwwatch.data.model.conversational.ConversationalObject;
 import com.pellenex.android.ofwwatch.data.model.conversational.Question;
 import com.pellenex.android.ofwwatch.data.model.rat.FactValue;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanHomeScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanView;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalScreen;
@@ -33,6 +34,7 @@ import java.util.Date;
 import java.util.function.Supplier;
 
 
+import apistub.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * A plan's onboarding conversation (CarePlanScreen opens ConversationalScreen with the plan's pages
@@ -149,6 +152,24 @@ public class OnboardingConversationTest {
         // FREQ=MONTHLY;BYMONTHDAY=1;COUNT=3 from today
         waitFor(() -> scheduled("it-mm-1") == 3);
         assertTrue(s.requested("POST /careplan/prescribe"));
+    }
+
+    /**
+     * Joining from CarePlanHomeScreen (which no committed code opens) goes another way: the
+     * acceptance overlay, then its own onboarding conversation, whose "start today" starts the plan.
+     */
+    @Test public void aPlanIsJoinedFromItsHomeScreen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        screen = s::currentView;
+        s.goTo(new CarePlanHomeScreen(s.journal, s.plan("cp-healthy-habits"), s.flow()));
+        s.fromScreen(CarePlanHomeScreen.Presenter.class).getStarted(new Date());
+        s.overlay().findViewById(R.id.positive_button).performClick();
+        waitFor(() -> screen.get() instanceof ConversationalView);
+        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+        answer("prefer_day", "today");
+        waitFor(() -> scheduled("it-hh-1") == 7);
+        waitFor(() -> !s.store.collection("journal_careplans").isEmpty()
+                && s.requested("POST /careplan/" + Store.str(s.store.collection("journal_careplans").get(0), "id") + "/start"));
     }
 
     /**

@@ -1,19 +1,32 @@
 package com.pellenex.android.ofwwatch.feeds;
 
+import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
+import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.pellenex.android.ofwwatch.data.helpers.BookmarkHelper;
-import com.pellenex.android.ofwwatch.data.model.bookmark.BookmarkResponse;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.ui.bookmarks.BookletItemContentScreen;
+import com.pellenex.android.ofwwatch.ui.bookmarks.BookmarksBookletView;
+import com.pellenex.android.ofwwatch.ui.bookmarks.BookmarksScreen;
+import com.pellenex.android.ofwwatch.ui.bookmarks.BookmarksView;
+import com.pellenex.android.ofwwatch.ui.misc.ScreenPagerAdapter;
 
 import apistub.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import rx.Observer;
 
-/** Bookmarks: the signed-in user's bookmarks are listed from GET /bookmark, not other users'. */
+/**
+ * Bookmarks (the Activities tab's second page): the signed-in user's bookmarks are listed from the API,
+ * not other users'; one is opened as a booklet (ContentActivity 6013) and removed on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
     private FeedsTestSupport app;
@@ -22,19 +35,32 @@ public class BookmarksTest {
         if (app != null) app.stop();
     }
 
-    @Test public void listsOwnBookmarksFromApi() {
+    @Test public void listOpenAndRemoveBookmark() {
         app = new FeedsTestSupport();
         app.store.collection("bookmarks").add(bookmark(Store.str(app.user, "id"), "ITEM-1"));
         app.store.collection("bookmarks").add(bookmark("SOMEONE-ELSE", "ITEM-2"));
-        final BookmarkResponse[] out = {null};
-        app.get(BookmarkHelper.class).getBookmarksFromApiResponse(1, 20, "updated_at", 0, new Observer<BookmarkResponse>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onNext(BookmarkResponse r) { out[0] = r; }
-        });
-        FeedsTestSupport.waitFor(() -> out[0] != null);
-        assertEquals(1, out[0].getBookmarks().size());
-        assertEquals("ITEM-1", out[0].getBookmarks().get(0).getItemId());
+        tap(app.activity.findViewById(R.id.feed_layout));
+        ((ViewPager) app.currentView().findViewById(R.id.feed_viewpager)).setCurrentItem(1);
+        BookmarksView view = FeedTest.find(app.currentView(), BookmarksView.class);
+        BookmarksScreen.Presenter presenter = FeedsTestSupport.fromScreen(view, BookmarksScreen.Presenter.class);
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.bookmarks_listview);
+        waitFor(() -> presenter.getBookmarksDataProvider().getItemCount() == 1 && list.getChildCount() > 0);
+        assertEquals("ITEM-1", presenter.getBookmarksDataProvider().getItem(0).getParentId());
+
+        // Opening it shows the saved bookmarks as a booklet.
+        tap(list.getChildAt(0));
+        ContentView content = app.startContent();
+        assertTrue(content.getChildAt(0) instanceof BookmarksBookletView);
+        ViewPager pages = (ViewPager) content.findViewById(R.id.bookmarks_viewpager);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        assertEquals("Know your rights",
+                ((BookletItemContentScreen) ((ScreenPagerAdapter) pages.getAdapter()).getItem(0)).getItem().getTitle());
+
+        // The row's heart removes the bookmark on the server and from the list.
+        tap(list.getChildAt(0).findViewById(R.id.like_button));
+        waitFor(() -> app.store.collection("bookmarks").size() == 1
+                && presenter.getBookmarksDataProvider().getItemCount() == 0);
+        assertEquals("ITEM-2", Store.str(app.store.collection("bookmarks").get(0), "item_id"));
     }
 
     private static JsonObject bookmark(String userId, String itemId) {

@@ -82,6 +82,9 @@ public class DiscussionTest {
         waitFor(() -> posted("Two glasses for me") != null);
         assertEquals("careplan_item_comment", Store.str(posted("Two glasses for me"), "type"));
         assertEquals("tip-1", Store.str(posted("Two glasses for me"), "item_id"));
+        // Back on the discussion, which lists it too.
+        waitFor(() -> content.getChildAt(0) instanceof ItemActivitiesView && FeedsTestSupport.fromScreen(content.getChildAt(0),
+                ItemActivitiesScreen.Presenter.class).getActivityList().size() == 3);
     }
 
     private JsonObject posted(String text) {

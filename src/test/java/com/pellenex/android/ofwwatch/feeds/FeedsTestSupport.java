@@ -3,48 +3,36 @@ package com.pellenex.android.ofwwatch.feeds;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
-import com.pellenex.android.ofwwatch.core.CoreView;
-import com.pellenex.android.ofwwatch.data.AppSession;
-import com.pellenex.android.ofwwatch.data.helpers.AuthHelper;
-import com.pellenex.android.ofwwatch.data.model.AccessToken;
 import com.pellenex.android.ofwwatch.data.model.Journal;
-import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.main.MainView;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Date;
-import java.util.Map;
 import java.util.function.Consumer;
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
 import apistub.Store;
-import dagger.ObjectGraph;
 import flow.Flow;
-import mortar.Mortar;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import rx.Observer;
 
 /**
  * Starts the API stand-in, makes an account on it, starts MainActivity and signs the account in
  * through the app's AuthHelper; the tests then go to their screens through the app's Flow.
  */
-final class FeedsTestSupport {
+final class FeedsTestSupport extends AppTestSupport {
     final ApiStubServer server;
     final Store store;
     final MainActivity activity;
@@ -65,52 +53,29 @@ final class FeedsTestSupport {
             beforeStart.accept(this);
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final boolean[] done = {false};
-        get(AuthHelper.class).getAccessToken("ana@example.com", "secret12", new Observer<AccessToken>() {
-            @Override public void onCompleted() { }
-            @Override public void onError(Throwable e) { throw new AssertionError("sign-in failed", e); }
-            @Override public void onNext(AccessToken token) {
-                get(AuthHelper.class).saveAccessToken(token);
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        AppSession session = get(AppSession.class);
-        session.setUser(gson.fromJson(user, User.class));
-        journal = gson.fromJson(store.journals.get(Store.str(user, "journal_id")), Journal.class);
-        session.setPrimaryJournal(journal);
+        if (!signIn(activity, "ana@example.com", "secret12")) {
+            throw new AssertionError("sign-in failed");
+        }
+        journal = keepSession(activity, store, user);
         // Signed in, the splash goes on to the main screen (the tabs).
         waitFor(() -> currentView() instanceof MainView);
     }
 
-    /** A binding of the activity's graph (entered as an entry point first: Dagger 1 gets only those). */
     <T> T get(Class<T> type) {
-        return get(Mortar.getScope(activity).getObjectGraph(), type);
+        return get(activity, type);
     }
 
     /** A binding (e.g. the presenter) from the scope of the screen a view shows. */
     static <T> T fromScreen(View view, Class<T> type) {
-        return get(Mortar.getScope(view.getContext()).getObjectGraph(), type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(ObjectGraph graph, Class<T> type) {
-        try {
-            Field entries = graph.getClass().getDeclaredField("injectableTypes");
-            entries.setAccessible(true);
-            ((Map<String, Class<?>>) entries.get(graph)).putIfAbsent("members/" + type.getName(), type);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return graph.get(type);
+        return get(view.getContext(), type);
     }
 
     Flow flow() {
-        return ((CoreView) activity.findViewById(R.id.core_view)).getFlow();
+        return coreView(activity).getFlow();
     }
 
     View currentView() {
-        return ((CoreView) activity.findViewById(R.id.core_view)).getChildAt(0);
+        return coreView(activity).getChildAt(0);
     }
 
     /** Joins a seeded plan as a user does from its CarePlanScreen, started on the given day. */
@@ -141,29 +106,9 @@ final class FeedsTestSupport {
 
     /** Clicks after a pause, as a user would (the app ignores double taps); a ripple layout passes it to its child. */
     static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        idle(700);
         (v instanceof MaterialRippleLayout ? ((MaterialRippleLayout) v).getChildAt(0) : v).performClick();
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper (and lets io threads and the server answer) until the condition holds (30 s at most). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
     }
 
     /** An activity on the server, posted by the given user under an item (journal, group, care-plan item). */

@@ -1,16 +1,25 @@
 package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
+import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.orm.SugarRecord;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.CoreLayout;
+import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
+import com.pellenex.android.ofwwatch.data.model.recipes.SavedRecipes;
+import com.pellenex.android.ofwwatch.ui.directory.search.DirectorySearchView;
 import com.pellenex.android.ofwwatch.data.model.directory.CategoryCountry;
 import com.pellenex.android.ofwwatch.ui.directory.DirectoryView;
 import com.pellenex.android.ofwwatch.ui.directory.DirectoryMainView;
@@ -20,6 +29,7 @@ import com.pellenex.android.ofwwatch.ui.directory.directorymaps.DirectoryMapsAct
 import com.google.android.gms.maps.GoogleMap;
 import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
 
+import apistub.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +85,62 @@ public class DirectoryTest {
         PlacesTestSupport.waitFor(() -> field(maps, "googleMap") != null
                 && !((GoogleMap) field(maps, "googleMap")).getMarkers().isEmpty());
         assertEquals(24.6833, ((GoogleMap) field(maps, "googleMap")).getMarkers().get(0).getPosition().latitude, 1e-4);
+    }
+
+    /** The search icon of the directory's first page; the search asks the API for entries of every type. */
+    @Test public void searchFindsEntriesAndOpensOne() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(1);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryMainView
+                && ((CoreLayout) PlacesTestSupport.shownIn(tab)).getToolbar().getMenu().size() > 0);
+        Menu menu = ((CoreLayout) PlacesTestSupport.shownIn(tab)).getToolbar().getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectorySearchView);
+
+        EditText search = (EditText) tab.findViewById(R.id.edit_search);
+        search.setText("ph");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(search.getError());
+        search.setText("Philippine");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = (ListView) tab.findViewById(R.id.list_recipes);
+        PlacesTestSupport.waitFor(() -> results.getAdapter().getCount() == 3 && results.getChildCount() > 0);
+        assertEquals("dir-3", ((com.pellenex.android.ofwwatch.data.model.careplan.Item) results.getAdapter().getItem(2)).getId());
+
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView);
+    }
+
+    /** The heart of a listed entry bookmarks it in the user's journal; a second tap takes it back. */
+    @Test public void savesAndUnsavesAnEntry() {
+        app = new PlacesTestSupport(true, PlacesTestSupport::ownJournalPlan);
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(1);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryMainView);
+        app.click(R.id.layout_world_button);
+        ListView countries = (ListView) app.activity.findViewById(R.id.list_recipes);
+        PlacesTestSupport.waitFor(() -> countries.getAdapter() != null && countries.getAdapter().getCount() == 2
+                && countries.getChildCount() == 2);
+        int saudi = "saudi-arabia".equals(((CategoryCountry) countries.getAdapter().getItem(0)).getSlug()) ? 0 : 1;
+        countries.performItemClick(countries.getChildAt(saudi), saudi, saudi);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryView
+                && ((RecyclerView) tab.findViewById(R.id.grid_recommended_recipes)).findViewHolderForAdapterPosition(0) != null);
+        android.view.View like = ((RecyclerView) tab.findViewById(R.id.grid_recommended_recipes))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_button);
+
+        // The bookmark goes to the journal plan the sign-in fetched.
+        PlacesTestSupport.waitFor(() -> SugarRecord.count(CarePlan.class, "type = ?", new String[]{"journal"}) == 1);
+        PlacesTestSupport.click(like);
+        PlacesTestSupport.waitFor(() -> app.store.collection("bookmarks").size() == 1);
+        JsonObject bookmark = app.store.collection("bookmarks").get(0);
+        assertEquals("dir-1", Store.str(bookmark, "item_id"));
+        assertEquals("careplan_item", Store.str(bookmark, "type"));
+        assertEquals(1, SugarRecord.count(SavedRecipes.class));
+
+        PlacesTestSupport.click(like);
+        PlacesTestSupport.waitFor(() -> app.store.collection("bookmarks").isEmpty());
+        assertEquals(0, SugarRecord.count(SavedRecipes.class));
     }
 
     @SuppressWarnings("unchecked")

@@ -2,15 +2,23 @@ package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.FindOthersMainScreen;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.OFWNearbyAdapter;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.OFWNearbyScreen;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.OFWNearbyWorkScreen;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.OFWNearbyWorkView;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.ofwnearbycategory.OfwNearbyCategoryScreen;
+import com.robinhood.ticker.TickerView;
 
+import apistub.PlacesRoutes;
 import apistub.Store;
 import org.junit.After;
 import org.junit.Test;
@@ -37,5 +45,48 @@ public class NearbyTest {
                 && ((RecyclerView) nearby.findViewById(R.id.list_view)).getAdapter().getItemCount() == 1);
         OFWNearbyAdapter latest = (OFWNearbyAdapter) ((RecyclerView) nearby.findViewById(R.id.list_view)).getAdapter();
         assertEquals(Store.str(near, "id"), latest.getItem(0).getUserId());
+    }
+
+    /**
+     * The dashboard's "OFWs nearby" tile: the place's categories, the work check-in summary from
+     * the API (two nearby, one of the user's dialect), then the list filtered by that dialect.
+     */
+    @Test public void workSummaryFromTheDashboardFiltersByDialect() {
+        JsonObject[] mario = new JsonObject[1];
+        app = new PlacesTestSupport(true, s -> {
+            s.user.addProperty("status", "OFW");
+            s.user.addProperty("dialect", "Ilocano");
+            JsonObject work = new JsonObject();
+            work.addProperty("latitude", PlacesTestSupport.LAT);
+            work.addProperty("longitude", PlacesTestSupport.LNG);
+            JsonObject places = new JsonObject();
+            places.add("work", work);
+            s.user.add("places", places);
+            JsonObject own = work.deepCopy();
+            own.addProperty("id", Store.newId());
+            own.addProperty("user_id", Store.str(s.user, "id"));
+            own.addProperty("category", "work");
+            own.addProperty("checked_in", Store.now());
+            s.store.collection(PlacesRoutes.CHECKINS).add(own);
+            mario[0] = s.otherCheckedIn("Mario", "Ilocano", 14.5840, 120.9800);
+            s.otherCheckedIn("Farah", "Tagalog", 14.5850, 120.9810);
+        });
+        PlacesTestSupport.waitFor(() -> app.activity.findViewById(R.id.ofw_nearby_count) != null
+                && "2".equals(((TickerView) app.activity.findViewById(R.id.ofw_nearby_count)).getText()));
+        app.click(R.id.ripple_ofw_nearby);
+        PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        ContentActivity nearby = app.content(shadowOf(app.activity).getNextStartedActivity());
+        assertTrue(PlacesTestSupport.screenOf(nearby) instanceof OfwNearbyCategoryScreen);
+
+        PlacesTestSupport.click(nearby.findViewById(R.id.category_work));
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyWorkScreen
+                && "1".equals(((OFWNearbyWorkView) ((ViewGroup) nearby.findViewById(R.id.content_view)).getChildAt(0))
+                        .getCount(OFWNearbyWorkView.typeDialect)));
+        PlacesTestSupport.click(nearby.findViewById(R.id.dialect_count_view));
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyScreen
+                && nearby.findViewById(R.id.list_view) != null
+                && ((RecyclerView) nearby.findViewById(R.id.list_view)).getAdapter().getItemCount() == 1);
+        OFWNearbyAdapter ilocanos = (OFWNearbyAdapter) ((RecyclerView) nearby.findViewById(R.id.list_view)).getAdapter();
+        assertEquals(Store.str(mario[0], "id"), ilocanos.getItem(0).getUserId());
     }
 }

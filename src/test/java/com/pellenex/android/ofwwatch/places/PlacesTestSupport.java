@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +15,9 @@ import android.widget.TextView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
-import com.pellenex.android.ofwwatch.core.CoreView;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.model.Journal;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
@@ -31,15 +30,12 @@ import com.pellenex.android.ofwwatch.ui.resources.ResourcesView;
 import com.pellenex.android.ofwwatch.ui.onboarding.OnBoardingScreen;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
 import apistub.PlacesRoutes;
 import apistub.Store;
 import flow.Flow;
 import hk.ids.gws.android.sclick.SClick;
-import mortar.Mortar;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
  * device a location, starts MainActivity, signs the account in through the landing screen's form
  * and shows the main screen (the tabs); the tests then go on from there through Flow.
  */
-final class PlacesTestSupport {
+final class PlacesTestSupport extends AppTestSupport {
     /** Rizal Park, Manila. */
     static final double LAT = 14.5831, LNG = 120.9794;
 
@@ -64,6 +60,12 @@ final class PlacesTestSupport {
 
     /** located: the device knows where it is (Rizal Park), else it has no fix and no provider on. */
     PlacesTestSupport(boolean located) {
+        this(located, s -> { });
+    }
+
+    /** seed: puts the test's data on the stand-in before the sign-in. */
+    PlacesTestSupport(boolean located, java.util.function.Consumer<PlacesTestSupport> seed) {
+        seed.accept(this);
         forgetTaps();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -109,19 +111,8 @@ final class PlacesTestSupport {
         }
     }
 
-    /** A binding the app's graph made for MainActivity (the activity's injected field of that type). */
     <T> T get(Class<T> type) {
-        for (Field f : MainActivity.class.getDeclaredFields()) {
-            if (f.getType() == type) {
-                try {
-                    f.setAccessible(true);
-                    return type.cast(f.get(activity));
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        return Mortar.getScope(activity).getObjectGraph().get(type);
+        return get(activity, type);
     }
 
     boolean shown(int id) {
@@ -140,15 +131,15 @@ final class PlacesTestSupport {
     }
 
     Object screen() {
-        return ((CoreView) activity.findViewById(R.id.core_view)).getFlow().getBackstack().current().getScreen();
+        return coreView(activity).getFlow().getBackstack().current().getScreen();
     }
 
     Flow flow() {
-        return ((CoreView) activity.findViewById(R.id.core_view)).getFlow();
+        return coreView(activity).getFlow();
     }
 
     Object currentView() {
-        return ((CoreView) activity.findViewById(R.id.core_view)).getChildAt(0);
+        return coreView(activity).getChildAt(0);
     }
 
     /** Taps the Resources tab; its flow then shows ResourcesScreen. */
@@ -198,10 +189,6 @@ final class PlacesTestSupport {
         return ((ContentView) content.findViewById(R.id.content_view)).getFlow().getBackstack().current().getScreen();
     }
 
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Another OFW with a profile, checked in at (lat, lng) on the stand-in. */
     JsonObject otherCheckedIn(String firstName, String dialect, double lat, double lng) {
         JsonObject other = store.createUser(firstName.toLowerCase() + "@example.com", "pw123456", firstName, "Reyes");
@@ -217,22 +204,27 @@ final class PlacesTestSupport {
         return other;
     }
 
-    /** Runs the main looper (and lets io threads and the server answer) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
-    }
-
     void stop() {
         server.stop();
+    }
+
+    /** Seed: the user's own journal plan (type journal, submitted by the user), where saved entries and people go. */
+    void ownJournalPlan() {
+        String planId = "cp-journal-" + Store.str(user, "id");
+        JsonObject plan = new JsonObject();
+        plan.addProperty("id", planId);
+        plan.addProperty("title", "My Journal");
+        plan.addProperty("type", "journal");
+        plan.addProperty("submitted_by", Store.str(user, "id"));
+        plan.addProperty("updated_at", Store.now());
+        store.collection("careplans").add(plan);
+        JsonObject jcp = new JsonObject();
+        jcp.addProperty("id", Store.newId());
+        jcp.addProperty("careplan_id", planId);
+        jcp.addProperty("journal_id", Store.str(user, "journal_id"));
+        jcp.addProperty("is_accepted", 1);
+        jcp.addProperty("date_started", Store.now());
+        store.collection("journal_careplans").add(jcp);
+        user.addProperty("careplan_id", planId);
     }
 }

@@ -125,6 +125,17 @@ public class PostActivity {
         this._id = id;
     }
 
+    /** Two copies of one activity (the local one and the server's) are equal, as the list merges expect. */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || (o instanceof PostActivity && _id != null && _id.equals(((PostActivity) o)._id));
+    }
+
+    @Override
+    public int hashCode() {
+        return _id != null ? _id.hashCode() : System.identityHashCode(this);
+    }
+
     public String getItemId() {
         return itemId;
     }

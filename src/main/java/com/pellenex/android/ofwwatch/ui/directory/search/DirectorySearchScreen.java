@@ -184,8 +184,8 @@ public class DirectorySearchScreen extends TransitionScreen {
 
         /**
          * Reads the first SearchSaved row on an io thread and restores it on the main thread. If
-         * no view is attached when the query runs, onCompleted is never sent and nothing is
-         * restored.
+         * no view is attached when the query runs, or no search was saved, onCompleted is never
+         * sent and nothing is restored.
          */
         private void getSearchSaved() {
             Observable.create(new Observable.OnSubscribe<Void>() {
@@ -205,8 +205,9 @@ public class DirectorySearchScreen extends TransitionScreen {
                             recipes.setItems(searchSaved.getSearchRecipes().getItems());
                             resultRecipes = recipes;
                             recipesAvailabes.addAll(recipes.getItems());
+                            // Only a saved search is restored (onCompleted applies it).
+                            subscriber.onCompleted();
                         }
-                        subscriber.onCompleted();
                     }
                 }
             }).subscribeOn(Schedulers.io())

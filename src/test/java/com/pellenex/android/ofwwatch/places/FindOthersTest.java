@@ -1,0 +1,75 @@
+package com.pellenex.android.ofwwatch.places;
+
+
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.ui.ContentActivity;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.CheckinSummaryScreen;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.ClusteredCheckInsAdapter;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.FindOthersScreen;
+
+import apistub.PlacesRoutes;
+import apistub.Store;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Find others (FindOthersScreen, which no committed code opens: it is shown here in the "+" menu's
+ * nearby page): the user's groups beside home, work and here; a group opens the check-in summary
+ * of its members, asked of the API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindOthersTest {
+    private PlacesTestSupport app;
+
+    @After public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    @Test public void groupOpensTheSummaryOfItsMembers() {
+        app = new PlacesTestSupport(true, s -> {
+            // A country group the user has joined; Mario checked in as one of its members.
+            JsonObject group = new JsonObject();
+            group.addProperty("id", "cp-ofw-saudi");
+            group.addProperty("title", "OFWs in Saudi Arabia");
+            group.addProperty("type", "country");
+            group.addProperty("section", "group");
+            group.addProperty("updated_at", Store.now());
+            s.store.collection("careplans").add(group);
+            JsonObject joined = new JsonObject();
+            joined.addProperty("id", Store.newId());
+            joined.addProperty("careplan_id", "cp-ofw-saudi");
+            joined.addProperty("journal_id", Store.str(s.user, "journal_id"));
+            joined.addProperty("is_accepted", 1);
+            joined.addProperty("date_started", Store.now());
+            s.store.collection("journal_careplans").add(joined);
+            s.otherCheckedIn("Mario", "Ilocano", 14.5840, 120.9800);
+            s.store.collection(PlacesRoutes.CHECKINS).get(0).addProperty("rep_group_id", "cp-ofw-saudi");
+        });
+        ContentActivity nearby = app.fromPlusMenu(R.id.ripple_find_nearby);
+        ((ContentView) nearby.findViewById(R.id.content_view)).getFlow().goTo(new FindOthersScreen());
+        int[] group = {-1};
+        PlacesTestSupport.waitFor(() -> {
+            RecyclerView list = (RecyclerView) nearby.findViewById(R.id.clusters_listview);
+            ClusteredCheckInsAdapter a = list == null ? null : (ClusteredCheckInsAdapter) list.getAdapter();
+            for (int i = 0; a != null && i < a.getItemCount(); i++) {
+                if ("OFWs in Saudi Arabia".equals(a.getItem(i).getClusterName())) group[0] = i;
+            }
+            return group[0] >= 0;
+        });
+        RecyclerView list = (RecyclerView) nearby.findViewById(R.id.clusters_listview);
+        list.scrollToPosition(group[0]);
+        PlacesTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(group[0]) != null);
+        PlacesTestSupport.click(list.findViewHolderForAdapterPosition(group[0]).itemView);
+
+        // The group's summary is asked of the API (the screen then reads a category the caller left null).
+        String summary = "GET /careplan/cp-ofw-saudi/subscribers/" + Store.str(app.user, "id") + "/summary";
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof CheckinSummaryScreen
+                && app.store.requestLog.contains(summary));
+    }
+}
