@@ -61,7 +61,9 @@ public class AppTestSupport {
         try {
             Field entries = graph.getClass().getDeclaredField("injectableTypes");
             entries.setAccessible(true);
-            ((Map<String, Class<?>>) entries.get(graph)).putIfAbsent("members/" + type.getName(), type);
+            // Dagger 1 looks an interface up by its binding's key, a class by its members' key.
+            String key = type.isInterface() ? type.getName() : "members/" + type.getName();
+            ((Map<String, Class<?>>) entries.get(graph)).putIfAbsent(key, type);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
