@@ -285,7 +285,7 @@ public class DirectoryCategoryScreen extends TransitionScreen {
 
         /**
          * This reads the cached rows for the trimmed directory type and hands them to the adapter
-         * once the read completes.
+         * once the read completes, unless the network's rows came first.
          */
         private void getDBCategory() {
             String [] parts = screen.split(":");
@@ -303,7 +303,8 @@ public class DirectoryCategoryScreen extends TransitionScreen {
 
                         @Override
                         public void onNext(List<CategoryCountry> recipes) {
-                            if(getView() != null) {
+                            // The cache only fills in while the network's rows are still in flight.
+                            if(getView() != null && resultDirectory.isEmpty()) {
                                 resultDirectory.clear();
                                 resultDirectory.addAll(recipes);
                             }
