@@ -62,17 +62,17 @@ public class MyLogsTest {
         });
 
         // Signed in, the app asks SyncService for the work journal (as the system would, it runs here).
-        Intent sync = null;
-        for (int i = 0; i < 100 && sync == null; i++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (next == null) {
-                FeedsTestSupport.idle();
-            } else if (next.getComponent() != null && SyncService.class.getName().equals(next.getComponent().getClassName())
-                    && "work_journal_update".equals(next.getStringExtra("type"))) {
-                sync = next;
+        Intent[] sync = {null};
+        waitFor(() -> {
+            for (Intent next; sync[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (next.getComponent() != null && SyncService.class.getName().equals(next.getComponent().getClassName())
+                        && "work_journal_update".equals(next.getStringExtra("type"))) {
+                    sync[0] = next;
+                }
             }
-        }
-        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+            return sync[0] != null;
+        });
+        Robolectric.buildService(SyncService.class, sync[0]).create().startCommand(0, 1);
         waitFor(() -> com.orm.SugarRecord.count(ScheduledActivity.class, "ITEM_ID LIKE 'log-%'", null) == 2);
 
         tap(app.activity.findViewById(R.id.feed_layout));

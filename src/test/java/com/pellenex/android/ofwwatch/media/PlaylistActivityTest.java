@@ -7,14 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellenex.android.ofwwatch.R;
+import com.orm.SugarRecord;
 import com.pellenex.android.ofwwatch.data.model.careplan.AttachmentSeries;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.SeriesEpisode;
+import com.pellenex.android.ofwwatch.settings.SettingsTestSupport;
+import com.pellenex.android.ofwwatch.ui.bookmarks.BookletItemContentScreen;
 import com.pellenex.android.ofwwatch.ui.misc.CustomBrightCoveVideoView;
-import com.pellenex.android.ofwwatch.ui.playlist.EpisodesListView;
 import com.pellenex.android.ofwwatch.ui.playlist.PlaylistActivity;
 import com.pellenex.android.ofwwatch.util.AppUtil;
 
@@ -70,29 +72,42 @@ public class PlaylistActivityTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.video_pager)).getCurrentItem());
     }
 
+    /** An episode tapped in a booklet item's list (BookletItemContentScreen.openPlaylist) plays in the playlist. */
     @Test public void tappingAnEpisodeOfTheListPlaysIt() {
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        EpisodesListView list = (EpisodesListView) android.view.LayoutInflater.from(host)
-                .inflate(R.layout.view_episodes_list, null, false);
-        final AttachmentSeries series = new AttachmentSeries();
-        series.setAttachmentType("playlist");
-        List<SeriesEpisode> episodes = new ArrayList<>();
-        episodes.add(episode("e1", 1, "Your first week"));
-        episodes.add(episode("e2", 2, "Sending money home"));
-        series.setList(episodes);
-        final Intent[] intent = new Intent[1];
-        list.bindData(series, "item-1", (episode, thumbnail) -> intent[0] = new Intent()
-                .putExtra(PlaylistActivity.EXTRA_DATA, series)
-                .putExtra("EXTRA_EPISODES_TO_FOCUS", episode), null);
-        host.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView listView = list.findViewById(R.id.episodes);
-        listView.performItemClick(listView.getChildAt(1), 1, listView.getItemIdAtPosition(1));
+        SettingsTestSupport s = new SettingsTestSupport();
+        try {
+            // The item's episodes, as the app keeps them on the device.
+            for (SeriesEpisode e : new SeriesEpisode[] {episode("e1", 1, "Your first week"),
+                    episode("e2", 2, "Sending money home")}) {
+                e.prepareToDatabase();
+                SugarRecord.save(e);
+            }
+            AttachmentSeries series = new AttachmentSeries();
+            series.setAttachmentType("playlist");
+            Item item = new Item();
+            item.setId("item-1");
+            item.setTitle("Money matters");
+            item.setDataType("content");
+            s.goTo(new BookletItemContentScreen(item, false));
+            s.fromScreen(BookletItemContentScreen.Presenter.class)
+                    .openPlaylist(series, item, episode("e2", 2, "Sending money home"));
+            Intent[] started = {null};
+            SettingsTestSupport.waitFor(() -> {
+                for (Intent i; (i = shadowOf(s.activity).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent() != null && PlaylistActivity.class.getName().equals(i.getComponent().getClassName())) {
+                        started[0] = i;
+                    }
+                }
+                return started[0] != null;
+            });
 
-        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Sending money home", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        assertTrue(player(activity, "e2").isPlaying());
+            PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, started[0]).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("Sending money home", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+            assertTrue(player(activity, "e2").isPlaying());
+        } finally {
+            s.stop();
+        }
     }
 
     @Test public void loneMp4LinkOpensTheUnpagedPlayer() {

@@ -1,22 +1,18 @@
 package com.pellenex.android.ofwwatch.media;
 
+import static com.pellenex.android.ofwwatch.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import apistub.ApiStubServer;
-
 import com.pellenex.android.ofwwatch.R;
-import com.pellenex.android.ofwwatch.data.model.videostream.GetVideosDetailsByIDs;
-import com.pellenex.android.ofwwatch.ui.youtube.GetYouTubeVideosTask;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
+import com.pellenex.android.ofwwatch.settings.SettingsTestSupport;
+import com.pellenex.android.ofwwatch.ui.bookmarks.BookletItemContentScreen;
 import com.pellenex.android.ofwwatch.ui.youtube.YouTubePlayerActivity;
 import com.pellenex.android.ofwwatch.ui.youtube.YouTubeVideo;
-import com.pellenex.android.ofwwatch.util.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,43 +22,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
-/** A YouTube link: its details come from the Data API (stand-in, seed.json) and show in YouTubePlayerActivity. */
+/**
+ * A YouTube link in a booklet item (BookletItemContentScreen.openVideo): its details come from the Data API
+ * (stand-in, seed.json) and show in YouTubePlayerActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class YouTubeVideoTest {
-    private ApiStubServer api;
+    private SettingsTestSupport s;
 
     @Before public void setUp() {
-        api = ApiStubServer.startForApp();
+        s = new SettingsTestSupport();
     }
 
     @After public void tearDown() {
-        api.stop();
+        s.stop();
     }
 
-    @Test public void detailsAreFetchedAndShown() throws Exception {
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GetVideosDetailsByIDs request = new GetVideosDetailsByIDs();
-        request.init(AppUtil.extractYTId("https://www.youtube.com/watch?v=M7lc1UVf-VE"));
-        final Object[] result = new Object[1];
-        new GetYouTubeVideosTask(request, videos -> {
-            result[0] = videos;
-            AppUtil.openCustomYouTubePlayer(videos.get(0), host);
-        }).execute();
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(1, ((List<?>) result[0]).size());
+    @Test public void detailsAreFetchedAndShown() {
+        Item item = new Item();
+        item.setId("it-video");
+        item.setTitle("Passport renewal");
+        item.setDataType("content");
+        s.goTo(new BookletItemContentScreen(item, false));
+        s.fromScreen(BookletItemContentScreen.Presenter.class)
+                .openVideo("https://www.youtube.com/watch?v=M7lc1UVf-VE", "Passport renewal", "");
 
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertNotNull(started);
-        YouTubePlayerActivity player = Robolectric.buildActivity(YouTubePlayerActivity.class, started).setup().get();
+        Intent[] started = {null};
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(s.activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && YouTubePlayerActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    started[0] = i;
+                }
+            }
+            return started[0] != null;
+        });
+        YouTubePlayerActivity player = Robolectric.buildActivity(YouTubePlayerActivity.class, started[0]).setup().get();
         assertEquals("Renewing your passport", ((TextView) player.findViewById(R.id.title)).getText().toString());
-        YouTubeVideo video = (YouTubeVideo) started.getSerializableExtra("YouTubePlayerActivity.yt_video_obj");
+        YouTubeVideo video = (YouTubeVideo) started[0].getSerializableExtra("YouTubePlayerActivity.yt_video_obj");
         assertEquals("M7lc1UVf-VE", video.getId());
     }
 }

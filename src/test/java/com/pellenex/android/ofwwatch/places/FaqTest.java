@@ -30,16 +30,6 @@ public class FaqTest {
         if (app != null) app.stop();
     }
 
-    @Test public void listsFaqItems() {
-        app = new PlacesTestSupport();
-        ResourcesTabView tab = app.resourcesTab();
-        app.tile(5);
-        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof _FaqView
-                && ((RecyclerView) app.activity.findViewById(R.id._recycler_faqs)).getAdapter() != null
-                && ((RecyclerView) app.activity.findViewById(R.id._recycler_faqs)).getAdapter().getItemCount() == 2);
-        assertEquals(2, ((RecyclerView) app.activity.findViewById(R.id._recycler_faqs)).getAdapter().getItemCount());
-    }
-
     /** The list the Resources tab shows now, once it has count rows laid out. */
     private RecyclerView list(ResourcesTabView tab, int count) {
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof _FaqView

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -15,6 +16,7 @@ import com.pellenex.android.ofwwatch.core.BusProvider;
 import com.pellenex.android.ofwwatch.data.model.bus.PromptCheckIn;
 import com.pellenex.android.ofwwatch.service.GeoFencingService;
 import com.pellenex.android.ofwwatch.settings.SettingsTestSupport;
+import com.pellenex.android.ofwwatch.ui.main.MainScreen;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -28,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Entering a geofence the API lists for the user's country raises the check-in prompt (PromptCheckIn). */
+/**
+ * Started by the main screen: entering a geofence the API lists for the user's country raises the check-in
+ * prompt (PromptCheckIn).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GeoFencingTest {
     private SettingsTestSupport s;
@@ -87,7 +92,18 @@ public class GeoFencingTest {
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        Robolectric.buildService(GeoFencingService.class).create().startCommand(0, 1);
+        // The main screen starts the service (as the system would, it runs here).
+        s.flow().replaceTo(new MainScreen(s.journal));
+        Intent[] started = {null};
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (i.getComponent() != null && GeoFencingService.class.getName().equals(i.getComponent().getClassName())) {
+                    started[0] = i;
+                }
+            }
+            return started[0] != null;
+        });
+        Robolectric.buildService(GeoFencingService.class, started[0]).create().startCommand(0, 1);
         waitFor(() -> s.store.requestLog.contains("GET /geofence"));
         SettingsTestSupport.idle();
 

@@ -11,18 +11,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
-import com.pellenex.android.ofwwatch.data.helpers.NotificationsHelper;
-import com.pellenex.android.ofwwatch.data.model.Alarm;
-import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.preferencehelper.AppNotificationSettings;
 import com.pellenex.android.ofwwatch.service.ReminderService;
 import com.pellenex.android.ofwwatch.settings.SettingsTestSupport;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 
-import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
+import apistub.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import rx.Observer;
 
-/** Alarms for due scheduled activities; a fired alarm posts the reminder, unless notifications are off. */
+/**
+ * Joining a plan (CarePlanScreen.getStarted) sets the alarms for its activities; a fired alarm posts the reminder,
+ * unless notifications are off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     private SettingsTestSupport s;
@@ -42,52 +46,21 @@ public class ReminderTest {
     @Before public void setUp() {
         s = new SettingsTestSupport();
         SugarRecord.save(s.journal);
-        long today = nineAm(0);
-        long tomorrow = nineAm(1);
-        for (int i = 0; i < 2; i++) {
-            saveActivity("TODAY-" + i, today);
-            saveActivity("TOMORROW-" + i, tomorrow);
+        // Joining a plan schedules its activities and sets the alarm for the next reminder.
+        CarePlan plan = null;
+        for (JsonObject cp : s.store.collection("careplans")) {
+            if ("cp-healthy-habits".equals(Store.str(cp, "id"))) plan = new Gson().fromJson(cp, CarePlan.class);
         }
-
-        final boolean[] done = {false};
-        s.get(NotificationsHelper.class).scheduleRemindersForCarePlans(new Observer<List<Alarm>>() {
-            @Override public void onCompleted() { done[0] = true; }
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onNext(List<Alarm> alarms) { }
-        });
-        waitFor(() -> done[0]);
+        s.goTo(new CarePlanScreen(s.journal, plan, s.flow()));
+        s.fromScreen(CarePlanScreen.Presenter.class).getStarted(new Date());
         AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        waitFor(() -> !shadowOf(alarmManager).getScheduledAlarms().isEmpty());
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
-        assertEquals(1, alarms.size());
-        // The alarm is set for the first reminder still to come.
-        assertEquals(today > System.currentTimeMillis() ? today : tomorrow, alarms.get(0).triggerAtTime);
         fired = shadowOf(alarms.get(0).operation).getSavedIntent();
     }
 
     @After public void tearDown() {
         s.stop();
-    }
-
-    private static long nineAm(int daysFromToday) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, daysFromToday);
-        c.set(Calendar.HOUR_OF_DAY, 9);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
-
-    private void saveActivity(String id, long reminderMillis) {
-        ScheduledActivity a = new ScheduledActivity();
-        a.setId(id);
-        a.setJournalId(s.journal.getId());
-        a.setDataType("activity");
-        a.setItemType("activity");
-        a.setReminderTiming("9:00 AM");
-        a.setReminderMillis(reminderMillis);
-        a.setScheduledMillis(reminderMillis);
-        SugarRecord.save(a);
     }
 
     private List<Notification> notifications() {

@@ -3,7 +3,6 @@ package com.pellenex.android.ofwwatch.services;
 import static com.pellenex.android.ofwwatch.settings.SettingsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -77,20 +76,12 @@ public class TokenTest {
         s.get(AppSession.class).setAccessToken(null);
         refreshToken();
         String kept = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(kept, s.get(SharedPreferences.class).getString(InstanceIdListenerService.FCM_TOKEN_KEY, null));
         assertFalse(registered(kept));
 
         // Signed in again: the app shows its main screen, which sends the kept token.
         s.get(AppSession.class).setAccessToken(token);
         s.flow().replaceTo(new MainScreen(s.journal));
         waitFor(() -> registered(kept));
-    }
-
-    @Test public void newTokenIsKeptWhenSignedOut() {
-        s.get(AppSession.class).setAccessToken(null);
-        refreshToken();
-        String token = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(token, s.get(SharedPreferences.class).getString(InstanceIdListenerService.FCM_TOKEN_KEY, null));
-        SettingsTestSupport.idle();
-        assertTrue(s.store.collection("devices").isEmpty() || !registered(token));
     }
 }

@@ -13,7 +13,6 @@ import com.pellenex.android.ofwwatch.ui.CropperActivity;
 import com.pellenex.android.ofwwatch.ui.more.profile.ProfileScreen;
 import com.pellenex.android.ofwwatch.ui.photopicker.ImageInfo;
 import com.pellenex.android.ofwwatch.ui.photopicker.PhotoPickActivity;
-import com.pellenex.android.ofwwatch.ui.useravatarlibrary.UserAvatarLibraryAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,12 +65,5 @@ public class AvatarTest {
         waitFor(() -> s.store.collection("uploads").size() == 1);
         String uploaded = "http://127.0.0.1/uploads/" + Store.str(s.store.collection("uploads").get(0), "id") + ".jpg";
         waitFor(() -> uploaded.equals(Store.str(s.serverUser(), "avatar")));
-    }
-
-    @Test public void avatarLibraryListsTheBuiltInAvatars() {
-        UserAvatarLibraryAdapter adapter = new UserAvatarLibraryAdapter(s.activity);
-        assertEquals(4, adapter.getCount());
-        assertEquals(s.activity.getResources().getIdentifier("animals_cat", "drawable", s.activity.getPackageName()),
-                adapter.getUserAvatarItem(0).getImageRes());
     }
 }

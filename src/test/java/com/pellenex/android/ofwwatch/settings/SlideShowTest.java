@@ -2,6 +2,7 @@ package com.pellenex.android.ofwwatch.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.AttachmentSeries;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.SeriesEpisode;
+import com.pellenex.android.ofwwatch.ui.bookmarks.BookletItemContentScreen;
 import com.pellenex.android.ofwwatch.ui.imageviewer.ImageDialogViewer;
 import com.pellenex.android.ofwwatch.ui.slideshow.SlideShowActivity;
 
@@ -20,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A slide show of a series' covers, opened at the tapped episode, and the full-screen image viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +43,19 @@ public class SlideShowTest {
         list.add(episode("e1", "First", 1));
         list.add(episode("e2", "Second", 2));
         series.setList(list);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideShowActivity.class)
-                .putExtra("EXTRA_DATA", series).putExtra("POSITION", 1);
+        // A booklet item's photo series, tapped at its second photo (BookletItemContentScreen.openSlideShow).
+        SettingsTestSupport s = new SettingsTestSupport();
+        Item item = new Item();
+        item.setId("it-photos");
+        item.setDataType("content");
+        s.goTo(new BookletItemContentScreen(item, false));
+        s.fromScreen(BookletItemContentScreen.Presenter.class).openSlideShow(series, 1, null);
+        Intent intent = shadowOf(s.activity).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null
+                || !SlideShowActivity.class.getName().equals(intent.getComponent().getClassName()))) {
+            intent = shadowOf(s.activity).getNextStartedActivity(); // skips e.g. the overlay-permission request
+        }
+        s.stop();
 
         SlideShowActivity activity = Robolectric.buildActivity(SlideShowActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);

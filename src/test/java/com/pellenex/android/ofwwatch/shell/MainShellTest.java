@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.pellenex.android.ofwwatch.R;
-import com.pellenex.android.ofwwatch.data.model.Place;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.chat.ChatActivity;
 import com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity;
@@ -68,19 +67,12 @@ public class MainShellTest {
         return shadowOf(app.activity).getNextStartedActivity();
     }
 
+    /** (Its 911, SOS, check-in and nearby actions are opened by the places tests, SosTest, CheckInTest, NearbyTest.) */
     @Test public void plusMenuActionsGoWhereTheCodeSends() {
-        Intent emergency = plusAction(R.id.ripple_911);
-        assertEquals(ContentActivity.class.getName(), emergency.getComponent().getClassName());
-        assertEquals(6015, emergency.getIntExtra(ContentActivity.EXTRA_OPERATION, -1));
-        assertEquals(1504, emergency.getIntExtra("extra_do_something", -1));
-        assertEquals(Place.Categories.EMERGENCY.toString(), emergency.getStringExtra("extra_checkin_category"));
-
-        assertEquals(481, plusAction(R.id.ripple_SOS).getIntExtra("extra_do_something", -1));
-        assertEquals(1506, plusAction(R.id.ripple_status).getIntExtra("extra_do_something", -1));
         Intent post = plusAction(R.id.ripple_post);
+        assertEquals(ContentActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(6004, post.getIntExtra(ContentActivity.EXTRA_OPERATION, -1));
         assertTrue(post.getStringExtra("extra_journal").contains(app.journal.getId()));
-        assertEquals(1507, plusAction(R.id.ripple_find_nearby).getIntExtra(ContentActivity.EXTRA_OPERATION, -1));
 
         // Report a concern: the in-app web page of the report form, signed with the sender.
         Intent report = plusAction(R.id.ripple_concern);

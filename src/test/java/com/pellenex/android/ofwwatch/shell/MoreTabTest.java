@@ -14,8 +14,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonPrimitive;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.ui.about.AboutMyrnaPadillaScreen;
-import com.pellenex.android.ofwwatch.ui.about.AboutScreen;
-import com.pellenex.android.ofwwatch.ui.contactus.ContactUsScreen;
 import com.pellenex.android.ofwwatch.ui.more.MoreScreen;
 import com.pellenex.android.ofwwatch.ui.more.profile.ProfileScreen;
 import com.pellenex.android.ofwwatch.ui.settings.notification.NotificationSettingsScreen;
@@ -63,11 +61,8 @@ public class MoreTabTest {
         back();
         assertTrue(open(R.id.btn_settings) instanceof NotificationSettingsScreen);
         back();
-        assertTrue(open(R.id.btn_about_app) instanceof AboutScreen);
-        back();
+        // (About and contact us: InfoPagesTest.aboutAndContactUs.)
         assertTrue(open(R.id.btn_about_myrna_padilla) instanceof AboutMyrnaPadillaScreen);
-        back();
-        assertTrue(open(R.id.btn_contact_us) instanceof ContactUsScreen);
         back();
         assertTrue(open(R.id.btn_terms) instanceof WebContentScreen);
         waitFor(() -> webPage() != null);
