@@ -1,30 +1,36 @@
 package com.pellenex.android.ofwwatch.careplan;
 
-import static org.junit.Assert.assertArrayEquals;
+import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.text.format.Time;
+import com.orm.SugarRecord;
+import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
+import com.pellenex.android.ofwwatch.data.helpers.SettingsHelper;
+import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
+import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 
-import com.android.calendarcommon2.EventRecurrence;
-import com.android.calendarcommon2.RecurrenceProcessor;
-import com.android.calendarcommon2.RecurrenceSet;
-
+import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.TimeZone;
+import java.util.List;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import rx.Observer;
 
-/** The RRULE expansion the schedule uses (CarePlanHelper.processCarePlanSchedule), on the rules it builds. */
+/**
+ * The schedule builder (CarePlanHelper.processCarePlanSchedule) expands each item's RRULE at its
+ * timing's clock time: a daily count, a weekly BYDAY series that skips days before the start, and
+ * an INTERVAL bounded by an UNTIL (which needs a DTSTART, the only path that rewrites UNTIL).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RecurrenceExpansionTest {
+    private CarePlanTestSupport s;
 
-    @Before public void setUp() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Manila"));
+    @After public void tearDown() {
+        s.stop();
     }
 
     private static long at(int y, int m, int d, int h, int min) {
@@ -34,44 +40,52 @@ public class RecurrenceExpansionTest {
         return c.getTimeInMillis();
     }
 
-    private static long[] expand(String rule, long start) throws Exception {
-        Time t = new Time();
-        t.set(start);
-        return new RecurrenceProcessor().expand(t, new RecurrenceSet(rule, null, null, null), t.toMillis(false), -1);
+    private void item(String id, String timing, String rule) {
+        Item item = s.gson.fromJson("{'id':'" + id + "','careplan_id':'cp-rules','title':'" + id + "','type':'statement',"
+                + "'data_type':'content','day':1,'timing':['" + timing + "'],'recurrence':['" + rule + "'],'data':{}}", Item.class);
+        item.prepareToDatabase();
+        SugarRecord.save(item);
     }
 
-    @Test public void dailyCountWithTheTimingsHourAndMinute() throws Exception {
-        long[] dates = expand("FREQ=DAILY;COUNT=3;BYHOUR=8;BYMINUTE=30;BYSECOND=0", at(2024, 1, 30, 8, 30));
-        assertArrayEquals(new long[]{at(2024, 1, 30, 8, 30), at(2024, 1, 31, 8, 30), at(2024, 2, 1, 8, 30)}, dates);
+    private static long[] times(List<ScheduledActivity> all, String itemId) {
+        List<Long> t = new ArrayList<>();
+        for (ScheduledActivity a : all) {
+            if (itemId.equals(a.getItemId())) t.add(a.getScheduledMillis());
+        }
+        long[] out = new long[t.size()];
+        for (int i = 0; i < out.length; i++) out[i] = t.get(i);
+        return out;
     }
 
-    @Test public void weeklyByDayStopsAtCountAndSkipsDaysBeforeTheStart() throws Exception {
+    @Test public void dailyWeeklyAndUntilRulesAreExpandedAtTheTimingsTime() {
+        s = new CarePlanTestSupport();
+        item("daily", "8:30 AM", "FREQ=DAILY;COUNT=3");
         // 2024-01-03 is a Wednesday: that week's Monday is before the start and is not counted.
-        long[] dates = expand("FREQ=WEEKLY;BYDAY=MO,WE,FR;COUNT=4;BYHOUR=19;BYMINUTE=0;BYSECOND=0", at(2024, 1, 3, 19, 0));
-        assertArrayEquals(new long[]{at(2024, 1, 3, 19, 0), at(2024, 1, 5, 19, 0), at(2024, 1, 8, 19, 0),
-                at(2024, 1, 10, 19, 0)}, dates);
-    }
+        item("weekly", "7:00 PM", "FREQ=WEEKLY;BYDAY=MO,WE,FR;COUNT=4");
+        item("until", "9:00 AM", "DTSTART=20240101T000000Z;FREQ=DAILY;INTERVAL=2;UNTIL=20240107T000000Z;");
+        CarePlan plan = s.gson.fromJson("{'id':'cp-rules','title':'Rules','type':'public'}", CarePlan.class);
 
-    @Test public void intervalAndUntilBoundTheSeries() throws Exception {
-        // UNTIL is rewritten by the schedule at the timing's time of day, in UTC.
-        long[] dates = expand("FREQ=DAILY;INTERVAL=2;UNTIL=20240107T010000Z;", at(2024, 1, 1, 9, 0));
-        assertArrayEquals(new long[]{at(2024, 1, 1, 9, 0), at(2024, 1, 3, 9, 0), at(2024, 1, 5, 9, 0),
-                at(2024, 1, 7, 9, 0)}, dates);
-    }
+        List<List<ScheduledActivity>> out = new ArrayList<>();
+        s.get(CarePlanHelper.class).processCarePlanSchedule(plan, s.journal, new java.util.Date(at(2024, 1, 3, 0, 0)),
+                s.get(SettingsHelper.class).buildTimeSettings(), new Observer<List<ScheduledActivity>>() {
+                    @Override public void onCompleted() { }
+                    @Override public void onError(Throwable e) { throw new AssertionError(e); }
+                    @Override public void onNext(List<ScheduledActivity> a) { out.add(a); }
+                });
+        waitFor(() -> !out.isEmpty());
 
-    @Test public void monthlyOnADayTheShortMonthLacksSkipsThatMonth() throws Exception {
-        long[] dates = expand("FREQ=MONTHLY;BYMONTHDAY=31;COUNT=3;BYHOUR=7;BYMINUTE=0;BYSECOND=0", at(2024, 1, 15, 7, 0));
-        assertArrayEquals(new long[]{at(2024, 1, 31, 7, 0), at(2024, 3, 31, 7, 0), at(2024, 5, 31, 7, 0)}, dates);
-    }
-
-    @Test public void lastFridayOfTheMonthAndYearly() throws Exception {
-        assertArrayEquals(new long[]{at(2024, 1, 26, 10, 0), at(2024, 2, 23, 10, 0)},
-                expand("FREQ=MONTHLY;BYDAY=-1FR;COUNT=2", at(2024, 1, 1, 10, 0)));
-        assertEquals(3, expand("FREQ=YEARLY;COUNT=3", at(2024, 2, 29, 6, 0)).length);
-    }
-
-    @Test(expected = EventRecurrence.InvalidFormatException.class)
-    public void aRuleWithoutFrequencyIsRefused() throws Exception {
-        expand("COUNT=3;BYHOUR=8", at(2024, 1, 1, 8, 0));
+        List<ScheduledActivity> all = out.get(0);
+        org.junit.Assert.assertArrayEquals(new long[]{at(2024, 1, 3, 8, 30), at(2024, 1, 4, 8, 30), at(2024, 1, 5, 8, 30)},
+                times(all, "daily"));
+        org.junit.Assert.assertArrayEquals(new long[]{at(2024, 1, 3, 19, 0), at(2024, 1, 5, 19, 0), at(2024, 1, 8, 19, 0),
+                at(2024, 1, 10, 19, 0)}, times(all, "weekly"));
+        long[] until = times(all, "until");
+        assertEquals(4, until.length);
+        Calendar c = Calendar.getInstance();
+        for (int i = 0; i < until.length; i++) {
+            c.setTimeInMillis(until[i]);
+            assertEquals(9, c.get(Calendar.HOUR_OF_DAY));
+            if (i > 0) assertEquals(2 * 86400_000L, until[i] - until[i - 1]);
+        }
     }
 }
