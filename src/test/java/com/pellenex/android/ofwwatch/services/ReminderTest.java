@@ -10,16 +10,24 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
+import com.orm.query.Condition;
+import com.orm.query.Select;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.helpers.PostHelper;
+import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.data.model.post.HealthPost;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.preferencehelper.AppNotificationSettings;
 import com.pellenex.android.ofwwatch.service.ReminderService;
 import com.pellenex.android.ofwwatch.settings.SettingsTestSupport;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
+import com.pellenex.android.ofwwatch.util.AssetsUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -36,7 +44,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Joining a plan (CarePlanScreen.getStarted) sets the alarms for its activities; a fired alarm posts the reminder,
- * unless notifications are off.
+ * unless notifications are off; a weight typed on a tracker's reminder card is saved as a post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -86,5 +94,31 @@ public class ReminderTest {
         for (int i = 0; i < 10; i++) SettingsTestSupport.idle();
         Thread.sleep(300);
         assertTrue(notifications().isEmpty());
+    }
+
+    /** The tracker's reminder card, opened as its notification opens it: the weight typed there is saved as a post. */
+    @Test public void aValueTypedOnTheTrackerReminderIsSaved() {
+        // the post types that signing in leaves on the device
+        boolean[] saved = {false};
+        s.get(PostHelper.class).savePostTypes(AssetsUtil.getAllPostTypes("post_types.json", s.activity), new rx.Observer<Void>() {
+            @Override public void onCompleted() { saved[0] = true; }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onNext(Void v) { }
+        });
+        waitFor(() -> saved[0]);
+        ScheduledActivity tracker = Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq("it-hh-5")).first();
+        Intent open = new Intent(s.activity, ContentActivity.class).putExtra("com.pellenex.android.ofwwatch.extra.OPERATION", 2001)
+                .putExtra(ReminderService.EXTRA_JOURNAL_ID, tracker.getJournalId())
+                .putExtra(ReminderService.EXTRA_SCHEDULED_MILLIS, tracker.getScheduledMillis())
+                .putExtra(ReminderService.EXTRA_SCHEDULED_ACTIVITY_ID, tracker.getId())
+                .putExtra(ReminderService.EXTRA_SCHEDULED_DATA_TYPE, "tracker");
+        ContentActivity card = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
+        waitFor(() -> card.findViewById(R.id.value_edittext) != null);
+        ((EditText) card.findViewById(R.id.value_edittext)).setText("72");
+        waitFor(() -> card.findViewById(R.id.submit_button).isEnabled());
+        SettingsTestSupport.idle(700);
+        card.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> Select.from(HealthPost.class).where(Condition.prop("FIELD_KEY").eq("weight")).count() == 1);
+        assertEquals("72", Select.from(HealthPost.class).where(Condition.prop("FIELD_KEY").eq("weight")).first().getValue());
     }
 }

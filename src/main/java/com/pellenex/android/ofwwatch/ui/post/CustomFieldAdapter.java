@@ -1,9 +1,13 @@
 package com.pellenex.android.ofwwatch.ui.post;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pellenex.android.ofwwatch.R;
@@ -108,6 +112,10 @@ public class CustomFieldAdapter extends BindableAdapter<PostField> {
             case CHART:
             case AUTOMATE:
                 return inflater.inflate(R.layout.list_item_field_action, container, false);
+            case TEXT:
+            case NUMBER:
+            case HEIGHT:
+                return inflater.inflate(R.layout.list_item_field_text, container, false);
             default:
                 return inflater.inflate(R.layout.list_item_field_textarea, container, false);
         }
@@ -129,10 +137,48 @@ public class CustomFieldAdapter extends BindableAdapter<PostField> {
             case AUTOMATE:
                 ((TextView) view).setText(item.getTitle());
                 break;
+            case TEXT:
+            case NUMBER:
+            case HEIGHT:
+                ((TextView) view.findViewById(R.id.field_title_textview)).setText(item.getTitle());
+                bindEditText((EditText) view.findViewById(R.id.value_edittext), item, position);
+                break;
             default:
                 ((TextView) view.findViewById(R.id.field_title_textview)).setText(item.getTitle());
                 ((FieldTextAreaItemView) view).bindTo(postCustom, item);
                 break;
         }
+    }
+
+    /**
+     * Typed values go straight into postCustom's fields and to its listener. The row's watcher is
+     * kept in the tag, so a recycled row drops the one of its former field.
+     */
+    private void bindEditText(EditText editText, final PostField item, int position) {
+        if (editText.getTag() != null) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        editText.setInputType(getItemViewType(position) == UI.TEXT.ordinal()
+                ? InputType.TYPE_CLASS_TEXT
+                : InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        Object value = postCustom.getFields().get(item.getKey());
+        editText.setText(value == null ? "" : value.toString());
+        TextWatcher watcher = new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override public void afterTextChanged(Editable s) {
+                String value = s.toString();
+                postCustom.getFields().put(item.getKey(), value);
+                if (postCustom.getOnFieldChangedListener() != null) {
+                    postCustom.getOnFieldChangedListener().onValueChanged(item, value);
+                }
+            }
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 }
