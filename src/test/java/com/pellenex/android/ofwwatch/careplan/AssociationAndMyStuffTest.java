@@ -13,12 +13,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
-import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
-import com.pellenex.android.ofwwatch.data.model.careplan.JournalCarePlan;
 import com.pellenex.android.ofwwatch.ui.association.AssociationScreen;
 import com.pellenex.android.ofwwatch.ui.mystuff.MyStuffScreen;
 
-import java.util.Arrays;
 
 import apistub.Store;
 import org.junit.After;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import rx.Observer;
 
 /**
  * The groups checked in at a place (AssociationScreen), most check-ins first, and the user's own
@@ -91,22 +87,7 @@ public class AssociationAndMyStuffTest {
     }
 
     @Test public void myStuffListsTheJoinedPlansAndOpensOne() {
-        // A plan the journal has joined, saved as the app saves the journal's plans from the API.
-        JsonObject jcp = new JsonObject();
-        jcp.addProperty("id", Store.newId());
-        jcp.addProperty("careplan_id", "cp-healthy-habits");
-        jcp.addProperty("journal_id", s.journal.getId());
-        jcp.addProperty("is_accepted", 1);
-        jcp.addProperty("date_started", Store.now());
-        jcp.add("careplan", s.gson.toJsonTree(s.plan("cp-healthy-habits")));
-        boolean[] saved = {false};
-        s.get(CarePlanHelper.class).saveJournalCarePlans(Arrays.asList(s.gson.fromJson(jcp, JournalCarePlan.class)),
-                new Observer<Void>() {
-                    @Override public void onCompleted() { saved[0] = true; }
-                    @Override public void onError(Throwable e) { throw new AssertionError(e); }
-                    @Override public void onNext(Void v) { }
-                });
-        waitFor(() -> saved[0]);
+        s.keepJoinedPlan("cp-healthy-habits", false);
 
         s.goTo(new MyStuffScreen(s.flow().getBackstack().current().getScreen()));
         RecyclerView list = (RecyclerView) s.activity.findViewById(R.id.my_stuff_list_view);

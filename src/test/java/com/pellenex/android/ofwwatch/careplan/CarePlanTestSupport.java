@@ -12,12 +12,15 @@ import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.CoreView;
+import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
 import com.pellenex.android.ofwwatch.data.model.Journal;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
+import com.pellenex.android.ofwwatch.data.model.careplan.JournalCarePlan;
 import com.pellenex.android.ofwwatch.service.ModalService;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.main.MainView;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+import rx.Observer;
 
 /**
  * Starts the API stand-in (with the care plans of careplan_seed.json), makes an account, starts
@@ -66,6 +70,29 @@ final class CarePlanTestSupport extends AppTestSupport {
             }
         }
         throw new AssertionError("no seeded plan " + id);
+    }
+
+    /** The journal's plan, joined now (also on the server when onServer), saved as the app saves the journal's plans. */
+    JsonObject keepJoinedPlan(String carePlanId, boolean onServer) {
+        JsonObject jcp = new JsonObject();
+        jcp.addProperty("id", Store.newId());
+        jcp.addProperty("careplan_id", carePlanId);
+        jcp.addProperty("journal_id", journal.getId());
+        jcp.addProperty("is_accepted", 1);
+        jcp.addProperty("date_started", Store.now());
+        if (onServer) {
+            store.collection("journal_careplans").add(jcp.deepCopy());
+        }
+        jcp.add("careplan", gson.toJsonTree(plan(carePlanId)));
+        boolean[] saved = {false};
+        get(CarePlanHelper.class).saveJournalCarePlans(Arrays.asList(gson.fromJson(jcp, JournalCarePlan.class)),
+                new Observer<Void>() {
+                    @Override public void onCompleted() { saved[0] = true; }
+                    @Override public void onError(Throwable e) { throw new AssertionError(e); }
+                    @Override public void onNext(Void v) { }
+                });
+        waitFor(() -> saved[0]);
+        return jcp;
     }
 
     <T> T get(Class<T> type) {

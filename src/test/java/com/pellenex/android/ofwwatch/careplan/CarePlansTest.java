@@ -16,11 +16,9 @@ import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
-import com.pellenex.android.ofwwatch.data.model.careplan.JournalCarePlan;
 import com.pellenex.android.ofwwatch.ui.careplans.CarePlanSearchScreen;
 import com.pellenex.android.ofwwatch.ui.careplans.CarePlansScreen;
 
-import java.util.Arrays;
 import java.util.Date;
 
 import apistub.Store;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import rx.Observer;
 
 /** Browse the plans (CarePlansScreen) and search them (CarePlanSearchScreen); share, restart and remove one. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,23 +63,7 @@ public class CarePlansTest {
     }
 
     @Test public void aJoinedPlanIsSharedRestartedAndRemoved() {
-        // The journal's plan on the server, saved as the app saves the journal's plans.
-        JsonObject jcp = new JsonObject();
-        jcp.addProperty("id", Store.newId());
-        jcp.addProperty("careplan_id", "cp-healthy-habits");
-        jcp.addProperty("journal_id", s.journal.getId());
-        jcp.addProperty("is_accepted", 1);
-        jcp.addProperty("date_started", Store.now());
-        s.store.collection("journal_careplans").add(jcp.deepCopy());
-        jcp.add("careplan", s.gson.toJsonTree(s.plan("cp-healthy-habits")));
-        boolean[] saved = {false};
-        s.get(CarePlanHelper.class).saveJournalCarePlans(Arrays.asList(s.gson.fromJson(jcp, JournalCarePlan.class)),
-                new Observer<Void>() {
-                    @Override public void onCompleted() { saved[0] = true; }
-                    @Override public void onError(Throwable e) { throw new AssertionError(e); }
-                    @Override public void onNext(Void v) { }
-                });
-        waitFor(() -> saved[0]);
+        JsonObject jcp = s.keepJoinedPlan("cp-healthy-habits", true);
         s.goTo(new CarePlansScreen(s.journal, s.flow(), "test"));
         ListView mine = (ListView) s.activity.findViewById(R.id.my_listview);
         waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);

@@ -2,17 +2,12 @@ package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
-import com.pellenex.android.ofwwatch.ui.checkin.choices.CheckInChoicesScreen;
-import com.pellenex.android.ofwwatch.ui.ofwnearby.ClusteredCheckInsAdapter;
-import com.pellenex.android.ofwwatch.ui.ofwnearby.summary.OfwNearbyCommentsScreen;
 
 import apistub.PlacesRoutes;
 import apistub.Store;
@@ -35,22 +30,8 @@ public class CheckInTest {
 
     @Test public void checksInAtANearbyPlaceWithAMessage() {
         app = new PlacesTestSupport();
-        ContentActivity checkIn = app.fromPlusMenu(R.id.ripple_status);
-        assertTrue(PlacesTestSupport.screenOf(checkIn) instanceof CheckInChoicesScreen);
-        RecyclerView places = (RecyclerView) checkIn.findViewById(R.id.list_checkin);
-        int[] park = {-1};
-        PlacesTestSupport.waitFor(() -> {
-            ClusteredCheckInsAdapter a = (ClusteredCheckInsAdapter) places.getAdapter();
-            for (int i = 0; i < a.getItemCount(); i++) {
-                if ("Rizal Park".equals(a.getItem(i).getClusterName())) park[0] = i;
-            }
-            return park[0] >= 0;
-        });
-        places.scrollToPosition(park[0]);
-        PlacesTestSupport.waitFor(() -> places.findViewHolderForAdapterPosition(park[0]) != null);
-        PlacesTestSupport.click(places.findViewHolderForAdapterPosition(park[0]).itemView);
-        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(checkIn) instanceof OfwNearbyCommentsScreen
-                && checkIn.findViewById(R.id.btn_post_in) != null);
+        ContentActivity checkIn = app.rizalParkComments();
+        PlacesTestSupport.waitFor(() -> checkIn.findViewById(R.id.btn_post_in) != null);
 
         PlacesTestSupport.click(checkIn.findViewById(R.id.btn_post_in));
         assertNotNull(((EditText) checkIn.findViewById(R.id.edit_comment)).getError());

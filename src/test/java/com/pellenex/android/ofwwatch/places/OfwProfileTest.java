@@ -13,8 +13,6 @@ import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.directory.directorymaps.UserProfileActivity;
-import com.pellenex.android.ofwwatch.ui.ofwnearby.ClusteredCheckInsAdapter;
-import com.pellenex.android.ofwwatch.ui.ofwnearby.summary.OfwNearbyCommentsScreen;
 
 import apistub.PlacesRoutes;
 import apistub.Store;
@@ -46,21 +44,8 @@ public class OfwProfileTest {
             checkin.addProperty("place_id", "gp-rizal-park");
             checkin.addProperty("content", "Sunday picnic");
         });
-        ContentActivity checkIn = app.fromPlusMenu(R.id.ripple_status);
-        RecyclerView places = (RecyclerView) checkIn.findViewById(R.id.list_checkin);
-        int[] park = {-1};
-        PlacesTestSupport.waitFor(() -> {
-            ClusteredCheckInsAdapter a = (ClusteredCheckInsAdapter) places.getAdapter();
-            for (int i = 0; i < a.getItemCount(); i++) {
-                if ("Rizal Park".equals(a.getItem(i).getClusterName())) park[0] = i;
-            }
-            return park[0] >= 0;
-        });
-        places.scrollToPosition(park[0]);
-        PlacesTestSupport.waitFor(() -> places.findViewHolderForAdapterPosition(park[0]) != null);
-        PlacesTestSupport.click(places.findViewHolderForAdapterPosition(park[0]).itemView);
-        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(checkIn) instanceof OfwNearbyCommentsScreen
-                && checkIn.findViewById(R.id.list_view) != null
+        ContentActivity checkIn = app.rizalParkComments();
+        PlacesTestSupport.waitFor(() -> checkIn.findViewById(R.id.list_view) != null
                 && ((RecyclerView) checkIn.findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0) != null);
 
         PlacesTestSupport.click(((RecyclerView) checkIn.findViewById(R.id.list_view))

@@ -21,6 +21,9 @@ import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.model.Journal;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
+import com.pellenex.android.ofwwatch.ui.checkin.choices.CheckInChoicesScreen;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.ClusteredCheckInsAdapter;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.summary.OfwNearbyCommentsScreen;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.dialogue.EmptyScreen;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
@@ -166,6 +169,28 @@ final class PlacesTestSupport extends AppTestSupport {
     /** The view a tab or content flow shows now. */
     static View shownIn(ViewGroup container) {
         return container.getChildCount() == 0 ? null : container.getChildAt(0);
+    }
+
+    /** Opens the "+" menu's check-in, whose first screen lists the places near by, and taps Rizal Park: its comments show. */
+    ContentActivity rizalParkComments() {
+        ContentActivity checkIn = fromPlusMenu(R.id.ripple_status);
+        if (!(screenOf(checkIn) instanceof CheckInChoicesScreen)) {
+            throw new AssertionError("check-in opens on " + screenOf(checkIn));
+        }
+        RecyclerView places = (RecyclerView) checkIn.findViewById(R.id.list_checkin);
+        int[] park = {-1};
+        waitFor(() -> {
+            ClusteredCheckInsAdapter a = (ClusteredCheckInsAdapter) places.getAdapter();
+            for (int i = 0; i < a.getItemCount(); i++) {
+                if ("Rizal Park".equals(a.getItem(i).getClusterName())) park[0] = i;
+            }
+            return park[0] >= 0;
+        });
+        places.scrollToPosition(park[0]);
+        waitFor(() -> places.findViewHolderForAdapterPosition(park[0]) != null);
+        click(places.findViewHolderForAdapterPosition(park[0]).itemView);
+        waitFor(() -> screenOf(checkIn) instanceof OfwNearbyCommentsScreen);
+        return checkIn;
     }
 
     /** Opens the "+" menu, taps one of its items and starts the ContentActivity it asks for. */

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search results: setItems shows the given list in place of the previous one, each row
+ * A list of care-plan items (search results, FAQ items): setItems shows the given list in place of the previous one, each row
  * inflated from the given layout; the subclass binds the item to the row.
  */
 public abstract class SearchResultsAdapter extends BindableAdapter<Item> {
