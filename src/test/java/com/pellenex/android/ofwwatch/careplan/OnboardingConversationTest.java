@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.orm.query.Condition;
 import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
+import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.data.model.conversational.Answer;
 import com.pellenex.android.ofwwatch.data.model.conversational.ConversationalObject;
@@ -117,8 +119,16 @@ public class OnboardingConversationTest {
 
     @Test public void eachKindOfQuestionIsAnsweredAndStartTodayStartsThePlan() {
         screen = s::currentView;
-        s.goTo(new CarePlanScreen(s.journal, s.plan("cp-money-matters"), s.flow()));
-        getStarted();
+        // The plans the app keeps on the device (where a plan's conversation is not kept); the page
+        // opens on the device's copy, as "get started" from Resources opens it, and its button joins.
+        s.get(CarePlanHelper.class).preDownloadCarePlans(null);
+        waitFor(() -> Select.from(CarePlan.class).where(Condition.prop("_ID").eq("cp-money-matters")).count() == 1);
+        s.goTo(new CarePlanScreen(s.journal.getId(), "cp-money-matters", s.flow(), false, true, false, -1, false, false));
+        waitFor(() -> s.activity.findViewById(R.id.btn_get_started) != null && s.activity.findViewById(R.id.btn_get_started).isShown());
+        CarePlanTestSupport.idle(700);
+        s.activity.findViewById(R.id.btn_get_started).performClick();
+        waitFor(() -> screen.get() instanceof ConversationalView);
+        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
 
         // A required text field refuses a blank answer; a typed one goes on.
         Question goal = asked("mm_goal");

@@ -24,6 +24,11 @@ import com.pellenex.android.ofwwatch.ui.main.MoreTab;
 import com.pellenex.android.ofwwatch.ui.main.ResourcesTab;
 
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import apistub.ApiStubServer;
 import apistub.Store;
 import org.robolectric.Robolectric;
@@ -116,6 +121,21 @@ final class ShellTestSupport extends AppTestSupport {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** A request to the stand-in as another user's app sends it (signed in as that user); the answer's status. */
+    int post(String path, JsonObject user, JsonObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Authorization", "Bearer " + store.issueToken(Store.str(user, "id")).accessToken);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            return c.getResponseCode();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     void stop() {

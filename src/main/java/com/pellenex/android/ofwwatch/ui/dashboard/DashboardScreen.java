@@ -1186,6 +1186,7 @@ public class DashboardScreen extends TransitionScreen {
                         scheduledActivity.setCarePlanId(journalCarePlan.getCarePlanId());
                         scheduledActivity.setCarePlan(journalCarePlan.getCareplan());
                         scheduledActivity.setDataType(Item.DataType.PENDING_CARE_PLAN.name().toLowerCase());
+                        scheduledActivity.setItemType(Item.DataType.PENDING_CARE_PLAN.name().toLowerCase());
                         // The journal care plan itself is the card's data.
 
                         String json = gson.toJson(journalCarePlan);
