@@ -6,6 +6,10 @@ import com.pellenex.android.ofwwatch.data.model.Journal;
 import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.data.model.livechat.GarneVanInfo;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -33,6 +37,12 @@ public class AppSession {
   private boolean onboardedPlanAlreadyExisting;
   private GarneVanInfo garneVanInfo;
   private String newTimelineDataDateRecorded;
+  /**
+   * What ApiModule's client saw of the tokens, for MainActivity's refresh: the access tokens the API refused
+   * (answered 401), and how many calls to the token endpoint (sign-in, refresh) ended without a token.
+   */
+  private final Set<String> refusedAccessTokens = Collections.synchronizedSet(new HashSet<String>());
+  private volatile int tokenCallsRefused;
 
   @Inject
   public AppSession() {
@@ -57,6 +67,22 @@ public class AppSession {
 
   public void setAccessToken(AccessToken accessToken) {
     this.accessToken = accessToken;
+  }
+
+  public void noteRefusedAccessToken(String accessToken) {
+    refusedAccessTokens.add(accessToken);
+  }
+
+  public boolean isRefused(AccessToken token) {
+    return token != null && refusedAccessTokens.contains(token.getAccessToken());
+  }
+
+  public synchronized void noteTokenCallRefused() {
+    tokenCallsRefused++;
+  }
+
+  public int getTokenCallsRefused() {
+    return tokenCallsRefused;
   }
 
   public Journal getPrimaryJournal() {

@@ -44,6 +44,7 @@ import com.pellenex.android.ofwwatch.data.model.bus.SystemAlertPermissionRequest
 import com.pellenex.android.ofwwatch.ui.auth.ReLoginScreen;
 import com.pellenex.android.ofwwatch.ui.landing.LandingScreen;
 import com.pellenex.android.ofwwatch.ui.splash.SplashScreen;
+import com.squareup.otto.DeadEvent;
 import com.squareup.otto.Subscribe;
 
 import flow.Flow;
@@ -84,8 +85,13 @@ public class MainActivity extends ScopedActivity {
   /** The service intent waiting for the overlay permission. */
   private Intent pendingSystemAlertIntent;
   private boolean locationRequested;
-  /** The token a refresh was asked for; when it is refused again, the refresh has failed. */
-  private AccessToken refreshRequestedFor;
+  /**
+   * The access token a refresh was asked for, the session's count of token calls that ended without a token when it
+   * was asked (a higher count: the refresh was refused), and whether a screen took the request (MainScreen does).
+   */
+  private String refreshRequestedFor;
+  private int tokenCallsRefusedBefore;
+  private boolean refreshTaken;
 
   private final BroadcastReceiver accessTokenExpiredReceiver = new BroadcastReceiver() {
     @Override public void onReceive(Context context, Intent intent) {
@@ -225,6 +231,14 @@ public class MainActivity extends ScopedActivity {
     }
   }
 
+  /** No screen took the refresh asked for: nothing will refresh the token. */
+  @Subscribe
+  public void onDeadEvent(DeadEvent event) {
+    if (event.event instanceof RefreshTokenEvent) {
+      refreshTaken = false;
+    }
+  }
+
   private boolean hasLocationPermission() {
     return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
         == PackageManager.PERMISSION_GRANTED
@@ -283,9 +297,11 @@ public class MainActivity extends ScopedActivity {
   }
 
   /**
-   * The API refused the access token: it is refreshed first (MainScreen handles RefreshTokenEvent);
-   * when the same token is refused again, the refresh failed and the user signs in again, unless
-   * not signed in anyway.
+   * The API refused an access token. A token the session no longer holds changes nothing: a refresh has replaced it.
+   * The session's token is refreshed first (MainScreen handles RefreshTokenEvent); while that refresh runs, further
+   * refusals of the same token wait for its answer, as the requests sent together are refused one by one. The user
+   * signs in again when the refresh was refused or nothing took it, or with no token at all, unless not signed in
+   * anyway.
    */
   private void onAccessTokenExpired() {
     if (isDestroyed || flow == null) return;
@@ -295,10 +311,20 @@ public class MainActivity extends ScopedActivity {
       return;
     }
     AccessToken token = appSession.getAccessToken();
-    if (token != null && token != refreshRequestedFor) {
-      refreshRequestedFor = token;
-      BusProvider.getInstance().post(new RefreshTokenEvent());
-      return;
+    if (token != null) {
+      if (!appSession.isRefused(token)) {
+        return;
+      }
+      if (!token.getAccessToken().equals(refreshRequestedFor)) {
+        refreshRequestedFor = token.getAccessToken();
+        tokenCallsRefusedBefore = appSession.getTokenCallsRefused();
+        refreshTaken = true;
+        BusProvider.getInstance().post(new RefreshTokenEvent());
+        return;
+      }
+      if (refreshTaken && appSession.getTokenCallsRefused() == tokenCallsRefusedBefore) {
+        return;
+      }
     }
     flow.goTo(new ReLoginScreen());
   }

@@ -1,7 +1,6 @@
 package com.pellenex.android.ofwwatch.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,8 @@ import com.pellenex.android.ofwwatch.ui.auth.ReLoginScreen;
 import com.pellenex.android.ofwwatch.ui.landing.LandingScreen;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
 
+import java.util.ArrayList;
+
 import apistub.Store;
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A stored session: the app opens straight on MainScreen; an expired token is refreshed, a refused refresh asks
- * for the password again; log out clears the session and shows the landing screen.
+ * A stored session: the app opens straight on MainScreen; an expired token is refreshed, however many requests meet
+ * it, a refused refresh asks for the password again; log out clears the session and shows the landing screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionAndLogoutTest {
@@ -82,6 +83,12 @@ public class SessionAndLogoutTest {
     return stored == null ? null : stored.getAccessToken();
   }
 
+  /** How many refusals of a token the API's error handler has broadcast. */
+  private static long refusals() {
+    return new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
+        .filter(i -> MainActivity.ACTION_ACCESS_TOKEN_EXPIRED.equals(i.getAction())).count();
+  }
+
   /** Any call to the API with the app's token (here GET /me) meets the server's verdict on it. */
   private void callTheApi() {
     app.fromApp(UserHelper.class).getMe(new ObserverAdapter<User>());
@@ -92,14 +99,18 @@ public class SessionAndLogoutTest {
     assertEquals(Store.str(user, "id"), app.fromApp(AppSession.class).getUser().getId());
   }
 
+  /**
+   * A new launch with a token the server has let expire: the main screen sends its requests together and each is
+   * refused, but one refresh answers them all and the app stays on the main screen.
+   */
   @Test public void anExpiredTokenIsRefreshed() {
     String before = storedAccessToken();
     app.store.expireTokensOf(Store.str(user, "id"));
 
-    callTheApi();
-    AccountTestSupport.waitFor(() -> !before.equals(storedAccessToken()));
+    app.activity.finish();
+    app.launch();
+    AccountTestSupport.waitFor(() -> !before.equals(storedAccessToken()) && refusals() > 1);
 
-    assertNotEquals(before, storedAccessToken());
     assertEquals(Store.str(user, "id"), Store.str(app.store.userForToken(storedAccessToken()), "id"));
     assertTrue(app.screen() instanceof MainScreen);
   }

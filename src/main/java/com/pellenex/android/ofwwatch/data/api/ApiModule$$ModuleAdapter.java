@@ -267,6 +267,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private Binding<Gson> gson;
     private Binding<ApiHeaders> headers;
     private Binding<ApiErrorHandler> errorHandler;
+    private Binding<AppSession> appSession;
 
     public ProvideRestAdapterProvidesAdapter(ApiModule module) {
       super("retrofit.RestAdapter", true, "com.pellenex.android.ofwwatch.data.api.ApiModule", "provideRestAdapter");
@@ -280,6 +281,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
       gson = (Binding<Gson>) linker.requestBinding("com.google.gson.Gson", ApiModule.class, getClass().getClassLoader());
       headers = (Binding<ApiHeaders>) linker.requestBinding("com.pellenex.android.ofwwatch.data.api.ApiHeaders", ApiModule.class, getClass().getClassLoader());
       errorHandler = (Binding<ApiErrorHandler>) linker.requestBinding("com.pellenex.android.ofwwatch.data.api.ApiErrorHandler", ApiModule.class, getClass().getClassLoader());
+      appSession = (Binding<AppSession>) linker.requestBinding("com.pellenex.android.ofwwatch.data.AppSession", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
@@ -288,10 +290,12 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
       getBindings.add(gson);
       getBindings.add(headers);
       getBindings.add(errorHandler);
+      getBindings.add(appSession);
     }
 
     @Override public RestAdapter get() {
-      return module.provideRestAdapter(endpoint.get(), client.get(), gson.get(), headers.get(), errorHandler.get());
+      return module.provideRestAdapter(endpoint.get(), client.get(), gson.get(), headers.get(), errorHandler.get(),
+          appSession.get());
     }
   }
 

@@ -33,9 +33,13 @@ import com.pellenex.android.ofwwatch.data.api.services.SosService;
 import com.pellenex.android.ofwwatch.data.api.services.UploadService;
 import com.pellenex.android.ofwwatch.data.api.services.UserService;
 import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Named;
@@ -51,9 +55,9 @@ import retrofit.converter.GsonConverter;
 
 /**
  * The REST API side of the graph (included by AppModule): Gson, the OkHttp client, the client credentials and one
- * Retrofit adapter for the app's API (with ApiHeaders and ApiErrorHandler) that builds every service of
- * data/api/services. The Google, Fitbit and Jawbone services, whose paths start with their own host names, get an
- * adapter of their own without ApiHeaders, so the app's token never goes to them.
+ * Retrofit adapter for the app's API (with ApiHeaders and ApiErrorHandler, and TokenAnswers on its client) that builds
+ * every service of data/api/services. The Google, Fitbit and Jawbone services, whose paths start with their own host
+ * names, get an adapter of their own without ApiHeaders, so the app's token never goes to them.
  *
  * The endpoints are settings: the system property "ofwwatch.api.endpoint" (else the string resource api_endpoint)
  * for the app's API, and "ofwwatch.external.endpoint" (else api_external_endpoint) that the third-party paths are
@@ -107,14 +111,48 @@ public final class ApiModule {
   }
 
   @Provides @Singleton RestAdapter provideRestAdapter(Endpoint endpoint, OkHttpClient client, Gson gson,
-      ApiHeaders headers, ApiErrorHandler errorHandler) {
+      ApiHeaders headers, ApiErrorHandler errorHandler, AppSession appSession) {
+    OkHttpClient apiClient = client.clone();
+    apiClient.interceptors().add(new TokenAnswers(appSession));
     return new RestAdapter.Builder()
         .setEndpoint(endpoint)
-        .setClient(new OkClient(client))
+        .setClient(new OkClient(apiClient))
         .setConverter(new GsonConverter(gson))
         .setRequestInterceptor(headers)
         .setErrorHandler(errorHandler)
         .build();
+  }
+
+  /**
+   * Notes in the session what the API answered about tokens, before ApiErrorHandler broadcasts a refusal: the access
+   * token of a request answered 401, and a call to the token endpoint that ended without a token (refused, or no
+   * answer). MainActivity's refresh goes by these.
+   */
+  static final class TokenAnswers implements Interceptor {
+    private final AppSession appSession;
+
+    TokenAnswers(AppSession appSession) {
+      this.appSession = appSession;
+    }
+
+    @Override public Response intercept(Chain chain) throws IOException {
+      Request request = chain.request();
+      boolean tokenCall = request.httpUrl().encodedPath().endsWith("/oauth/access_token");
+      boolean gaveToken = false;
+      try {
+        Response response = chain.proceed(request);
+        String authorization = request.header("Authorization");
+        if (response.code() == 401 && authorization != null) {
+          appSession.noteRefusedAccessToken(authorization.substring(authorization.indexOf(' ') + 1));
+        }
+        gaveToken = response.isSuccessful();
+        return response;
+      } finally {
+        if (tokenCall && !gaveToken) {
+          appSession.noteTokenCallRefused();
+        }
+      }
+    }
   }
 
   /** For the services whose paths start with a host name: no app headers, no app error handling. */
