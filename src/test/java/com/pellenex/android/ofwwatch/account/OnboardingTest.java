@@ -3,9 +3,11 @@ package com.pellenex.android.ofwwatch.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
-import com.pellenex.android.ofwwatch.data.model.rat.AssessmentChatEntry;
 import com.pellenex.android.ofwwatch.ui.assessment.AssessmentUserInteractionView;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
 import com.pellenex.android.ofwwatch.ui.onboarding.OnBoardingScreen;
@@ -16,9 +18,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The onboarding questionnaire after the first sign-in: the answers reach the profile on the server. */
+/**
+ * The onboarding questionnaire after the first sign-in, in a phone-sized window: each message shows its text, the
+ * answers reach the profile on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OnboardingTest {
   private final AccountTestSupport app = new AccountTestSupport();
 
@@ -26,10 +33,13 @@ public class OnboardingTest {
     app.stop();
   }
 
-  private boolean asked(String questionText) {
-    OnBoardingScreen.Presenter presenter = app.fromScreen(OnBoardingScreen.Presenter.class);
-    for (AssessmentChatEntry entry : presenter.getChatEntries()) {
-      if (questionText.equals(entry.getMessage())) {
+  /** True when a row of the conversation shows this text: its message view visible and laid out. */
+  private boolean shows(String text) {
+    ViewGroup rows = (ViewGroup) app.activity.findViewById(R.id.container_layout);
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      TextView message = (TextView) rows.getChildAt(i).findViewById(R.id.message);
+      if (message != null && text.equals(message.getText().toString()) && message.isShown()
+          && message.getWidth() > 0 && message.getHeight() > 0) {
         return true;
       }
     }
@@ -37,11 +47,11 @@ public class OnboardingTest {
   }
 
   /**
-   * Waits for the question (from assets/onboarding_new2.json), then answers it as its control does: the answer goes
-   * to the listener (the screen's view) and is shown as the user's reply.
+   * Waits until the question (from assets/onboarding_new2.json) shows its text, then answers it as its control does:
+   * the answer goes to the listener (the screen's view) and is shown as the user's reply.
    */
   private void answer(String questionText, String answer) {
-    AccountTestSupport.waitFor(() -> asked(questionText));
+    AccountTestSupport.waitFor(() -> shows(questionText));
     AccountTestSupport.idle(1500);
     OnBoardingView view = (OnBoardingView) app.coreView().getChildAt(0);
     view.onAnswerEntered(answer);
@@ -57,6 +67,8 @@ public class OnboardingTest {
     app.type(R.id.login_password_edittext, "pass1234");
     app.click(R.id.login_button);
     AccountTestSupport.waitFor(() -> app.screen() instanceof OnBoardingScreen);
+    String welcome = app.activity.getString(R.string.onboarding_started_incomplete_welcome_message);
+    AccountTestSupport.waitFor(() -> shows(welcome));
 
     answer("First, are you male or female?", "Female");
     answer("When is your birthday?", "1990-05-01");
