@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -53,6 +55,26 @@ public class AppTestSupport {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /**
+     * The view, once it is seen to be one a user can tap in the window: scrolled into sight when a scrolling view
+     * holds it, shown, with a size, and its middle inside the window.
+     */
+    public static <V extends View> V tappable(V v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        Rect seen = new Rect();
+        View window = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(seen)
+                || !seen.contains(x, y) || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError("can't be tapped: " + v + " at " + x + "," + y + " in a window of "
+                    + window.getWidth() + "x" + window.getHeight());
+        }
+        return v;
     }
 
     /** A binding of the graph, entered as an entry point first (Dagger 1's get() serves only those). */

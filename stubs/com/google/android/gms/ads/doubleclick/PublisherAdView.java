@@ -11,4 +11,11 @@ public class PublisherAdView extends View {
     public PublisherAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** With no ad loaded, a wrap_content ad view takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0);
+    }
 }

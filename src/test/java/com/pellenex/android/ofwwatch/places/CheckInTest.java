@@ -15,12 +15,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Check in from the "+" menu: the places near the device come from the API, a place opens its
  * comments page, and a check-in with a message reaches the API; a blank message is refused.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CheckInTest {
     private PlacesTestSupport app;
 
@@ -33,10 +35,10 @@ public class CheckInTest {
         ContentActivity checkIn = app.rizalParkComments();
         PlacesTestSupport.waitFor(() -> checkIn.findViewById(R.id.btn_post_in) != null);
 
-        PlacesTestSupport.click(checkIn.findViewById(R.id.btn_post_in));
+        PlacesTestSupport.click(PlacesTestSupport.tappable(checkIn.findViewById(R.id.btn_post_in)));
         assertNotNull(((EditText) checkIn.findViewById(R.id.edit_comment)).getError());
 
-        ((EditText) checkIn.findViewById(R.id.edit_comment)).setText("Picnic with friends");
+        PlacesTestSupport.tappable((EditText) checkIn.findViewById(R.id.edit_comment)).setText("Picnic with friends");
         PlacesTestSupport.click(checkIn.findViewById(R.id.btn_post_in));
         PlacesTestSupport.waitFor(() -> app.store.collection(PlacesRoutes.CHECKINS).size() == 1);
         JsonObject posted = app.store.collection(PlacesRoutes.CHECKINS).get(0);

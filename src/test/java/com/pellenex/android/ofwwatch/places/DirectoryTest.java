@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The directory from the Resources tab: a type's countries from the API, filtered by typing; a
@@ -48,6 +49,7 @@ public class DirectoryTest {
         if (app != null) app.stop();
     }
 
+    @Config(qualifiers = "w360dp-h640dp")
     @Test public void countriesFilterAndOpen() {
         app = new PlacesTestSupport();
         ResourcesTabView tab = app.resourcesTab();
@@ -77,7 +79,7 @@ public class DirectoryTest {
         PlacesTestSupport.click(entries.findViewHolderForAdapterPosition(0).itemView);
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView
                 && tab.findViewById(R.id.image_cover) != null);
-        PlacesTestSupport.click(tab.findViewById(R.id.image_cover));
+        PlacesTestSupport.click(PlacesTestSupport.tappable(tab.findViewById(R.id.image_cover)));
         PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         Intent map = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(DirectoryMapsActivity.class.getName(), map.getComponent().getClassName());

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** OFWs nearby, from the "+" menu: the check-ins near the device come from the API, far ones stay away. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class NearbyTest {
      * The dashboard's "OFWs nearby" tile: the place's categories, the work check-in summary from
      * the API (two nearby, one of the user's dialect), then the list filtered by that dialect.
      */
+    @Config(qualifiers = "w360dp-h640dp")
     @Test public void workSummaryFromTheDashboardFiltersByDialect() {
         JsonObject[] mario = new JsonObject[1];
         app = new PlacesTestSupport(true, s -> {
@@ -82,7 +84,7 @@ public class NearbyTest {
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyWorkScreen
                 && "1".equals(((OFWNearbyWorkView) ((ViewGroup) nearby.findViewById(R.id.content_view)).getChildAt(0))
                         .getCount(OFWNearbyWorkView.typeDialect)));
-        PlacesTestSupport.click(nearby.findViewById(R.id.dialect_count_view));
+        PlacesTestSupport.click(PlacesTestSupport.tappable(nearby.findViewById(R.id.dialect_count_view)));
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyScreen
                 && nearby.findViewById(R.id.list_view) != null
                 && ((RecyclerView) nearby.findViewById(R.id.list_view)).getAdapter().getItemCount() == 1);

@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Another OFW's profile, from the avatar of their check-in on a place's comments page: the
  * profile comes from the API and the bookmark action bookmarks the person.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OfwProfileTest {
     private PlacesTestSupport app;
     private JsonObject mario;
@@ -60,7 +62,7 @@ public class OfwProfileTest {
                 && profile.findViewById(R.id.user_name_view).isShown());
         assertEquals("Mario Reyes", ((TextView) profile.findViewById(R.id.user_name_view)).getText().toString());
 
-        PlacesTestSupport.click(profile.findViewById(R.id.action_bookmark));
+        PlacesTestSupport.click(PlacesTestSupport.tappable(profile.findViewById(R.id.action_bookmark)));
         PlacesTestSupport.waitFor(() -> app.store.collection("bookmarks").size() == 1);
         JsonObject bookmark = app.store.collection("bookmarks").get(0);
         assertEquals(Store.str(mario, "id"), Store.str(bookmark, "item_id"));

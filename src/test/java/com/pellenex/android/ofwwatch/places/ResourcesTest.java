@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The Resources tab: each tile opens where the code sends it; the public modules come from the API and open "get started". */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class ResourcesTest {
         }
     }
 
+    @Config(qualifiers = "w360dp-h640dp")
     @Test public void publicModulesFromTheApiOpenGetStarted() {
         app = new PlacesTestSupport();
         ResourcesTabView tab = app.resourcesTab();
@@ -77,7 +79,7 @@ public class ResourcesTest {
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("Healthy Habits Abroad", ((TextView) first.itemView.findViewById(R.id.title_view)).getText().toString());
 
-        PlacesTestSupport.click(first.itemView.findViewById(R.id.ripple));
+        PlacesTestSupport.click(PlacesTestSupport.tappable(first.itemView.findViewById(R.id.ripple)));
         PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         Intent getStarted = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(1510, getStarted.getIntExtra(ContentActivity.EXTRA_OPERATION, -1));
