@@ -154,6 +154,19 @@ public final class AccountRoutes implements Routes {
             return Response.ok(me);
         });
 
+        // The PAMI insurance check (UserService.validatePassport): success for a passport the seed lists as insured.
+        // The app reads the answer's body (PamiData's success and error), so "not insured" comes as a 200 too.
+        router.get("/pami/check/insurance", req -> {
+            req.requireUser();
+            String passport = req.query("passport_number");
+            for (JsonElement insured : store.seed("pami_insured").getAsJsonArray()) {
+                if (passport != null && insured.getAsString().equalsIgnoreCase(passport.trim())) {
+                    return Response.success("The passport is insured.");
+                }
+            }
+            return Response.raw(200, Response.error(404, "NotInsured", "No insurance for this passport.", null).body);
+        });
+
         router.get("/post/types", req -> {
             JsonArray types = store.seed("post_types").getAsJsonArray();
             JsonObject o = new JsonObject();
@@ -226,6 +239,7 @@ public final class AccountRoutes implements Routes {
                 String first = name == null ? "" : name.split(" ")[0];
                 String last = name == null || !name.contains(" ") ? "" : name.substring(name.indexOf(' ') + 1);
                 user = store.createUser(Store.str(profile, "email"), null, first, last);
+                CarePlanRoutes.journalPlan(store, user);
             }
             user.addProperty("fb_id", fbId);
             return Response.ok(tokenJson(store.issueToken(Store.str(user, "id"))));
@@ -258,6 +272,7 @@ public final class AccountRoutes implements Routes {
         }
         JsonObject user = store.createUser(email.trim(), password, Store.str(body, "first_name"),
                 Store.str(body, "last_name"));
+        CarePlanRoutes.journalPlan(store, user);
         if (!Store.blank(Store.str(body, "branding_id"))) {
             user.addProperty("branding_id", Store.str(body, "branding_id"));
         }

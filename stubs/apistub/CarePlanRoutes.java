@@ -50,7 +50,10 @@ public final class CarePlanRoutes implements Routes {
                 if (!Store.blank(section) && !section.equalsIgnoreCase(Store.str(cp, "section"))) {
                     continue;
                 }
-                if (!Store.blank(type) && !type.equalsIgnoreCase(Store.str(cp, "type"))) {
+                // The public list holds the public group plans too (the app shows both in its sections).
+                if (!Store.blank(type) && !type.equalsIgnoreCase(Store.str(cp, "type"))
+                        && !("public".equalsIgnoreCase(type) && "group".equalsIgnoreCase(Store.str(cp, "type"))
+                        && "public".equalsIgnoreCase(Store.str(cp, "access")))) {
                     continue;
                 }
                 if (!Store.blank(mode) && !mode.equalsIgnoreCase(Store.str(cp, "mode"))) {
@@ -58,6 +61,8 @@ public final class CarePlanRoutes implements Routes {
                 }
                 found.add(cp);
             }
+            // Newest first: the app's download of new plans stops at the first one it already has.
+            found.sort((a, b) -> Long.compare(updatedMillis(b), updatedMillis(a)));
             return Response.ok(page(req, found, "careplans"));
         };
         router.get("/brand/careplans", search);
@@ -548,6 +553,29 @@ public final class CarePlanRoutes implements Routes {
         return new JsonObject();
     }
 
+    /** A new account's own journal plan (type journal), started on its journal: the user's careplan_id. */
+    static void journalPlan(Store store, JsonObject user) {
+        String userId = Store.str(user, "id");
+        JsonObject plan = new JsonObject();
+        plan.addProperty("id", Store.newId());
+        plan.addProperty("title", "My Journal");
+        plan.addProperty("type", "journal");
+        plan.addProperty("submitted_by", userId);
+        plan.addProperty("updated_at", Store.now());
+        store.collection(CAREPLANS).add(plan);
+        JsonObject jcp = new JsonObject();
+        jcp.addProperty("id", Store.newId());
+        jcp.addProperty("careplan_id", Store.str(plan, "id"));
+        jcp.addProperty("journal_id", Store.str(user, "journal_id"));
+        jcp.addProperty("is_accepted", 1);
+        jcp.addProperty("accepted_by", userId);
+        jcp.addProperty("date_accepted", Store.now());
+        jcp.addProperty("date_started", Store.now());
+        jcp.addProperty("updated_at", Store.now());
+        store.collection(JOURNAL_CAREPLANS).add(jcp);
+        user.addProperty("careplan_id", Store.str(plan, "id"));
+    }
+
     static JsonObject carePlan(Store store, String id) {
         return id == null ? null : FeedRoutes.find(store.collection(CAREPLANS), "id", id);
     }
@@ -613,6 +641,15 @@ public final class CarePlanRoutes implements Routes {
             o.addProperty("prev_link", req.rawPath + "?page=" + (page - 1) + "&per_page=" + perPage);
         }
         return o;
+    }
+
+    /** A plan's updated_at in milliseconds (0 when missing or unreadable). */
+    private static long updatedMillis(JsonObject cp) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(Store.str(cp, "updated_at")).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private static int dayOf(JsonObject item) {

@@ -128,6 +128,8 @@ public final class Store {
         u.addProperty("type", "user");
         // The default picture until the user picks one (the app checks for "mystery-man.jpg").
         u.addProperty("avatar", baseUrl + "avatars/mystery-man.jpg");
+        // The saved places (home, work): none yet, but the object is always sent.
+        u.add("places", new JsonObject());
         String journalId = newId();
         u.addProperty("journal_id", journalId);
         users.put(id, u);

@@ -112,9 +112,9 @@ public class DirectoryTest {
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView);
     }
 
-    /** The heart of a listed entry bookmarks it in the user's journal; a second tap takes it back. */
+    /** The heart of a listed entry bookmarks it in the journal of a new account; a second tap takes it back. */
     @Test public void savesAndUnsavesAnEntry() {
-        app = new PlacesTestSupport(true, PlacesTestSupport::ownJournalPlan);
+        app = new PlacesTestSupport(true, s -> { }, true);
         ResourcesTabView tab = app.resourcesTab();
         app.tile(1);
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryMainView);

@@ -47,6 +47,18 @@ public class NearbyTest {
         assertEquals(Store.str(near, "id"), latest.getItem(0).getUserId());
     }
 
+    /** A new account, with no saved places yet: the dashboard's "OFWs nearby" tile opens the Work summary. */
+    @Test public void aNewAccountOpensTheWorkSummary() {
+        app = new PlacesTestSupport(true, s -> s.otherCheckedIn("Mario", "Ilocano", 14.5840, 120.9800), true);
+        PlacesTestSupport.waitFor(() -> app.activity.findViewById(R.id.ofw_nearby_count) != null
+                && "1".equals(((TickerView) app.activity.findViewById(R.id.ofw_nearby_count)).getText()));
+        app.click(R.id.ripple_ofw_nearby);
+        PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        ContentActivity nearby = app.content(shadowOf(app.activity).getNextStartedActivity());
+        PlacesTestSupport.click(nearby.findViewById(R.id.category_work));
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyWorkScreen);
+    }
+
     /**
      * The dashboard's "OFWs nearby" tile: the place's categories, the work check-in summary from
      * the API (two nearby, one of the user's dialect), then the list filtered by that dialect.

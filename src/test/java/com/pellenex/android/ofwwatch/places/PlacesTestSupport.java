@@ -53,7 +53,8 @@ final class PlacesTestSupport extends AppTestSupport {
 
     final ApiStubServer server = ApiStubServer.startForApp();
     final Store store = server.store();
-    final JsonObject user = store.createUser("lea@example.com", "secret12", "Lea", "Santos");
+    /** Lea's account (made here, or by the server when she signs up). */
+    JsonObject user;
     final MainActivity activity;
     final Journal journal;
 
@@ -68,6 +69,12 @@ final class PlacesTestSupport extends AppTestSupport {
 
     /** seed: puts the test's data on the stand-in before the sign-in. */
     PlacesTestSupport(boolean located, java.util.function.Consumer<PlacesTestSupport> seed) {
+        this(located, seed, false);
+    }
+
+    /** newAccount: Lea signs up on the landing screen instead of signing in to an account made here (seed sees no user). */
+    PlacesTestSupport(boolean located, java.util.function.Consumer<PlacesTestSupport> seed, boolean newAccount) {
+        user = newAccount ? null : store.createUser("lea@example.com", "secret12", "Lea", "Santos");
         seed.accept(this);
         forgetTaps();
         Application application = RuntimeEnvironment.getApplication();
@@ -86,16 +93,28 @@ final class PlacesTestSupport extends AppTestSupport {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Signs in as a user does: landing, sign-in form, then the app's own routing.
         waitFor(() -> shown(R.id.landing_login_button));
-        click(R.id.landing_login_button);
-        waitFor(() -> shown(R.id.login_email_edittext));
-        ((TextView) activity.findViewById(R.id.login_email_edittext)).setText("lea@example.com");
-        ((TextView) activity.findViewById(R.id.login_password_edittext)).setText("secret12");
-        click(R.id.login_button);
+        if (newAccount) {
+            click(R.id.landing_signup_button);
+            waitFor(() -> shown(R.id.signup_email_edittext));
+            ((TextView) activity.findViewById(R.id.first_name_edittext)).setText("Lea");
+            ((TextView) activity.findViewById(R.id.last_name_edittext)).setText("Santos");
+            ((TextView) activity.findViewById(R.id.signup_email_edittext)).setText("lea@example.com");
+            ((TextView) activity.findViewById(R.id.signup_password_edittext)).setText("secret12");
+            ((TextView) activity.findViewById(R.id.confirm_password_edittext)).setText("secret12");
+            click(R.id.signup_button);
+        } else {
+            click(R.id.landing_login_button);
+            waitFor(() -> shown(R.id.login_email_edittext));
+            ((TextView) activity.findViewById(R.id.login_email_edittext)).setText("lea@example.com");
+            ((TextView) activity.findViewById(R.id.login_password_edittext)).setText("secret12");
+            click(R.id.login_button);
+        }
         AppSession session = get(AppSession.class);
         // A new account lands in the onboarding questionnaire; the tests skip it.
         waitFor(() -> session.getPrimaryJournal() != null
                 && (screen() instanceof OnBoardingScreen || screen() instanceof MainScreen));
         journal = session.getPrimaryJournal();
+        user = store.userByLogin("lea@example.com");
         flow().replaceTo(new MainScreen(journal));
         waitFor(() -> currentView() instanceof MainView);
     }

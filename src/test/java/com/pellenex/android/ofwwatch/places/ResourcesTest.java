@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pellenex.android.ofwwatch.R;
@@ -21,13 +22,17 @@ import com.pellenex.android.ofwwatch.ui.resources.ResourcesScreen;
 import com.pellenex.android.ofwwatch.ui.resources._faq._FaqScreen;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Resources tab: each tile opens where the code sends it; the public modules come from the API and open "get started". */
+/**
+ * The Resources tab: each tile opens where the code sends it; the public modules and groups come from the API, and a
+ * module's "get started" starts it on the dashboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
     private PlacesTestSupport app;
@@ -65,6 +70,17 @@ public class ResourcesTest {
         }
     }
 
+    /** Groups on the first visit: the API's public list gives the public group plans too. */
+    @Test public void groupsListThePublicGroupPlans() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(2);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof PublicSectionCarePlansView
+                && ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder first = ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0);
+        assertEquals("Seafarers Group", ((TextView) first.itemView.findViewById(R.id.title_view)).getText().toString());
+    }
+
     @Test public void publicModulesFromTheApiOpenGetStarted() {
         app = new PlacesTestSupport();
         ResourcesTabView tab = app.resourcesTab();
@@ -82,6 +98,18 @@ public class ResourcesTest {
         Intent getStarted = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(1510, getStarted.getIntExtra(ContentActivity.EXTRA_OPERATION, -1));
         assertEquals("cp-healthy-habits", getStarted.getStringExtra("extra_care_plan_id"));
-        assertTrue(PlacesTestSupport.screenOf(app.content(getStarted)) instanceof CarePlanScreen);
+        ContentActivity plan = app.content(getStarted);
+        assertTrue(PlacesTestSupport.screenOf(plan) instanceof CarePlanScreen);
+
+        // Started, the plan's day shows on the dashboard.
+        PlacesTestSupport.waitFor(() -> plan.findViewById(R.id.btn_get_started) != null);
+        PlacesTestSupport.click(plan.findViewById(R.id.btn_get_started));
+        app.click(R.id.dashboard_layout);
+        ArrayList<View> card = new ArrayList<>();
+        PlacesTestSupport.waitFor(() -> {
+            app.activity.findViewById(R.id.careplan_viewpager).findViewsWithText(card, "Drink a glass of water when you wake up",
+                    View.FIND_VIEWS_WITH_TEXT);
+            return !card.isEmpty();
+        });
     }
 }

@@ -104,6 +104,16 @@ public class JournalCarePlanSyncTest {
             run(JournalCarePlanSyncService.OPERATION_DOWNLOAD_NEW_CAREPLANS, false);
             for (int i = 0; i < 20; i++) SettingsTestSupport.idle();
             assertEquals(1, events.size());
+
+            // A plan added on the server later is listed first (newest) and downloaded at the next run.
+            JsonObject added = new JsonObject();
+            added.addProperty("id", "cp-new-arrivals");
+            added.addProperty("title", "New Arrivals");
+            added.addProperty("type", "public");
+            added.addProperty("updated_at", Store.now());
+            s.store.collection("careplans").add(added);
+            run(JournalCarePlanSyncService.OPERATION_DOWNLOAD_NEW_CAREPLANS, false);
+            waitFor(() -> Select.from(CarePlan.class).count() == plans + 1 && events.size() == 2);
         } finally {
             BusProvider.getInstance().unregister(listener);
         }

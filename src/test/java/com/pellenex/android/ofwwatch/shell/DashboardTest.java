@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.helpers.UserHelper;
 import com.pellenex.android.ofwwatch.service.ModalService;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.util.Dates;
@@ -41,6 +43,7 @@ public class DashboardTest {
             JsonObject overseas = new JsonObject();
             overseas.addProperty("passport_expiration", Dates.toShortDate(new Date(System.currentTimeMillis() + 10 * DAY)));
             overseas.addProperty("employment_contract_expiration", Dates.toShortDate(new Date(System.currentTimeMillis() - DAY)));
+            overseas.addProperty("passport_id", "P1234567A");
             s.user.add("overseas_info", overseas);
             JsonObject plan = new JsonObject();
             plan.addProperty("id", "cp-papers");
@@ -119,6 +122,8 @@ public class DashboardTest {
         assertTrue(texts.toString(), texts.contains("Your Passport expires in 10 days."));
         assertTrue(texts.toString(), texts.contains("Your Contract has expired."));
         assertTrue(texts.toString(), texts.contains("Ana Cruz, you have a pending invitation"));
+        // The passport is checked at PAMI (the seed lists it as insured): the PAMI button unlocks.
+        waitFor(() -> AppTestSupport.get(app.activity, UserHelper.class).isPassportValidated());
 
         // A care plan activity opens the plan's booklet at that activity; the invitation opens its prompt.
         tapCard("Call home today");
