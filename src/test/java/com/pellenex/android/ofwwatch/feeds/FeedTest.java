@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,8 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The feed (AllFeedsScreen, the Activities tab): the journal's care-plan content up to now, newest first,
- * 25 a page; a row is liked and unliked, bookmarked and unbookmarked, opened as a booklet and paged
- * through, and its comments opened.
+ * 25 a page, a video in a row of its own; a row is liked and unliked, bookmarked and unbookmarked,
+ * opened as a booklet and paged through, and its comments opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -53,6 +55,12 @@ public class FeedTest {
         JsonObject news = item("news", 1, "now", null, iso(System.currentTimeMillis() - 3600_000L));
         app.store.collection("careplan_items").add(0, news);
         JsonObject newsActivity = activity("news");
+        // The plan's oldest item is a video.
+        JsonObject video = item("video", -50, "MORNING", null, null);
+        video.addProperty("type", "attachment");
+        video.getAsJsonObject("data").addProperty("attachment_type", "video");
+        video.getAsJsonObject("data").addProperty("url", "http://127.0.0.1:9/videos/remittance.mp4");
+        app.store.collection("careplan_items").add(video);
         app.joinPlan("cp-healthy-habits", new Date());
         waitFor(() -> Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq("tip")).count() == 30);
         app.flow().goBack();
@@ -67,8 +75,16 @@ public class FeedTest {
         assertEquals("news", first.getItemId());
         assertEquals("tip", presenter.getFeedDataProvider().getItem(1).getItemId());
         tap(feed.findViewById(R.id.load_more));
-        waitFor(() -> list.getAdapter().getItemCount() == 31);
+        waitFor(() -> list.getAdapter().getItemCount() == 32);
         assertTrue(presenter.isLastPage());
+        // The video's row, last, shows its title and text beside its preview.
+        list.scrollToPosition(31);
+        waitFor(() -> list.findViewHolderForAdapterPosition(31) != null);
+        View videoRow = list.findViewHolderForAdapterPosition(31).itemView;
+        assertEquals("Title of video", ((TextView) videoRow.findViewById(R.id.title_textview)).getText().toString());
+        assertEquals("About video", ((TextView) videoRow.findViewById(R.id.description_textview)).getText().toString());
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
 
         // Like and unlike (the presenter's likeItem: the row's heart saves it, below).
         presenter.likeItem(0, first);

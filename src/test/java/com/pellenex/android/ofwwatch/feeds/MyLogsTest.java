@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,7 +58,11 @@ public class MyLogsTest {
             started.addProperty("date_started", iso(10));
             s.store.collection("journal_careplans").add(started);
             s.store.collection("careplan_items").add(entry("log-1", "Started at the new site", iso(3)));
-            s.store.collection("careplan_items").add(entry("log-2", "Got my first pay", iso(1)));
+            // The newer entry is the user's own post.
+            JsonObject post = entry("log-2", "Got my first pay", iso(1));
+            post.addProperty("type", "user_post");
+            post.addProperty("posted_by", Store.str(s.user, "id"));
+            s.store.collection("careplan_items").add(post);
             s.user.addProperty("careplan_id", "cp-ana-journal");
         });
 
@@ -84,6 +89,9 @@ public class MyLogsTest {
         MyFeedsScheduledScreen.Presenter presenter = FeedsTestSupport.fromScreen(logs, MyFeedsScheduledScreen.Presenter.class);
         assertEquals("log-2", presenter.getFeedDataProvider().getItem(0).getItemId());
         assertEquals("log-1", presenter.getFeedDataProvider().getItem(1).getItemId());
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView text = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.description_textview);
+        assertEquals("Got my first pay", text.getText().toString());
     }
 
     private static JsonObject entry(String id, String text, String createdAt) {

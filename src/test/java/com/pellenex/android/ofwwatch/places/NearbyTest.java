@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** OFWs nearby, from the "+" menu: the check-ins near the device come from the API, far ones stay away. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +52,8 @@ public class NearbyTest {
 
     /**
      * The dashboard's "OFWs nearby" tile: the place's categories, the work check-in summary from
-     * the API (two nearby, one of the user's dialect), then the list filtered by that dialect.
+     * the API (two nearby, one of the user's dialect), the occupation the profile lacks picked there,
+     * then the list filtered by that dialect.
      */
     @Test public void workSummaryFromTheDashboardFiltersByDialect() {
         JsonObject[] mario = new JsonObject[1];
@@ -82,6 +86,16 @@ public class NearbyTest {
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyWorkScreen
                 && "1".equals(((OFWNearbyWorkView) ((ViewGroup) nearby.findViewById(R.id.content_view)).getChildAt(0))
                         .getCount(OFWNearbyWorkView.typeDialect)));
+        // The occupation card offers its choices; the one picked is saved and the summary counts it.
+        PlacesTestSupport.click(nearby.findViewById(R.id.occupation_count_view));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView occupations = (ListView) picker.findViewById(R.id.lv);
+        assertEquals("Caregiver", occupations.getAdapter().getItem(0));
+        occupations.setItemChecked(0, true);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PlacesTestSupport.waitFor(() -> "0".equals(((OFWNearbyWorkView) ((ViewGroup) nearby.findViewById(R.id.content_view))
+                .getChildAt(0)).getCount(OFWNearbyWorkView.typeOccupation)));
+        assertEquals("Caregiver", Store.str(app.store.user(Store.str(app.user, "id")), "occupation"));
         PlacesTestSupport.click(nearby.findViewById(R.id.dialect_count_view));
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyScreen
                 && nearby.findViewById(R.id.list_view) != null
