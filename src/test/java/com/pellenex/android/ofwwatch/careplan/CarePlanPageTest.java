@@ -30,13 +30,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A group's page (CarePlanPropScreen) once joined: its posts, its pages and its members from the
- * API; the user's own post is deleted on the API and leaves the list.
+ * A group's page (CarePlanPropScreen) once joined, in a phone's window: its posts, its pages and its
+ * members from the API; the user's own post, deleted with its button in the list, goes from the
+ * API and the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CarePlanPageTest {
     private CarePlanTestSupport s;
 
@@ -94,19 +97,18 @@ public class CarePlanPageTest {
         RecyclerView members = (RecyclerView) s.currentView().findViewById(R.id.list_view);
         waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
 
+        // the delete button of the user's own post, as the list shows it
         View own = null;
-        for (int i = 0; i < 2; i++) {
-            RecyclerView.ViewHolder holder = posts.getAdapter().createViewHolder(posts, 0);
-            posts.getAdapter().bindViewHolder(holder, i);
-            if (holder.itemView.findViewById(R.id.item_delete_button).getVisibility() == View.VISIBLE) {
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            View delete = posts.getChildAt(i).findViewById(R.id.item_delete_button);
+            if (delete.getVisibility() == View.VISIBLE) {
                 assertNull(own);
-                own = holder.itemView.findViewById(R.id.item_delete_button);
+                own = delete;
             }
         }
         assertNotNull(own);
-        own.performClick();
-        CarePlanTestSupport.idle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        CarePlanTestSupport.tap(own);
+        CarePlanTestSupport.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         waitFor(() -> posts.getAdapter().getItemCount() == 1);
         for (JsonObject item : s.store.collection("careplan_items")) {
             assertNotEquals("it-sg-lita", Store.str(item, "id"));

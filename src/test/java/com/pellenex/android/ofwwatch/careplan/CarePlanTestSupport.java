@@ -4,24 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.AppTestSupport;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.core.CoreView;
 import com.pellenex.android.ofwwatch.data.helpers.CarePlanHelper;
+import com.pellenex.android.ofwwatch.data.helpers.PostHelper;
 import com.pellenex.android.ofwwatch.data.model.Journal;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.data.model.careplan.JournalCarePlan;
 import com.pellenex.android.ofwwatch.service.ModalService;
+import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.main.MainView;
+import com.pellenex.android.ofwwatch.util.AssetsUtil;
+import com.pellenex.android.ofwwatch.util.Dates;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
@@ -52,6 +61,9 @@ final class CarePlanTestSupport extends AppTestSupport {
 
     CarePlanTestSupport() {
         current = store;
+        // A new app process has its shared time format in the device's zone; the test JVM keeps the app's
+        // classes from test to test, and a time answer that the formatter fails to read leaves it in GMT.
+        Dates.TIME_FORMAT.setTimeZone(TimeZone.getDefault());
         user = store.createUser("lita@example.com", "secret12", "Lita", "Cruz");
         user.addProperty("country", "Philippines");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -99,6 +111,26 @@ final class CarePlanTestSupport extends AppTestSupport {
         return get(activity, type);
     }
 
+    /** The post types (trackers' forms) that signing in through the app's screens leaves on the device. */
+    void keepPostTypes() {
+        boolean[] saved = {false};
+        get(PostHelper.class).savePostTypes(AssetsUtil.getAllPostTypes("post_types.json", activity), new Observer<Void>() {
+            @Override public void onCompleted() { saved[0] = true; }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onNext(Void v) { }
+        });
+        waitFor(() -> saved[0]);
+    }
+
+    /** Starts the ContentActivity that the app asked for last; returns its screen once shown. */
+    View startContent() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent.setClass(activity, ContentActivity.class)).setup().get();
+        ContentView view = (ContentView) content.findViewById(R.id.content_view);
+        waitFor(() -> view.getChildCount() > 0);
+        return view.getChildAt(0);
+    }
+
     /** An object of the scope a view (of any activity) was made in. */
     static <T> T fromView(View view, Class<T> type) {
         return get(view.getContext(), type);
@@ -122,6 +154,28 @@ final class CarePlanTestSupport extends AppTestSupport {
 
     void goTo(Object screen) {
         flow().goTo(screen);
+        idle();
+    }
+
+    /**
+     * Taps the view as a finger does: scrolled into its window if need be, it must show there at a
+     * size above zero; the touch goes to the window at the middle of what shows, so whatever lies
+     * there takes it. A pause first, as the app ignores quick repeats.
+     */
+    static void tap(View v) {
+        idle(700);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        Rect shown = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError(v + " does not show (" + v.getWidth() + "x" + v.getHeight() + ")");
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
         idle();
     }
 

@@ -3,21 +3,32 @@ package com.pellenex.android.ofwwatch.careplan;
 import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.orm.query.Condition;
 import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.data.model.post.HealthPost;
+import com.pellenex.android.ofwwatch.ui.allfeeds.AllFeedsScreen;
+import com.pellenex.android.ofwwatch.ui.allfeeds.AllFeedsView;
+import com.pellenex.android.ofwwatch.ui.allfeeds.CarePlanActivitiesAdapterDataProvider;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanBookletScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanContentScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.misc.ScreenPagerAdapter;
 import com.pellenex.android.ofwwatch.ui.reminders.ItemQuestionPollView;
 import com.pellenex.android.ofwwatch.ui.reminders.ItemQuestionTrueFalseView;
+import com.pellenex.android.ofwwatch.ui.reminders.ItemTrackerView;
+import com.pellenex.android.ofwwatch.ui.reminders.ItemUnderconstructionView;
 
 import java.util.Date;
 
@@ -27,13 +38,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * A joined plan read as a booklet (CarePlanBookletScreen), paged to its poll and its quiz: the vote
- * and the answer reach the API, and submitting marks the activity done on the device (the app
- * keeps "done" there only). The booklet leaves trackers out of its pages.
+ * A joined plan read as a booklet (CarePlanBookletScreen) in a phone's window, paged to its poll, its
+ * quiz and an activity this version can't show, their controls tapped: the vote and the answer
+ * reach the API, and submitting or Done marks the activity done on the device (the app keeps
+ * "done" there only). The booklet leaves trackers out of its pages; the feed's booklet shows them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ItemAnswerTest {
     private CarePlanTestSupport s;
 
@@ -45,20 +59,30 @@ public class ItemAnswerTest {
         s.stop();
     }
 
-    /** Pages to the first activity of the item, then waits for a view of the type in the pager's pages. */
+    /** Adds to the server's plan a copy of a seeded item under a new id, without its recurrence; returns it. */
+    private JsonObject copyItem(String seeded, String id) {
+        JsonObject item = s.store.collection("careplan_items").stream()
+                .filter(i -> seeded.equals(Store.str(i, "id"))).findFirst().get().deepCopy();
+        item.addProperty("id", id);
+        item.remove("recurrence");
+        s.store.collection("careplan_items").add(item);
+        return item;
+    }
+
+    /** Pages to the first activity of the item, then waits for a view of the type on the page shown. */
     private static <T extends View> T pageTo(ViewPager pager, String itemId, Class<T> type) {
         ScreenPagerAdapter pages = (ScreenPagerAdapter) pager.getAdapter();
         int i = 0;
         while (!itemId.equals(((CarePlanContentScreen) pages.getItem(i)).getSchedActivity().getItemId())) {
             i++;
         }
-        pager.setCurrentItem(i);
-        waitFor(() -> find(pager, type) != null);
+        pager.setCurrentItem(i, false);
+        waitFor(() -> find(pager, type) != null && find(pager, type).getGlobalVisibleRect(new Rect()));
         return find(pager, type);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
+        if (type.isInstance(v) && v.isShown()) {
             return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -70,30 +94,35 @@ public class ItemAnswerTest {
         return null;
     }
 
-    /** The submit button of the page that holds the view. */
-    private static View submit(View v) {
-        while (v.findViewById(R.id.submit_button) == null) {
+    /** The button (submit_button, done_button) of the page that holds the view. */
+    private static View button(View v, int id) {
+        while (v.findViewById(id) == null) {
             v = (View) v.getParent();
         }
-        return v.findViewById(R.id.submit_button);
+        return v.findViewById(id);
     }
 
+    /** The item's activities on the device (with the action, when given). */
     private static long rows(String itemId, String action) {
-        return Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq(itemId), Condition.prop("ACTION").eq(action)).count();
+        return action == null ? Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq(itemId)).count()
+                : Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq(itemId), Condition.prop("ACTION").eq(action)).count();
     }
 
     @Test public void aPollAndAQuizAreAnsweredThroughTheBooklet() {
+        // content of a kind this version of the app doesn't know
+        copyItem("it-hh-1", "it-hh-new").addProperty("data_type", "survey");
         s.goTo(new CarePlanScreen(s.journal, s.plan("cp-healthy-habits"), s.flow()));
         s.fromScreen(CarePlanScreen.Presenter.class).getStarted(new Date());
-        waitFor(() -> Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq("it-hh-4")).count() == 1);
+        waitFor(() -> rows("it-hh-4", null) == 1 && rows("it-hh-new", null) == 1);
 
         s.goTo(new CarePlanBookletScreen(s.journal, s.plan("cp-healthy-habits"), s.flow(), "test"));
         ViewPager pager = (ViewPager) s.currentView().findViewById(R.id.careplan_viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
         ItemQuestionPollView poll = pageTo(pager, "it-hh-4", ItemQuestionPollView.class);
-        // the third choice's box, then the page's submit button
-        poll.onClick(true, 2);
-        submit(poll).performClick();
+        // the third choice, then the page's submit button
+        RecyclerView choices = (RecyclerView) poll.findViewById(R.id.choices_listview);
+        CarePlanTestSupport.tap(choices.getChildAt(2).findViewById(R.id.radio_button));
+        CarePlanTestSupport.tap(button(poll, R.id.submit_button));
         waitFor(() -> !s.store.collection("poll_results").isEmpty());
         JsonObject results = s.store.collection("poll_results").get(0);
         for (com.google.gson.JsonElement r : results.getAsJsonArray("results")) {
@@ -103,13 +132,55 @@ public class ItemAnswerTest {
 
         // A true-or-false quiz: "True" reaches the API, and submitting marks the activity done on the device.
         ItemQuestionTrueFalseView quiz = pageTo(pager, "it-hh-3", ItemQuestionTrueFalseView.class);
-        // its choices are laid out as on screen (the off-window pager here leaves the grid unmeasured)
-        quiz.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        quiz.layout(0, 0, 1080, quiz.getMeasuredHeight());
-        quiz.onClick(true, 0);
-        submit(quiz).performClick();
+        GridView answers = (GridView) quiz.findViewById(R.id.choices_gridview);
+        CarePlanTestSupport.tap(answers.getChildAt(0).findViewById(R.id.radio_button));
+        CarePlanTestSupport.tap(button(quiz, R.id.submit_button));
         waitFor(() -> s.store.collection("item_answers").stream().anyMatch(a -> "it-hh-3".equals(Store.str(a, "item_id"))
                 && "ch-true".equals(Store.str(a, "answer_id"))));
         waitFor(() -> rows("it-hh-3", "DONE") == 1);
+
+        // What the app can't show has its Done button ("OK").
+        ItemUnderconstructionView unknown = pageTo(pager, "it-hh-new", ItemUnderconstructionView.class);
+        CarePlanTestSupport.tap(button(unknown, R.id.done_button));
+        waitFor(() -> rows("it-hh-new", "DONE") == 1);
+    }
+
+    /**
+     * A tracker shows in the Activities feed, and its row opens as a page of the feed's booklet
+     * (FeedBookletScreen): the weight typed there is saved as a post.
+     */
+    @Test public void aValueTypedOnATrackerPageIsSaved() {
+        s.keepPostTypes();
+        // a weight to log, due two days ago in the morning: in the feed whatever the hour
+        JsonObject weigh = copyItem("it-hh-5", "it-weigh");
+        weigh.addProperty("day", -2);
+        weigh.getAsJsonArray("timing").set(0, new JsonPrimitive("MORNING"));
+        s.goTo(new CarePlanScreen(s.journal, s.plan("cp-healthy-habits"), s.flow()));
+        s.fromScreen(CarePlanScreen.Presenter.class).getStarted(new Date());
+        waitFor(() -> rows("it-weigh", null) == 1);
+        s.flow().goBack();
+
+        CarePlanTestSupport.tap(((ViewGroup) s.activity.findViewById(R.id.feed_layout)).getChildAt(0));
+        AllFeedsView feed = find(s.currentView(), AllFeedsView.class);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.feed_listview);
+        CarePlanActivitiesAdapterDataProvider rows = CarePlanTestSupport.fromView(feed, AllFeedsScreen.Presenter.class).getFeedDataProvider();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        int row = 0;
+        while (!"it-weigh".equals(rows.getItem(row).getItemId())) {
+            row++;
+        }
+        list.scrollToPosition(row);
+        CarePlanTestSupport.idle();
+        // the row's title (the middle of the row holds its bookmark button)
+        CarePlanTestSupport.tap(list.getLayoutManager().findViewByPosition(row).findViewById(R.id.title_textview));
+        View booklet = s.startContent();
+        waitFor(() -> find(booklet, ItemTrackerView.class) != null);
+        EditText weight = (EditText) find(booklet, ItemTrackerView.class).findViewById(R.id.value_edittext);
+        CarePlanTestSupport.tap(weight);
+        weight.setText("72");
+        waitFor(() -> button(weight, R.id.submit_button).isEnabled());
+        CarePlanTestSupport.tap(button(weight, R.id.submit_button));
+        waitFor(() -> Select.from(HealthPost.class).where(Condition.prop("FIELD_KEY").eq("weight")).count() == 1);
+        assertEquals("72", Select.from(HealthPost.class).where(Condition.prop("FIELD_KEY").eq("weight")).first().getValue());
     }
 }

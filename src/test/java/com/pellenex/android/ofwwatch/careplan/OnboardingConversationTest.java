@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.orm.query.Condition;
 import com.orm.query.Select;
@@ -19,7 +22,6 @@ import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.data.model.conversational.Answer;
 import com.pellenex.android.ofwwatch.data.model.conversational.ConversationalObject;
 import com.pellenex.android.ofwwatch.data.model.conversational.Question;
-import com.pellenex.android.ofwwatch.data.model.rat.FactValue;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanHomeScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanView;
@@ -29,6 +31,7 @@ import com.pellenex.android.ofwwatch.ui.onboarding.ExternalOnboardingActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.function.Supplier;
@@ -45,15 +48,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
  * A plan's onboarding conversation (CarePlanScreen opens ConversationalScreen with the plan's pages
- * and the careplan_onboarding_dialog asset): a blank required text is refused by its field, each
- * kind of question is answered and kept on the conversation, "start today" starts the plan, and the
- * end of the conversation leaves the plan's screens.
+ * and the careplan_onboarding_dialog asset), in a phone's window: a blank required text is refused
+ * by its field, each kind of question is answered through the control its input bar shows and kept
+ * on the conversation, "start today" starts the plan, and the end of the conversation leaves the
+ * plan's screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OnboardingConversationTest {
     private CarePlanTestSupport s;
@@ -94,6 +100,18 @@ public class OnboardingConversationTest {
         presenter.proceed();
     }
 
+    /** The shown text (a button, a choice) of the screen that reads the words. */
+    private View labelled(String words) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.get().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && words.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no \"" + words + "\" shows");
+    }
+
     private static String selected(Question q) {
         for (Answer a : q.getAnswers()) {
             if (a.isSelected()) {
@@ -122,22 +140,30 @@ public class OnboardingConversationTest {
 
         // A required text field refuses a blank answer; a typed one goes on.
         Question goal = asked("mm_goal");
-        EditText text = (EditText) s.activity.findViewById(R.id.answer_text).findViewById(R.id.edit_text);
-        s.activity.findViewById(R.id.answer_text).findViewById(R.id.done_action_btn).performClick();
+        View field = s.activity.findViewById(R.id.answer_text);
+        CarePlanTestSupport.tap(field.findViewById(R.id.done_action_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("mm_goal", ((Question) field("currentQuestion")).getId());
-        text.setText("A house");
-        s.activity.findViewById(R.id.answer_text).findViewById(R.id.done_action_btn).performClick();
+        ((EditText) field.findViewById(R.id.edit_text)).setText("A house");
+        CarePlanTestSupport.tap(field.findViewById(R.id.done_action_btn));
 
-        answer("mm_often", "twice");
-        FactValue bank = new FactValue();
-        bank.setFactId("mm_bank");
-        bank.setValue("T");
-        answer("mm_channels", Arrays.asList(bank));
-        answer("mm_payday", "2030-01-15");
-        answer("mm_time", "18:30:00");
-        answer("prefer_day", "today");
-        answer("get_started", "Get started");
+        // Each kind of question through its control in the input bar, which stays in the window.
+        asked("mm_often");
+        CarePlanTestSupport.tap(labelled("Twice a month"));
+        asked("mm_channels");
+        CarePlanTestSupport.tap(labelled("Bank"));
+        CarePlanTestSupport.tap(s.activity.findViewById(R.id.answer_checkbox).findViewById(R.id.done_action));
+        asked("mm_payday");
+        ((DatePicker) s.activity.findViewById(R.id.rat_date_picker)).updateDate(2030, 0, 15);
+        CarePlanTestSupport.tap(s.activity.findViewById(R.id.date_picker).findViewById(R.id.done_action));
+        asked("mm_time");
+        ((TimePicker) s.activity.findViewById(R.id.rat_time_picker)).setHour(18);
+        ((TimePicker) s.activity.findViewById(R.id.rat_time_picker)).setMinute(30);
+        CarePlanTestSupport.tap(s.activity.findViewById(R.id.time_picker).findViewById(R.id.done_action));
+        asked("prefer_day");
+        CarePlanTestSupport.tap(labelled("Today"));
+        asked("get_started");
+        CarePlanTestSupport.tap(labelled("Get started"));
 
         waitFor(() -> !(s.currentView() instanceof ConversationalView));
         assertFalse(s.currentView().getClass().getSimpleName().startsWith("CarePlan"));

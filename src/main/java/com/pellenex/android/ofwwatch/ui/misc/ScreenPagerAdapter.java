@@ -15,7 +15,9 @@ import com.pellenex.android.ofwwatch.ui.dashboard.DashboardView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import flow.Layouts;
 import mortar.Mortar;
@@ -31,6 +33,8 @@ public class ScreenPagerAdapter<T extends TransitionScreen> extends PagerAdapter
 
     private final Context context;
     private final List<T> screens = new ArrayList<>();
+    /** The page made for each screen: a screen may name its scope anew on each call (with the time). */
+    private final Map<Object, View> pages = new IdentityHashMap<>();
 
     public ScreenPagerAdapter(Context context) {
         this.context = context;
@@ -163,25 +167,24 @@ public class ScreenPagerAdapter<T extends TransitionScreen> extends PagerAdapter
         View view = Layouts.createView(childContext, screen);
         view.setTag(screen.getMortarScopeName());
         container.addView(view);
+        pages.put(screen, view);
         return screen;
     }
 
     @Override public void destroyItem(ViewGroup container, int position, Object object) {
-        TransitionScreen screen = (TransitionScreen) object;
-        View view = container.findViewWithTag(screen.getMortarScopeName());
-        MortarScope parentScope = Mortar.getScope(context);
-        MortarScope childScope = parentScope.findChild(screen.getMortarScopeName());
+        View view = pages.remove(object);
         if (view != null) {
             container.removeView(view);
-        }
-        if (childScope != null) {
-            parentScope.destroyChild(childScope);
+            MortarScope parentScope = Mortar.getScope(context);
+            MortarScope childScope = parentScope.findChild(Mortar.getScope(view.getContext()).getName());
+            if (childScope != null) {
+                parentScope.destroyChild(childScope);
+            }
         }
     }
 
     @Override public boolean isViewFromObject(View view, Object object) {
-        return object instanceof TransitionScreen
-                && ((TransitionScreen) object).getMortarScopeName().equals(view.getTag());
+        return pages.get(object) == view;
     }
 
     @Override public int getItemPosition(Object object) {
