@@ -434,6 +434,8 @@ public final class Dates {
     } catch (Exception e) {
       Timber.w(e, String.format("Failed to format '%s' to pretty time.", shortTime));
       result = "";
+    } finally {
+      TIME_FORMAT.setTimeZone(TimeZone.getDefault());
     }
 
     return result;

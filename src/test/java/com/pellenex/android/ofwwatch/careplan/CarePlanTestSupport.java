@@ -26,11 +26,9 @@ import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.main.MainView;
 import com.pellenex.android.ofwwatch.util.AssetsUtil;
-import com.pellenex.android.ofwwatch.util.Dates;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
@@ -61,9 +59,6 @@ final class CarePlanTestSupport extends AppTestSupport {
 
     CarePlanTestSupport() {
         current = store;
-        // A new app process has its shared time format in the device's zone; the test JVM keeps the app's
-        // classes from test to test, and a time answer that the formatter fails to read leaves it in GMT.
-        Dates.TIME_FORMAT.setTimeZone(TimeZone.getDefault());
         user = store.createUser("lita@example.com", "secret12", "Lita", "Cruz");
         user.addProperty("country", "Philippines");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
