@@ -56,8 +56,9 @@ public class StartTest {
     System.out.println("Screen showing: " + currentScreen(coreView).getClass().getSimpleName());
 
     // Lets the splash time out and the landing screen finish loading (its work runs on
-    // background threads and comes back to the main thread).
-    for (int i = 0; i < 100 && !landingButtonsShown(activity); i++) {
+    // background threads and comes back to the main thread), 30 s at most however busy the machine.
+    for (long end = System.currentTimeMillis() + 30000;
+        !landingButtonsShown(activity) && System.currentTimeMillis() < end; ) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
       Thread.sleep(20);
     }

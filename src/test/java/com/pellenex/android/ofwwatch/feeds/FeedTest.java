@@ -47,8 +47,10 @@ public class FeedTest {
 
     @Test public void feedRowsPageLikeBookmarkBookletAndComments() {
         app = new FeedsTestSupport();
-        // On the server the plan has a daily tip that began 40 days before today (30 days long) and a news
-        // item posted an hour ago; each item has its activity (its likes and comments).
+        // On the server the plan has only a daily tip that began 40 days before today (30 days long) and a
+        // news item posted an hour ago, each with its activity (its likes and comments); the seeded items
+        // would be due from this morning on, before or after the news by the hour.
+        app.store.collection("careplan_items").removeIf(i -> "cp-healthy-habits".equals(Store.str(i, "careplan_id")));
         app.store.collection("careplan_items").add(0, item("tip", -40, "MORNING", "FREQ=DAILY;COUNT=30", null));
         JsonObject news = item("news", 1, "now", null, iso(System.currentTimeMillis() - 3600_000L));
         app.store.collection("careplan_items").add(0, news);

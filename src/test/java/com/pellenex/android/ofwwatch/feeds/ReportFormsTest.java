@@ -99,8 +99,8 @@ public class ReportFormsTest {
         Intent crop = shadowOf(app.activity).getNextStartedActivity();
         shadowOf(app.activity).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("PHOTO_URI", "file://" + photo.getAbsolutePath()));
-        waitFor(() -> app.store.collection("uploads").size() == 1);
-        FeedsTestSupport.idle();
+        waitFor(() -> app.store.collection("uploads").size() == 1
+                && app.activity.findViewById(R.id.photo_required_textview).getVisibility() == View.GONE);
 
         submit();
         agree();
@@ -121,7 +121,9 @@ public class ReportFormsTest {
         tap(withText(app.activity.getWindow().getDecorView(), app.activity.getString(R.string.submit_button)));
     }
 
+    /** Agrees to the form's agreement once it shows. */
     private static void agree() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 

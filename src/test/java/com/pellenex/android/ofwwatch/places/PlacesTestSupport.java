@@ -158,12 +158,18 @@ final class PlacesTestSupport extends AppTestSupport {
 
     /** Taps the tile of the Resources tab at the position (my stuff, directory, groups, modules, applets, FAQ). */
     void tile(int position) {
-        waitFor(() -> shownIn(resources) instanceof ResourcesView
-                && ((RecyclerView) shownIn(resources).findViewById(R.id.resources_listview)).getAdapter().getItemCount() == 6);
-        RecyclerView tiles = (RecyclerView) shownIn(resources).findViewById(R.id.resources_listview);
-        tiles.scrollToPosition(position);
-        waitFor(() -> tiles.findViewHolderForAdapterPosition(position) != null);
-        click(tiles.findViewHolderForAdapterPosition(position).itemView);
+        // The list shown then, scrolled to the tile until it is laid out (a later load or layout may come between).
+        View[] tile = {null};
+        waitFor(() -> {
+            if (!(shownIn(resources) instanceof ResourcesView)) return false;
+            RecyclerView tiles = (RecyclerView) shownIn(resources).findViewById(R.id.resources_listview);
+            if (tiles.getAdapter().getItemCount() != 6) return false;
+            RecyclerView.ViewHolder holder = tiles.findViewHolderForAdapterPosition(position);
+            if (holder == null) tiles.scrollToPosition(position);
+            tile[0] = holder == null ? null : holder.itemView;
+            return tile[0] != null;
+        });
+        click(tile[0]);
     }
 
     /** The view a tab or content flow shows now. */

@@ -103,9 +103,9 @@ public class GeoFencingTest {
             }
             return started[0] != null;
         });
-        Robolectric.buildService(GeoFencingService.class, started[0]).create().startCommand(0, 1);
-        waitFor(() -> s.store.requestLog.contains("GET /geofence"));
-        SettingsTestSupport.idle();
+        GeoFencingService service = Robolectric.buildService(GeoFencingService.class, started[0]).create().startCommand(0, 1).get();
+        // The fences loaded, the service watches the device's position.
+        waitFor(() -> shadowOf(locationManager).getLocationUpdateListeners().contains(service));
 
         shadowOf(locationManager).simulateLocation(at(10.00, 123.00));
         shadowOf(locationManager).simulateLocation(at(10.32, 123.90));

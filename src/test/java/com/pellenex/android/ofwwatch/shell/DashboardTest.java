@@ -19,6 +19,7 @@ import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.util.Dates;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -39,8 +40,8 @@ public class DashboardTest {
         app = new ShellTestSupport(s -> {
             s.user.addProperty("status", "OFW");
             JsonObject overseas = new JsonObject();
-            overseas.addProperty("passport_expiration", Dates.toShortDate(new Date(System.currentTimeMillis() + 10 * DAY)));
-            overseas.addProperty("employment_contract_expiration", Dates.toShortDate(new Date(System.currentTimeMillis() - DAY)));
+            overseas.addProperty("passport_expiration", Dates.toShortDate(daysFromToday(10)));
+            overseas.addProperty("employment_contract_expiration", Dates.toShortDate(daysFromToday(-1)));
             s.user.add("overseas_info", overseas);
             JsonObject plan = new JsonObject();
             plan.addProperty("id", "cp-papers");
@@ -64,7 +65,12 @@ public class DashboardTest {
         });
     }
 
-    private static final long DAY = 86400000L;
+    /** The day so many calendar days from today, in the app's time zone. */
+    private static Date daysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        return day.getTime();
+    }
 
     private static JsonObject item(String id, String type, String dataType, String title) {
         JsonObject o = new JsonObject();
