@@ -1,16 +1,24 @@
 package com.pellenex.android.ofwwatch.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
 import com.pellenex.android.ofwwatch.core.util.FlowOwner;
 import com.pellenex.android.ofwwatch.core.util.FlowOwnerView;
+import com.pellenex.android.ofwwatch.ui.dialogue.EmptyScreen;
+
+import flow.Flow;
 
 import javax.inject.Inject;
 
+import mortar.Blueprint;
+
 /**
  * The container of ContentPresenter's Flow: each screen the Flow goes to replaces the one shown here.
+ * When the Flow comes back to its first screen, the EmptyScreen, the activity's screens are done
+ * and it closes.
  */
 public class ContentView extends FlowOwnerView {
 
@@ -24,6 +32,14 @@ public class ContentView extends FlowOwnerView {
   @Override
   protected FlowOwner<?, ?> getPresenter() {
     return presenter;
+  }
+
+  @Override
+  public void showScreen(Blueprint screen, Blueprint oldScreen, Flow.Direction direction) {
+    super.showScreen(screen, oldScreen, direction);
+    if (screen instanceof EmptyScreen && oldScreen != null && getContext() instanceof Activity) {
+      ((Activity) getContext()).finish();
+    }
   }
 
   public void takeActionbarPresenterView(ActionBarPresenter.View view) {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.BusProvider;
 import com.pellenex.android.ofwwatch.core.ContentPresenter;
 import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.core.CoreLayout;
@@ -24,6 +25,8 @@ import com.pellenex.android.ofwwatch.data.model.Journal;
 import com.pellenex.android.ofwwatch.data.model.Place;
 import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.data.model.UserDataLatLng;
+import com.pellenex.android.ofwwatch.data.model.bus.CarePlanOnboardingExitEvent;
+import com.pellenex.android.ofwwatch.data.model.bus.CloseContentActivity;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.PostState;
@@ -54,6 +57,7 @@ import com.pellenex.android.ofwwatch.ui.timeline2.comments.CommentsScreen;
 import com.pellenex.android.ofwwatch.ui.users.UsersScreen;
 import com.pellenex.android.ofwwatch.ui.webcontent.WebContentScreen;
 import com.pellenex.android.ofwwatch.util.Strings;
+import com.squareup.otto.Subscribe;
 
 import flow.Flow;
 
@@ -68,9 +72,10 @@ import timber.log.Timber;
 
 /**
  * The secondary activity: it holds the Mortar activity scope of {@link ContentPresenter}, whose
- * Flow starts at an EmptyScreen, and shows the screen that the extra
- * {@link #EXTRA_OPERATION} asks for, built from the other extras of the intent. Back from its
- * first screen closes it.
+ * Flow starts at an EmptyScreen, and shows over it the screen that the extra
+ * {@link #EXTRA_OPERATION} asks for, built from the other extras of the intent. When the Flow
+ * comes back to the EmptyScreen (Back, or a screen's own exit) it closes (ContentView); so it does
+ * on CloseContentActivity and CarePlanOnboardingExitEvent while it is in front.
  */
 public class ContentActivity extends ScopedActivity {
 
@@ -173,6 +178,25 @@ public class ContentActivity extends ScopedActivity {
     openMainOnDestroy = true;
     takeWindow();
     contentView.takeActionbarPresenterView(this);
+    BusProvider.getInstance().register(this);
+  }
+
+  @Override
+  protected void onPause() {
+    BusProvider.getInstance().unregister(this);
+    super.onPause();
+  }
+
+  /** A screen with nothing below it to go back to asks its activity to close (CarePlanScreen, CommentsScreen). */
+  @Subscribe
+  public void onCloseContentActivity(CloseContentActivity event) {
+    finish();
+  }
+
+  /** A plan's onboarding conversation has ended. */
+  @Subscribe
+  public void onCarePlanOnboardingExit(CarePlanOnboardingExitEvent event) {
+    finish();
   }
 
   @Override
@@ -233,7 +257,7 @@ public class ContentActivity extends ScopedActivity {
           break;
         case OPERATION_CARE_PLAN_GET_STARTED:
           goTo(new CarePlanScreen(primaryJournalId(), intent.getStringExtra("extra_care_plan_id"),
-              flow, false, true, true, -1, false, false));
+              flow, false, true, false, -1, false, false));
           break;
         case OPERATION_NEARBY_PERSON_NOTIFICATION:
           showNearbyPeople(intent, Collections.singletonList(gson.fromJson(
@@ -455,14 +479,10 @@ public class ContentActivity extends ScopedActivity {
     return journal == null ? null : journal.getId();
   }
 
-  /** Replaces the EmptyScreen placeholder, so back from the first screen closes the activity. */
+  /** Over the EmptyScreen (kept below the first screen, as the screens expect) or the screen shown. */
   private void goTo(TransitionScreen screen) {
     if (!isDestroyed && flow != null) {
-      if (flow.getBackstack().current().getScreen() instanceof EmptyScreen) {
-        flow.replaceTo(screen);
-      } else {
-        flow.goTo(screen);
-      }
+      flow.goTo(screen);
     }
   }
 

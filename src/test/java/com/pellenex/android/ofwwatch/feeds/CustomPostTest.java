@@ -32,7 +32,6 @@ public class CustomPostTest {
             if ("weight".equals(t.getType())) weight = t;
         }
         PostCustom post = PostCustom.newJournalPost(app.journal, weight);
-        post.setType(weight.getType());
         post.getFields().put("weight", "61.5");
         ActivitiesHelper helper = app.get(ActivitiesHelper.class);
         final PostActivity[] saved = {null};

@@ -1,6 +1,7 @@
 package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
@@ -26,8 +29,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The Resources tab: each tile opens where the code sends it; the public modules come from the API and open "get started". */
+/**
+ * The Resources tab: each tile opens where the code sends it; the public modules come from the API and open "get
+ * started", which joins the plan when the user asks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
     private PlacesTestSupport app;
@@ -82,6 +89,18 @@ public class ResourcesTest {
         Intent getStarted = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(1510, getStarted.getIntExtra(ContentActivity.EXTRA_OPERATION, -1));
         assertEquals("cp-healthy-habits", getStarted.getStringExtra("extra_care_plan_id"));
-        assertTrue(PlacesTestSupport.screenOf(app.content(getStarted)) instanceof CarePlanScreen);
+        ContentActivity content = app.content(getStarted);
+        assertTrue(PlacesTestSupport.screenOf(content) instanceof CarePlanScreen);
+
+        // Opening the page joins nothing; "Get started" joins the plan, and its "Done." closes the page.
+        PlacesTestSupport.waitFor(() -> content.findViewById(R.id.btn_get_started).isShown());
+        assertFalse(app.store.requestLog.contains("POST /careplan/prescribe"));
+        PlacesTestSupport.click(content.findViewById(R.id.btn_get_started));
+        PlacesTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && "Done.".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        assertTrue(app.store.requestLog.contains("POST /careplan/prescribe"));
+        PlacesTestSupport.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        PlacesTestSupport.waitFor(content::isFinishing);
     }
 }

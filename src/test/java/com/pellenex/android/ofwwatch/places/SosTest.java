@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The "+" menu's emergency pages: the 911 alert check-in and the SOS report reach the API; no
- * location, no alert; no contact, no report.
+ * The "+" menu's emergency pages: the 911 alert check-in and the SOS report reach the API (the 911
+ * page then closes); no location, no alert; no contact, no report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
@@ -76,6 +76,7 @@ public class SosTest {
         assertEquals(PlacesTestSupport.LAT, checkin.get("latitude").getAsDouble(), 1e-6);
         assertEquals(1, checkin.get("emergency").getAsInt());
         PlacesTestSupport.waitFor(() -> "Alerted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(alert.isFinishing());
     }
 
     @Test public void emergencyAlertWithoutLocationIsNotSent() {

@@ -4,7 +4,12 @@ import static com.pellenex.android.ofwwatch.settings.SettingsTestSupport.waitFor
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
@@ -17,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** See and edit the profile, its "other info" sub-form, and the overseas relative. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +42,18 @@ public class ProfileTest {
     private void leaveField(EditText field, String text) {
         field.setText(text);
         field.getOnFocusChangeListener().onFocusChange(field, false);
+    }
+
+    /** Taps the selector, answers the dialog it shows first with its button, and picks the row in the list that opens. */
+    @SuppressWarnings("unchecked")
+    private void pick(int selector, String row) {
+        SettingsTestSupport.idle(700);
+        s.activity.findViewById(selector).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        SettingsTestSupport.idle();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        int at = ((ArrayAdapter<String>) list.getAdapter()).getPosition(row);
+        list.performItemClick(null, at, at);
     }
 
     @Test public void displayNameIsSavedAndABlankOneRefused() {
@@ -66,7 +84,11 @@ public class ProfileTest {
         waitFor(() -> s.activity.findViewById(R.id.country_progress_bar_family).getVisibility() != android.view.View.VISIBLE
                 && presenter.getCountryString(false).contains("Japan"));
 
-        presenter.setFamilyCountry("Japan", "");
+        // A family member taps the relative's City first: "select a country first", then the country list.
+        pick(R.id.display_status, "Family Member");
+        waitFor(() -> "Family Member".equals(Store.str(s.serverUser(), "status"))
+                && s.activity.findViewById(R.id.city_selector_family).isShown());
+        pick(R.id.city_selector_family, "Japan");
         waitFor(() -> s.store.collection("relatives").size() == 1);
         // The app takes the record (and its id) from the answer before the city is edited.
         waitFor(() -> "Japan".equals(((android.widget.TextView) s.activity.findViewById(R.id.country_selector_family))

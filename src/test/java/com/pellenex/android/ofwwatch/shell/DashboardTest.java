@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.BusProvider;
+import com.pellenex.android.ofwwatch.data.model.bus.ActivityMarkedDoneEvent;
 import com.pellenex.android.ofwwatch.service.ModalService;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.util.Dates;
@@ -23,25 +25,36 @@ import java.util.Date;
 import java.util.List;
 
 import apistub.Store;
+import com.squareup.otto.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The dashboard's cards for the day, built from the journal's scheduled care plan activities. */
+/**
+ * The dashboard's cards for the day, built from the journal's scheduled care plan activities; an activity marked
+ * done in its booklet shows done on its card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
     private ShellTestSupport app;
 
-    @Before public void setUp() {
+    /** Starts the app on a plan whose card for today is "Call home today", with (all) its other cards. */
+    private void start(boolean all) {
+        BusProvider.getInstance().register(listener);
         app = new ShellTestSupport(s -> {
-            s.user.addProperty("status", "OFW");
-            JsonObject overseas = new JsonObject();
-            overseas.addProperty("passport_expiration", Dates.toShortDate(new Date(System.currentTimeMillis() + 10 * DAY)));
-            overseas.addProperty("employment_contract_expiration", Dates.toShortDate(new Date(System.currentTimeMillis() - DAY)));
-            s.user.add("overseas_info", overseas);
+            if (all) {
+                s.user.addProperty("status", "OFW");
+                JsonObject overseas = new JsonObject();
+                overseas.addProperty("passport_expiration", Dates.toShortDate(new Date(System.currentTimeMillis() + 10 * DAY)));
+                overseas.addProperty("employment_contract_expiration", Dates.toShortDate(new Date(System.currentTimeMillis() - DAY)));
+                s.user.add("overseas_info", overseas);
+                s.store.collection("careplan_items").add(item("it-passport", "passport_expiration", "content", "Passport"));
+                s.store.collection("careplan_items").add(item("it-contract", "contract_expiration", "content", "Contract"));
+                s.store.collection("careplan_items").add(item("invite-7", "statement", "pending_invite", "Invite"));
+            }
             JsonObject plan = new JsonObject();
             plan.addProperty("id", "cp-papers");
             plan.addProperty("title", "Papers in order");
@@ -50,9 +63,6 @@ public class DashboardTest {
             plan.addProperty("duration_unit", "day");
             s.store.collection("careplans").add(plan);
             s.store.collection("careplan_items").add(item("it-call", "statement", "content", "Call home today"));
-            s.store.collection("careplan_items").add(item("it-passport", "passport_expiration", "content", "Passport"));
-            s.store.collection("careplan_items").add(item("it-contract", "contract_expiration", "content", "Contract"));
-            s.store.collection("careplan_items").add(item("invite-7", "statement", "pending_invite", "Invite"));
             JsonObject jcp = new JsonObject();
             jcp.addProperty("id", Store.newId());
             jcp.addProperty("careplan_id", "cp-papers");
@@ -65,6 +75,13 @@ public class DashboardTest {
     }
 
     private static final long DAY = 86400000L;
+
+    private final List<String> markedDone = new ArrayList<>();
+    private final Object listener = new Object() {
+        @Subscribe public void on(ActivityMarkedDoneEvent event) {
+            markedDone.add(event.getScheduledActivityId());
+        }
+    };
 
     private static JsonObject item(String id, String type, String dataType, String title) {
         JsonObject o = new JsonObject();
@@ -87,6 +104,7 @@ public class DashboardTest {
     }
 
     @After public void tearDown() {
+        BusProvider.getInstance().unregister(listener);
         app.stop();
     }
 
@@ -110,6 +128,7 @@ public class DashboardTest {
     }
 
     @Test public void showsTheDaysCardsAndOpensThem() {
+        start(true);
         waitFor(() -> app.activity.findViewById(R.id.selected_day_textview) != null);
         assertTrue(((TextView) app.activity.findViewById(R.id.greetings_textview)).getText().toString().contains("Ana"));
         assertEquals(Dates.toPrettyDate(new Date()),
@@ -130,5 +149,36 @@ public class DashboardTest {
         Intent invite = shadowOf(app.activity).getNextStartedService();
         assertEquals(ModalService.class.getName(), invite.getComponent().getClassName());
         assertEquals("invite-7", invite.getStringExtra(ModalService.EXTRA_PENDING_INVITE_ID));
+    }
+
+    /**
+     * The booklet opens with its table of contents closed; the activity marked done there is marked once, one Back
+     * leaves the booklet, and its card no longer shows the not-done mark.
+     */
+    @Test public void anActivityDoneInItsBookletShowsDoneOnItsCard() {
+        start(false);
+        waitFor(() -> app.activity.findViewById(R.id.careplan_viewpager) != null && cardWith("Call home today") != null);
+        assertEquals(View.VISIBLE, notDoneMark("Call home today").getVisibility());
+        tapCard("Call home today");
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class,
+                shadowOf(app.activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> content.findViewById(R.id.done_button) != null);
+        assertEquals(View.GONE, content.findViewById(R.id.table_layout).getVisibility());
+
+        ShellTestSupport.idle(3000); // the user reads the page
+        content.findViewById(R.id.done_button).performClick();
+        waitFor(() -> !markedDone.isEmpty());
+        content.onBackPressed();
+        assertTrue(content.isFinishing());
+        waitFor(() -> notDoneMark("Call home today").getVisibility() == View.GONE);
+        assertEquals(1, markedDone.size());
+    }
+
+    private View notDoneMark(String text) {
+        View card = cardWith(text);
+        while (card.findViewById(R.id.activity_action_state) == null) {
+            card = (View) card.getParent();
+        }
+        return card.findViewById(R.id.activity_action_state);
     }
 }

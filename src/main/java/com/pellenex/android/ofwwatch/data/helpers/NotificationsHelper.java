@@ -273,13 +273,17 @@ public class NotificationsHelper {
         });
     }
 
+    /**
+     * The activity takes the action at once, so that a second call for it (a page marks passive
+     * content done each time it takes focus) sees it done; the row is kept on an io thread.
+     */
     private void saveAction(final ScheduledActivity scheduledActivity, final ScheduledActivity.ActivityAction action,
                             Observer<ScheduledActivity> observer) {
+        scheduledActivity.setAction(action.name());
+        scheduledActivity.setDateActioned(Dates.toISODate(new Date()));
         Observable.create(new Observable.OnSubscribe<ScheduledActivity>() {
             @Override
             public void call(Subscriber<? super ScheduledActivity> subscriber) {
-                scheduledActivity.setAction(action.name());
-                scheduledActivity.setDateActioned(Dates.toISODate(new Date()));
                 SugarRecord.executeQuery("UPDATE ScheduledActivity SET ACTION = ?, DATE_ACTIONED = ?, " +
                                 "REMINDER_MILLIS = ?, REMINDER_TIMING = ? WHERE _ID = ?",
                         scheduledActivity.getAction(), scheduledActivity.getDateActioned(),

@@ -106,6 +106,7 @@ import flow.Layout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -854,10 +855,15 @@ public class DashboardScreen extends TransitionScreen {
         }
 
         /**
-         * The card of a done activity has flipped away: it no longer counts among the cards.
+         * The card of an activity marked done has flipped: it shows the done state (the card the
+         * flip keeps is bound again).
          */
         public void onScreenFlip(ActivityItemScreen itemScreen) {
-            scheduledCardActivities.remove(itemScreen.getscheduledActivity().getId());
+            ScheduledActivity done = itemScreen.getscheduledActivity();
+            done.setAction(ScheduledActivity.ActivityAction.DONE.name());
+            if (getView() != null) {
+                ((DashboardView) getView()).notifyTodaysActivitiesItemUpdate(Collections.singletonList(done));
+            }
             emptyActivityId();
         }
 

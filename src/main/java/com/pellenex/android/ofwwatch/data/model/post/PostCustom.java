@@ -53,13 +53,15 @@ public class PostCustom {
     }
 
     /**
-     * A new post for the journal with a fresh guid; the journal id is the journal's.
+     * A new post for the journal with a fresh guid; the journal id is the journal's and the type
+     * the post type's.
      */
     public static PostCustom newJournalPost(Journal journal, PostType postType) {
         PostCustom postCustom = new PostCustom(UUID.randomUUID().toString());
         postCustom.journal = journal;
         postCustom.journalId = journal.getId();
         postCustom.postType = postType;
+        postCustom.type = postType.getType();
         return postCustom;
     }
 

@@ -676,12 +676,13 @@ public class ProfileView extends CoreLayout {
           break;
         case R.id.city_selector_family:
           // Without a chosen country an error is shown, and the country list opens once it is
-          // dismissed. currentSelector still holds the city selector at that point.
+          // dismissed, its pick going to the country.
           if (countrySelectorFamily.getText().toString().equalsIgnoreCase(getString(R.string.select_country))
           || Strings.isBlank(countrySelectorFamily.getText().toString())) {
             showErrorDialog(R.string.please_select_country).setOnDismissListener(new DialogInterface.OnDismissListener() {
               @Override
               public void onDismiss(DialogInterface arg0) {
+                currentSelector = R.id.country_selector_family;
                 showListDialog(presenter.getCountryString(true), getString(R.string.select_country),true);
               }
             });
