@@ -1,6 +1,7 @@
 package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
@@ -29,10 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Resources tab: each tile opens where the code sends it; the public modules and groups come from the API, and a
- * module's "get started" starts it on the dashboard.
+ * module's "get started" joins the plan when the user asks, which starts it on the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
@@ -100,12 +104,21 @@ public class ResourcesTest {
         Intent getStarted = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(1510, getStarted.getIntExtra(ContentActivity.EXTRA_OPERATION, -1));
         assertEquals("cp-healthy-habits", getStarted.getStringExtra("extra_care_plan_id"));
-        ContentActivity plan = app.content(getStarted);
-        assertTrue(PlacesTestSupport.screenOf(plan) instanceof CarePlanScreen);
+        ContentActivity content = app.content(getStarted);
+        assertTrue(PlacesTestSupport.screenOf(content) instanceof CarePlanScreen);
+
+        // Opening the page joins nothing; "Get started" joins the plan, and its "Done." closes the page.
+        PlacesTestSupport.waitFor(() -> content.findViewById(R.id.btn_get_started).isShown());
+        assertFalse(app.store.requestLog.contains("POST /careplan/prescribe"));
+        PlacesTestSupport.click(content.findViewById(R.id.btn_get_started));
+        PlacesTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && "Done.".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        assertTrue(app.store.requestLog.contains("POST /careplan/prescribe"));
+        PlacesTestSupport.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        PlacesTestSupport.waitFor(content::isFinishing);
 
         // Started, the plan's day shows on the dashboard.
-        PlacesTestSupport.waitFor(() -> plan.findViewById(R.id.btn_get_started) != null);
-        PlacesTestSupport.click(plan.findViewById(R.id.btn_get_started));
         app.click(R.id.dashboard_layout);
         ArrayList<View> card = new ArrayList<>();
         PlacesTestSupport.waitFor(() -> {
