@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import apistub.ApiStubServer;
 import apistub.Store;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -42,6 +43,7 @@ final class ShellTestSupport extends AppTestSupport {
     final ApiStubServer server;
     final Store store;
     final MainActivity activity;
+    private final ActivityController<MainActivity> controller;
     final JsonObject user;
     final Journal journal;
 
@@ -70,7 +72,8 @@ final class ShellTestSupport extends AppTestSupport {
         DashboardScreen.Presenter.clearCurrentSelectedDate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> coreView().getChildAt(0) instanceof MainView);
     }
 
@@ -138,7 +141,11 @@ final class ShellTestSupport extends AppTestSupport {
         }
     }
 
+    /** Ends the activity (its screens leave the event bus, which the test's JVM keeps) and the stand-in. */
     void stop() {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 }
