@@ -66,7 +66,7 @@ public class NearbyTest {
     /**
      * The dashboard's "OFWs nearby" tile: the place's categories, the work check-in summary from
      * the API (two nearby, one of the user's dialect), the occupation the profile lacks picked there,
-     * then the list filtered by that dialect.
+     * then the list filtered by that dialect, whose "All" lists both again.
      */
     @Config(qualifiers = "w360dp-h640dp")
     @Test public void workSummaryFromTheDashboardFiltersByDialect() {
@@ -116,5 +116,8 @@ public class NearbyTest {
                 && ((RecyclerView) nearby.findViewById(R.id.list_view)).getAdapter().getItemCount() == 1);
         OFWNearbyAdapter ilocanos = (OFWNearbyAdapter) ((RecyclerView) nearby.findViewById(R.id.list_view)).getAdapter();
         assertEquals(Store.str(mario[0], "id"), ilocanos.getItem(0).getUserId());
+        // "All" drops the filter: both OFWs near the work place are listed.
+        PlacesTestSupport.click(PlacesTestSupport.tappable(nearby.findViewById(R.id.ripple_all)));
+        PlacesTestSupport.waitFor(() -> ilocanos.getItemCount() == 2);
     }
 }

@@ -2,20 +2,32 @@ package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.ui.playlist.PlaylistActivity;
 import com.pellenex.android.ofwwatch.ui.recipes.RecipesScreen;
 import com.pellenex.android.ofwwatch.ui.recipes.recipebooklet.RecipeBookletScreen;
 
+import apistub.PlacesRoutes;
+import apistub.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** "Recipes": as the code asks (type "directory"), the list shows the directory's items; one opens as a booklet. */
+/**
+ * "Recipes": as the code asks (type "directory"), the list shows the directory's items; one opens as a booklet, in a
+ * phone-sized window, where its video's episode list (below the recipe) plays the episode tapped.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RecipesTest {
     private PlacesTestSupport app;
 
@@ -24,7 +36,15 @@ public class RecipesTest {
     }
 
     @Test public void listsTheItemsAndOpensOneAsABooklet() {
-        app = new PlacesTestSupport();
+        app = new PlacesTestSupport(true, s -> {
+            for (JsonObject item : s.store.collection(PlacesRoutes.DIRECTORY_ITEMS)) {
+                String id = Store.str(item, "id");
+                item.getAsJsonObject("data").add("list", new JsonParser().parse("[{\"id\": \"ep-" + id + "\", \"object_id\": \""
+                        + id + "\", \"title\": \"How it is done\", \"video\": \"http://127.0.0.1:9/videos/how.mp4\"}]"));
+                // The booklet keeps an item's data only when it has a cover (else it reads the item from the device).
+                item.add("cover_photo", new JsonParser().parse("[{\"small\": \"http://127.0.0.1:9/covers/small.png\"}]"));
+            }
+        });
         app.flow().goTo(new RecipesScreen(app.flow(), app.journal));
         PlacesTestSupport.waitFor(() -> app.activity.findViewById(R.id.grid_recommended_recipes) != null
                 && ((RecyclerView) app.activity.findViewById(R.id.grid_recommended_recipes)).findViewHolderForAdapterPosition(0) != null);
@@ -34,5 +54,13 @@ public class RecipesTest {
 
         PlacesTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         PlacesTestSupport.waitFor(() -> app.screen() instanceof RecipeBookletScreen);
+        PlacesTestSupport.waitFor(() -> app.activity.findViewById(R.id.episodes) != null
+                && ((ListView) app.activity.findViewById(R.id.episodes)).getChildCount() > 0);
+        ListView episodes = (ListView) app.activity.findViewById(R.id.episodes);
+        PlacesTestSupport.tappable(episodes.getChildAt(0));
+        PlacesTestSupport.idle(600);
+        episodes.performItemClick(episodes.getChildAt(0), 0, 0);
+        PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        assertEquals(PlaylistActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

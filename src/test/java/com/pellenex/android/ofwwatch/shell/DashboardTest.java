@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -104,6 +105,15 @@ public class DashboardTest {
         return out;
     }
 
+    /** The toolbar's left action: the PAMI button. */
+    private ImageButton pamiButton() {
+        ViewGroup toolbar = (ViewGroup) app.activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) return (ImageButton) toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no PAMI button in the toolbar");
+    }
+
     private View cardWith(String text) {
         return ShellTestSupport.withText(app.activity.findViewById(R.id.careplan_viewpager), text);
     }
@@ -122,8 +132,15 @@ public class DashboardTest {
         assertTrue(texts.toString(), texts.contains("Your Passport expires in 10 days."));
         assertTrue(texts.toString(), texts.contains("Your Contract has expired."));
         assertTrue(texts.toString(), texts.contains("Ana Cruz, you have a pending invitation"));
-        // The passport is checked at PAMI (the seed lists it as insured): the PAMI button unlocks.
+        // The passport is checked at PAMI (the seed lists it as insured): the toolbar's PAMI button shows unlocked and
+        // opens the insurance page of the passport.
         waitFor(() -> AppTestSupport.get(app.activity, UserHelper.class).isPassportValidated());
+        ImageButton pami = pamiButton();
+        waitFor(() -> pami.getDrawable() != null && shadowOf(pami.getDrawable()).getCreatedFromResId() == R.drawable.ic_pami);
+        ShellTestSupport.idle(700);
+        AppTestSupport.tappable(pami).performClick();
+        assertTrue(shadowOf(app.activity).getNextStartedActivity()
+                .getStringExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_URL").endsWith("P1234567A"));
 
         // A care plan activity opens the plan's booklet at that activity; the invitation opens its prompt.
         tapCard("Call home today");
