@@ -103,7 +103,7 @@ public class FeedTest {
         waitFor(() -> app.store.collection("bookmarks").isEmpty() && !first.getItem().isBookmarked());
 
         // Comments: the item's discussion (ContentActivity 6009) lists its activities from the server.
-        tap(list.getChildAt(0).findViewById(R.id.comment_button));
+        tap(FeedsTestSupport.tappable(list.getChildAt(0).findViewById(R.id.comment_button)));
         ContentView comments = app.startContent();
         RecyclerView discussion = (RecyclerView) comments.findViewById(R.id.list_aggregated_activities);
         assertTrue(comments.getChildAt(0) instanceof ItemActivitiesView);
