@@ -646,7 +646,7 @@ public final class CarePlanRoutes implements Routes {
     /** A plan's updated_at in milliseconds (0 when missing or unreadable). */
     private static long updatedMillis(JsonObject cp) {
         try {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(Store.str(cp, "updated_at")).getTime();
+            return new java.text.SimpleDateFormat(Store.ISO_DATE_TIME, Locale.US).parse(Store.str(cp, "updated_at")).getTime();
         } catch (Exception e) {
             return 0;
         }

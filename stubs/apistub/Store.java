@@ -248,9 +248,12 @@ public final class Store {
         return UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
     }
 
+    /** The ISO date-time the app's Dates.parseIsoDate reads, as the stand-in writes it. */
+    static final String ISO_DATE_TIME = "yyyy-MM-dd'T'HH:mm:ssZ";
+
     /** Now as the ISO date-time the app's Dates.parseIsoDate reads. */
     public static String now() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        SimpleDateFormat f = new SimpleDateFormat(ISO_DATE_TIME, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date());
     }
