@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.user.OverseasRelativeInfo;
 import com.pellenex.android.ofwwatch.ui.more.profile.ProfileInfoScreen;
 import com.pellenex.android.ofwwatch.ui.more.profile.ProfileScreen;
 
@@ -90,9 +91,9 @@ public class ProfileTest {
                 && s.activity.findViewById(R.id.city_selector_family).isShown());
         pick(R.id.city_selector_family, "Japan");
         waitFor(() -> s.store.collection("relatives").size() == 1);
-        // The app takes the record (and its id) from the answer before the city is edited.
+        // The app takes the record (and its id) from the answer, and keeps it on the device, before the city is edited.
         waitFor(() -> "Japan".equals(((android.widget.TextView) s.activity.findViewById(R.id.country_selector_family))
-                .getText().toString()));
+                .getText().toString()) && com.orm.SugarRecord.count(OverseasRelativeInfo.class) == 1);
         JsonObject relative = s.store.collection("relatives").get(0);
         assertEquals("Japan", Store.str(relative, "country"));
 
