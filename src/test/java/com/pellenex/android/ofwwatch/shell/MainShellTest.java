@@ -13,6 +13,7 @@ import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.chat.ChatActivity;
 import com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity;
 import com.pellenex.android.ofwwatch.ui.about.AboutScreen;
+import com.pellenex.android.ofwwatch.ui.auth.ReLoginScreen;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
 import com.pellenex.android.ofwwatch.ui.more.MoreScreen;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The main shell after a sign-in: its tabs and the "+" menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,20 @@ public class MainShellTest {
         app.activity.onBackPressed();
         waitFor(() -> MainScreen.Presenter.getCurrentMainTab() == MainScreen.Presenter.MainTab.Dashboard);
         assertTrue(app.mainView().findViewById(R.id.layout_dashboard).isShown());
+    }
+
+    /**
+     * The server refuses both the access and the refresh token while the user goes to Activities and back to the
+     * Dashboard: the password is asked again, and the Dashboard's delayed work finds no view to fill.
+     */
+    @Test @Config(qualifiers = "w360dp-h640dp") public void aRefusedSessionDuringATabSwitchAsksForThePasswordAgain() {
+        app.store.revokeAllOf(Store.str(app.user, "id"));
+        app.tap(R.id.feed_layout);
+        waitFor(() -> MainScreen.Presenter.getCurrentMainTab() == MainScreen.Presenter.MainTab.Activities);
+        app.tap(R.id.dashboard_layout);
+        waitFor(() -> app.coreView().getFlow().getBackstack().current().getScreen() instanceof ReLoginScreen);
+        ShellTestSupport.idle(1000); // the Dashboard's nearby list is due 500 ms after its focus
+        assertTrue(app.activity.findViewById(R.id.login_password_edittext).isShown());
     }
 
     /** Opens the "+" menu, taps one of its actions and gives the intent that it starts. */

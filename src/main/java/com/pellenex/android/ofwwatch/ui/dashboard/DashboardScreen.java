@@ -412,8 +412,9 @@ public class DashboardScreen extends TransitionScreen {
                 // Otto throws when unregistering an object that was never registered, which
                 // happens when onLoad ran without a view.
                 BusProvider.getInstance().unregister(this);
-                // Drops pending card flips so none runs against a dropped view.
+                // Drops pending card flips and delayed loads so none runs against a dropped view.
                 flipCardHandler.removeCallbacksAndMessages(null);
+                handler.removeCallbacksAndMessages(null);
             } catch (Exception e) {
                 Timber.w(e, "Error");
             }
