@@ -35,6 +35,7 @@ import com.pellenex.android.ofwwatch.data.helpers.ItemsHelper;
 import com.pellenex.android.ofwwatch.data.helpers.ModalHelper;
 import com.pellenex.android.ofwwatch.data.helpers.SharedPrefHelper;
 import com.pellenex.android.ofwwatch.data.model.AccessToken;
+import com.pellenex.android.ofwwatch.data.model.bus.CloseContentActivity;
 import com.pellenex.android.ofwwatch.data.model.bus.CurrentLocation;
 import com.pellenex.android.ofwwatch.data.model.bus.GetLocation;
 import com.pellenex.android.ofwwatch.data.model.bus.LocationUnavailable;
@@ -42,7 +43,9 @@ import com.pellenex.android.ofwwatch.data.model.bus.MainActivityVisibilityEvent;
 import com.pellenex.android.ofwwatch.data.model.bus.RefreshTokenEvent;
 import com.pellenex.android.ofwwatch.data.model.bus.SystemAlertPermissionRequestEvent;
 import com.pellenex.android.ofwwatch.ui.auth.ReLoginScreen;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.landing.LandingScreen;
+import com.pellenex.android.ofwwatch.ui.main.MainScreen;
 import com.pellenex.android.ofwwatch.ui.splash.SplashScreen;
 import com.squareup.otto.DeadEvent;
 import com.squareup.otto.Subscribe;
@@ -229,6 +232,18 @@ public class MainActivity extends ScopedActivity {
           Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
       }, LOCATION_PERMISSION_REQ_CODE);
     }
+  }
+
+  /**
+   * A plan page that replaced the main screen on this activity's Flow (a prescribed plan's dashboard card) finds no
+   * screen below it once the plan is started, and asks its activity to close, as it asks ContentActivity: here the
+   * main screen comes back, on its Dashboard.
+   */
+  @Subscribe
+  public void onCloseContentActivity(CloseContentActivity event) {
+    if (isDestroyed || !(flow.getBackstack().current().getScreen() instanceof CarePlanScreen)) return;
+    MainScreen.Presenter.setCurrentMainTab(MainScreen.Presenter.MainTab.Dashboard);
+    flow.replaceTo(new MainScreen(appSession.getPrimaryJournal()));
   }
 
   /** No screen took the refresh asked for: nothing will refresh the token. */

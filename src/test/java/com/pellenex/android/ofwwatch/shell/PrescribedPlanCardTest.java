@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.orm.query.Condition;
 import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.ui.main.MainScreen;
+import com.pellenex.android.ofwwatch.ui.main.MainView;
 
 import apistub.Store;
 import org.junit.After;
@@ -18,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A plan a doctor prescribed on the server: its dashboard card opens the plan, whose "Get started" accepts and starts it. */
+/**
+ * A plan a doctor prescribed on the server: its dashboard card opens the plan, whose "Get started" accepts and starts
+ * it; after "Done." the user is back on the Dashboard, with the plan's cards.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PrescribedPlanCardTest {
@@ -38,7 +46,7 @@ public class PrescribedPlanCardTest {
         app.stop();
     }
 
-    @Test public void thePrescriptionsCardAcceptsAndStartsThePlan() {
+    @Test public void thePrescriptionsCardAcceptsAndStartsThePlanThenGoesBackToTheDashboard() {
         waitFor(() -> app.activity.findViewById(R.id.careplan_viewpager) != null);
         View cards = app.activity.findViewById(R.id.careplan_viewpager);
         waitFor(() -> ShellTestSupport.withText(cards, "A care plan is waiting for you") != null);
@@ -51,5 +59,16 @@ public class PrescribedPlanCardTest {
         assertTrue(app.store.requestLog.contains("POST /careplan/" + prescription + "/accept"));
         // FREQ=DAILY;COUNT=7
         waitFor(() -> Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq("it-hh-1")).count() == 7);
+
+        // "Done." and its OK: back on the main screen's Dashboard, which shows the plan's card.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && "Done.".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> app.coreView().getChildAt(0) instanceof MainView
+                && MainScreen.Presenter.getCurrentMainTab() == MainScreen.Presenter.MainTab.Dashboard
+                && app.activity.findViewById(R.id.careplan_viewpager) != null
+                && ShellTestSupport.withText(app.activity.findViewById(R.id.careplan_viewpager), "Drink a glass of water when you wake up") != null);
+        assertTrue(app.activity.findViewById(R.id.careplan_viewpager).isShown());
     }
 }
