@@ -44,6 +44,10 @@ public final class CarePlanRoutes implements Routes {
             String mode = req.query("mode");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject cp : FeedRoutes.snapshot(store.collection(CAREPLANS))) {
+                // A journal plan is its owner's own, reached through the owner's journal: never in the plan list.
+                if ("journal".equalsIgnoreCase(Store.str(cp, "type"))) {
+                    continue;
+                }
                 if (!Store.blank(text) && !contains(cp, "title", text) && !contains(cp, "description", text)) {
                     continue;
                 }

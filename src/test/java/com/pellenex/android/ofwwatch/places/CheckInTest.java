@@ -58,14 +58,18 @@ public class CheckInTest {
         assertEquals(Store.str(app.user, "id"), Store.str(posted, "user_id"));
     }
 
-    /** A group checked in at the place, not joined yet: its page opens from the place and Get started joins it. */
+    /**
+     * A group checked in at the place, not joined yet: its page opens from the place and Get started joins it. Lea
+     * signs up, so the server has made her own journal plan, newer than the group's: the plans' download still
+     * brings the group's plan (a journal plan is not in the plan list).
+     */
     @Test public void joinsAGroupCheckedInAtThePlace() {
         app = new PlacesTestSupport(true, s -> {
             s.otherCheckedIn("Mario", "Ilocano", PlacesTestSupport.LAT, PlacesTestSupport.LNG);
             JsonObject atPark = s.store.collection(PlacesRoutes.CHECKINS).get(0);
             atPark.addProperty("place_id", "gp-rizal-park");
             atPark.addProperty("rep_group_id", "cp-seafarers-group");
-        });
+        }, true);
         // The plans' download that the sign-in asked for runs, as the system would run it.
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (JournalCarePlanSyncService.OPERATION_DOWNLOAD_NEW_CAREPLANS.equals(next.getStringExtra(JournalCarePlanSyncService.EXTRA_OPERATION))) {
