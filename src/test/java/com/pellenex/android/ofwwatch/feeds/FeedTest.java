@@ -20,19 +20,23 @@ import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.ui.activities.itemactivity.ItemActivitiesView;
 import com.pellenex.android.ofwwatch.ui.allfeeds.AllFeedsScreen;
 import com.pellenex.android.ofwwatch.ui.allfeeds.AllFeedsView;
+import com.pellenex.android.ofwwatch.ui.allfeeds.FeedBookletScreen;
 import com.pellenex.android.ofwwatch.ui.allfeeds.FeedBookletView;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanContentScreen;
 import com.pellenex.android.ofwwatch.ui.main.MainView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import apistub.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The feed (AllFeedsScreen, the Activities tab): the journal's care-plan content up to now, newest first,
@@ -119,6 +123,49 @@ public class FeedTest {
         pages.setCurrentItem(pages.getCurrentItem() + 1);
         FeedsTestSupport.idle();
         assertEquals("tip", page(pages, pages.getCurrentItem()).getItemId());
+    }
+
+    /** A swipe to the booklet's second page asks for the pages before the first, of which there are none. */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void bookletCountsItsPagesOnceAfterASwipe() {
+        app = new FeedsTestSupport();
+        app.store.collection("careplan_items").removeIf(i -> "cp-healthy-habits".equals(Store.str(i, "careplan_id")));
+        for (int day = -4; day < -1; day++) {
+            app.store.collection("careplan_items").add(item("item" + day, day, "MORNING", null, null));
+        }
+        app.joinPlan("cp-healthy-habits", new Date());
+        waitFor(() -> Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").like("item%")).count() == 3);
+        app.flow().goBack();
+        waitFor(() -> app.currentView() instanceof MainView);
+        tap(app.activity.findViewById(R.id.feed_layout));
+        RecyclerView list = (RecyclerView) app.activity.findViewById(R.id.feed_listview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+
+        tap(FeedsTestSupport.tappable(list.getChildAt(0)));
+        FeedBookletView booklet = (FeedBookletView) app.startContent().getChildAt(0);
+        ViewPager pages = (ViewPager) booklet.findViewById(R.id.careplan_viewpager);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        String first = page(pages, 0).getItemId();
+        FeedBookletScreen.Presenter presenter = FeedsTestSupport.fromScreen(booklet, FeedBookletScreen.Presenter.class);
+        pages.setCurrentItem(1);
+        // The presenter keeps the anchor of the page-before load once that load has answered.
+        waitFor(() -> first.equals(lastActivityToFetchPrevious(presenter)));
+        FeedsTestSupport.idle();
+
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) shown.add(page(pages, i).getId());
+        assertEquals(pages.getAdapter().getCount(), shown.size());
+        assertEquals("2 of 3", booklet.getToolbar().getSubtitle().toString());
+    }
+
+    private static Object lastActivityToFetchPrevious(FeedBookletScreen.Presenter presenter) {
+        try {
+            java.lang.reflect.Field f = FeedBookletScreen.Presenter.class.getDeclaredField("lastActivityToFetchPrevious");
+            f.setAccessible(true);
+            return f.get(presenter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static ScheduledActivity page(ViewPager pages, int i) {

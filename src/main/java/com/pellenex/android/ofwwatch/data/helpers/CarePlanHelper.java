@@ -7181,11 +7181,15 @@ public class CarePlanHelper
 
         // row_num is the anchor's 0-based position. Going DOWN starts one page before it, and
         // going UP starts just after it. With row_num 30 and perPage 20, DOWN gives 10 and UP
-        // gives 31. DOWN from an anchor near the top makes the offset negative.
+        // gives 31. DOWN from an anchor near the top reads only the rows above it.
         if (direction == Direction.DOWN)
           offset = (offset - perPage);
         else
           offset += 1;
+        if (offset < 0) {
+          perPageToFetch += (int) offset;
+          offset = 0;
+        }
 
         // Rounds the page size up to a whole number of pages past the anchor, so one fetch reaches
         // the anchor item. With perPage 20 and offset 45, integer division gives (45 / 20 + 1) *
@@ -7206,9 +7210,6 @@ public class CarePlanHelper
                 new String[]{Item.DataType.REAL_AGE_TEST.name().toLowerCase(), CarePlan.CarePlanType.JOURNAL.name().toLowerCase()})
             .count();
 
-        // Clamps only the position numbering. The query above already ran with the unclamped
-        // offset, and SQLite treats a negative OFFSET as zero.
-        if (offset < 0) offset = 0;
         for (int i = 0; i < activities.size(); i++) {
           if (activities.get(i).getItem() != null) {
             // Positions are 1-based and continue from the offset. With offset 40, the first row
