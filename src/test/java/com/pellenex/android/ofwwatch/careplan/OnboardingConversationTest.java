@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.google.gson.JsonObject;
 import com.orm.query.Condition;
 import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
@@ -30,11 +31,13 @@ import com.pellenex.android.ofwwatch.ui.careplan.CarePlanView;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalScreen;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalView;
 import com.pellenex.android.ofwwatch.ui.onboarding.ExternalOnboardingActivity;
+import com.pellenex.android.ofwwatch.util.Dates;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.function.Supplier;
 
@@ -135,10 +138,13 @@ public class OnboardingConversationTest {
         return Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq(itemId)).count();
     }
 
-    @Test public void eachKindOfQuestionIsAnsweredAndStartTodayStartsThePlan() {
+    /**
+     * The plans the app keeps on the device (where a plan's conversation is not kept); Money
+     * Matters' page opens on the device's copy, as "get started" from Resources opens it, and its
+     * button opens the plan's conversation.
+     */
+    private void openMoneyMattersConversation() {
         screen = s::currentView;
-        // The plans the app keeps on the device (where a plan's conversation is not kept); the page
-        // opens on the device's copy, as "get started" from Resources opens it, and its button joins.
         s.get(CarePlanHelper.class).preDownloadCarePlans(null);
         waitFor(() -> Select.from(CarePlan.class).where(Condition.prop("_ID").eq("cp-money-matters")).count() == 1);
         s.goTo(new CarePlanScreen(s.journal.getId(), "cp-money-matters", s.flow(), false, true, false, -1, false, false));
@@ -147,6 +153,16 @@ public class OnboardingConversationTest {
         s.activity.findViewById(R.id.btn_get_started).performClick();
         waitFor(() -> screen.get() instanceof ConversationalView);
         presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+    }
+
+    private long requests(String methodAndPath) {
+        synchronized (s.store.requestLog) {
+            return s.store.requestLog.stream().filter(methodAndPath::equals).count();
+        }
+    }
+
+    @Test public void eachKindOfQuestionIsAnsweredAndStartTodayStartsThePlan() {
+        openMoneyMattersConversation();
 
         // A required text field refuses a blank answer; a typed one goes on.
         Question goal = asked("mm_goal");
@@ -172,8 +188,6 @@ public class OnboardingConversationTest {
         CarePlanTestSupport.tap(s.activity.findViewById(R.id.time_picker).findViewById(R.id.done_action));
         asked("prefer_day");
         CarePlanTestSupport.tap(labelled("Today"));
-        asked("get_started");
-        CarePlanTestSupport.tap(labelled("Get started"));
 
         waitFor(() -> !(s.currentView() instanceof ConversationalView));
         assertFalse(s.currentView().getClass().getSimpleName().startsWith("CarePlan"));
@@ -188,6 +202,37 @@ public class OnboardingConversationTest {
         // FREQ=MONTHLY;BYMONTHDAY=1;COUNT=3 from today
         waitFor(() -> scheduled("it-mm-1") == 3);
         assertTrue(s.requested("POST /careplan/prescribe"));
+    }
+
+    /**
+     * "On another day" and a date start the plan once, on that day, and end the conversation; the
+     * day is asked in words the user reads (the plan's title heads the conversation).
+     */
+    @Test public void anotherDayStartsThePlanOnceOnThatDay() {
+        openMoneyMattersConversation();
+        answer("mm_goal", "A house");
+        answer("mm_often", "monthly");
+        answer("mm_channels", Arrays.asList());
+        answer("mm_payday", "");
+        answer("mm_time", "08:00:00");
+        asked("prefer_day");
+        labelled("When would you like to start?");
+        CarePlanTestSupport.tap(labelled("On another day"));
+        asked("set_start_date");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        ((DatePicker) s.activity.findViewById(R.id.rat_date_picker)).updateDate(
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        CarePlanTestSupport.tap(s.activity.findViewById(R.id.date_picker).findViewById(R.id.done_action));
+
+        waitFor(() -> !(s.currentView() instanceof ConversationalView));
+        waitFor(() -> !s.store.collection("journal_careplans").isEmpty()
+                && Store.str(s.store.collection("journal_careplans").get(0), "date_started") != null);
+        assertEquals(1, requests("POST /careplan/prescribe"));
+        assertEquals(1, s.store.collection("journal_careplans").size());
+        JsonObject started = s.store.collection("journal_careplans").get(0);
+        assertEquals(1, requests("POST /careplan/" + Store.str(started, "id") + "/start"));
+        assertTrue(Store.str(started, "date_started").startsWith(Dates.SHORT_DATE_FORMAT.format(day.getTime())));
     }
 
     /**
@@ -228,7 +273,6 @@ public class OnboardingConversationTest {
         answer("mm_payday", "");
         answer("mm_time", "08:00:00");
         answer("prefer_day", "today");
-        answer("get_started", "Get started");
         waitFor(external::isFinishing);
         waitFor(() -> scheduled("it-mm-1") == 3);
         started.pause().stop().destroy();
