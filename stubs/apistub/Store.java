@@ -126,6 +126,9 @@ public final class Store {
         u.addProperty("user_registered", now());
         u.addProperty("updated_at", now());
         u.addProperty("type", "user");
+        // No status picked yet (the questionnaire asks it): sent as empty, as the app reads an
+        // unset status (it compares it with "" and never checks it for null).
+        u.addProperty("status", "");
         // The default picture until the user picks one (the app checks for "mystery-man.jpg").
         u.addProperty("avatar", baseUrl + "avatars/mystery-man.jpg");
         // The saved places (home, work): none yet, but the object is always sent.

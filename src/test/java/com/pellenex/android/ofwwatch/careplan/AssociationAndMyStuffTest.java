@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The groups checked in at a place (AssociationScreen), most check-ins first, and the user's own
@@ -86,12 +87,19 @@ public class AssociationAndMyStuffTest {
         assertEquals("cp-seafarers-group", intent.getStringExtra("extra_care_plan_id"));
     }
 
+    /** A joined plan is listed as Modules lists it: its one member (the user) and "Added". */
+    @Config(qualifiers = "w360dp-h640dp")
     @Test public void myStuffListsTheJoinedPlansAndOpensOne() {
-        s.keepJoinedPlan("cp-healthy-habits", false);
+        s.keepJoinedPlan("cp-healthy-habits", true);
 
         s.goTo(new MyStuffScreen(s.flow().getBackstack().current().getScreen()));
         RecyclerView list = (RecyclerView) s.activity.findViewById(R.id.my_stuff_list_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && s.requested("GET /brand/careplans"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && s.requested("GET /brand/careplans")
+                && list.findViewHolderForAdapterPosition(0) != null);
+        View shown = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1 member", ((TextView) shown.findViewById(R.id.members_count_view)).getText().toString());
+        assertTrue(shown.findViewById(R.id.status_view).isShown());
+        assertEquals("Added", ((TextView) shown.findViewById(R.id.status_view)).getText().toString());
         ((ViewGroup) row(list, 0).findViewById(R.id.ripple)).getChildAt(0).performClick();
         Intent intent = startedActivity();
         assertEquals(6014, intent.getIntExtra("com.pellenex.android.ofwwatch.extra.OPERATION", 0));

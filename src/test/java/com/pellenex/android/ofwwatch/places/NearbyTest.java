@@ -1,6 +1,7 @@
 package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
@@ -51,7 +54,18 @@ public class NearbyTest {
         assertEquals(Store.str(near, "id"), latest.getItem(0).getUserId());
     }
 
-    /** A new account, with no saved places yet: the dashboard's "OFWs nearby" tile opens the Work summary. */
+    private static boolean summaryFailed(ContentActivity nearby) {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && nearby.getString(R.string.get_summary_failed).equals(
+                        ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    /**
+     * A new account, with no saved places and no status yet: the dashboard's "OFWs nearby" tile
+     * opens the Work summary, which tells that no one works nearby yet.
+     */
+    @Config(qualifiers = "w360dp-h640dp")
     @Test public void aNewAccountOpensTheWorkSummary() {
         app = new PlacesTestSupport(true, s -> s.otherCheckedIn("Mario", "Ilocano", 14.5840, 120.9800), true);
         PlacesTestSupport.waitFor(() -> app.activity.findViewById(R.id.ofw_nearby_count) != null
@@ -60,7 +74,11 @@ public class NearbyTest {
         PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         ContentActivity nearby = app.content(shadowOf(app.activity).getNextStartedActivity());
         PlacesTestSupport.click(nearby.findViewById(R.id.category_work));
-        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyWorkScreen);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof OFWNearbyWorkScreen
+                && nearby.findViewById(R.id.no_one_nearby_message_view).isShown()
+                && "No one nearby yet.".equals(((TextView) nearby.findViewById(R.id.no_one_nearby_message_view)).getText().toString()));
+        assertFalse(summaryFailed(nearby));
+        assertTrue(nearby.findViewById(R.id.no_one_nearby_message_view).isShown());
     }
 
     /**

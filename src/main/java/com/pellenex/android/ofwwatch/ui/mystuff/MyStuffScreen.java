@@ -158,6 +158,12 @@ public class MyStuffScreen extends TransitionScreen {
 
                 @Override
                 public void onNext(List<CarePlan> carePlans) {
+                    // Each plan listed is started in the journal; its members are counted as the
+                    // other plan lists count them (the stored count, else the user alone).
+                    for (CarePlan carePlan : carePlans) {
+                        carePlan.setInstalled(true);
+                        carePlan.setSubscribersCount(carePlanHelper.getCarePlanSubscribersCount(carePlan));
+                    }
                     if (getView() != null) {
                         getView().populateList(carePlans);
                     }
