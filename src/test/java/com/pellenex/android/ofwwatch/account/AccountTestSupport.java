@@ -1,6 +1,7 @@
 package com.pellenex.android.ofwwatch.account;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
  * MainActivity and waits for the landing screen; the tests then work the screens as a user would.
  */
 final class AccountTestSupport extends AppTestSupport {
+  {
+    // The device's clock, which Android's own code reads (DateUtils.isToday, as the onboarding's
+    // greeting asks whether the account was made today), reads the real time, as a phone's does;
+    // Robolectric's starts in 1970.
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+  }
+
   final ApiStubServer server = ApiStubServer.startForApp();
   final Store store = server.store();
   MainActivity activity;

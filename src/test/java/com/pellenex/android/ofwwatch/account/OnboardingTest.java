@@ -59,6 +59,7 @@ public class OnboardingTest {
     AccountTestSupport.idle(1500);
   }
 
+  /** A new account is greeted as new, then its answers reach the profile. */
   @Test public void answeringTheQuestionsSavesTheProfileAndEndsOnTheMainScreen() {
     JsonObject user = app.store.createUser("eva@example.org", "pass1234", "Eva", "Tan");
     app.launchToLanding();
@@ -67,7 +68,7 @@ public class OnboardingTest {
     app.type(R.id.login_password_edittext, "pass1234");
     app.click(R.id.login_button);
     AccountTestSupport.waitFor(() -> app.screen() instanceof OnBoardingScreen);
-    String welcome = app.activity.getString(R.string.onboarding_started_incomplete_welcome_message);
+    String welcome = app.activity.getString(R.string.onboarding_no_brand_new_user, "Eva");
     AccountTestSupport.waitFor(() -> shows(welcome));
 
     answer("First, are you male or female?", "Female");
