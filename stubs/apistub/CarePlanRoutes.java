@@ -163,16 +163,25 @@ public final class CarePlanRoutes implements Routes {
             return item == null ? Response.notFound("item") : Response.ok(item);
         });
 
-        // A post to a plan's page: kept as one of its items.
+        // A post to a plan's page: kept as one of its items under the id the app gave it (the app marks its own row
+        // synced by the id of the copy answered; a post sent again replaces its copy). The device's own flag
+        // (is_synced) is not kept.
         router.post("/careplan/{careplan_id}/item", req -> {
             JsonObject user = req.requireUser();
             JsonObject item = req.jsonObject();
-            item.addProperty("id", Store.newId());
+            if (Store.blank(Store.str(item, "id"))) {
+                item.addProperty("id", Store.newId());
+            }
+            item.remove("is_synced");
             item.addProperty("careplan_id", req.path("careplan_id"));
             item.addProperty("posted_by", Store.str(user, "id"));
             item.addProperty("created_at", Store.now());
             item.addProperty("updated_at", Store.now());
-            store.collection(ITEMS).add(item);
+            List<JsonObject> items = store.collection(ITEMS);
+            synchronized (items) {
+                items.removeIf(kept -> Store.str(item, "id").equals(Store.str(kept, "id")));
+                items.add(item);
+            }
             return Response.ok(item);
         });
 

@@ -8,19 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.orm.SugarRecord;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.service.SyncService;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsScheduledScreen;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsScheduledView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import apistub.Store;
 import org.junit.After;
@@ -29,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * My logs (MyFeedsScheduledScreen, the third page of the Activities tab): the entries of the user's own
- * work journal plan, fetched from the API by the sync the sign-in starts, newest first.
+ * work journal plan, fetched from the API by the sync the sign-in starts, newest first; its "Post a status"
+ * posts to that plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyLogsTest {
@@ -44,40 +54,21 @@ public class MyLogsTest {
 
     @Test public void ownEntriesAreFetchedAndListed() {
         app = new FeedsTestSupport(s -> {
-            // The user's work journal: a plan of type journal, started ten days ago, with two entries.
-            JsonObject plan = new JsonObject();
-            plan.addProperty("id", "cp-ana-journal");
-            plan.addProperty("title", "Ana's work journal");
-            plan.addProperty("type", "journal");
-            s.store.collection("careplans").add(plan);
-            JsonObject started = new JsonObject();
-            started.addProperty("id", Store.newId());
-            started.addProperty("careplan_id", "cp-ana-journal");
-            started.addProperty("journal_id", Store.str(s.user, "journal_id"));
-            started.addProperty("is_accepted", 1);
-            started.addProperty("date_started", iso(10));
-            s.store.collection("journal_careplans").add(started);
+            // The user's work journal, with two entries.
+            ownJournal(s);
             s.store.collection("careplan_items").add(entry("log-1", "Started at the new site", iso(3)));
             // The newer entry is the user's own post.
             JsonObject post = entry("log-2", "Got my first pay", iso(1));
             post.addProperty("type", "user_post");
             post.addProperty("posted_by", Store.str(s.user, "id"));
             s.store.collection("careplan_items").add(post);
-            s.user.addProperty("careplan_id", "cp-ana-journal");
         });
 
         // Signed in, the app asks SyncService for the work journal (as the system would, it runs here).
-        Intent[] sync = {null};
-        waitFor(() -> {
-            for (Intent next; sync[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (next.getComponent() != null && SyncService.class.getName().equals(next.getComponent().getClassName())
-                        && "work_journal_update".equals(next.getStringExtra("type"))) {
-                    sync[0] = next;
-                }
-            }
-            return sync[0] != null;
-        });
-        Robolectric.buildService(SyncService.class, sync[0]).create().startCommand(0, 1);
+        Intent sync = startedService(next -> next.getComponent() != null
+                && SyncService.class.getName().equals(next.getComponent().getClassName())
+                && "work_journal_update".equals(next.getStringExtra("type")));
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
         waitFor(() -> com.orm.SugarRecord.count(ScheduledActivity.class, "ITEM_ID LIKE 'log-%'", null) == 2);
 
         tap(app.activity.findViewById(R.id.feed_layout));
@@ -92,6 +83,98 @@ public class MyLogsTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         TextView text = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.description_textview);
         assertEquals("Got my first pay", text.getText().toString());
+    }
+
+    /**
+     * Two statuses posted from My logs' "Post a status" reach the server once each and the app's rows of them are
+     * marked synced; once the next start has synced the work journal, My logs lists each once.
+     */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void twoPostedStatusesAreKeptOnceEach() {
+        app = new FeedsTestSupport(MyLogsTest::ownJournal);
+        MyFeedsScheduledView logs = openMyLogs();
+        postStatus(logs, "First day at the new site");
+        postStatus(logs, "Got my first pay");
+        waitFor(() -> SugarRecord.count(Item.class, "IS_SYNCED = 0", null) == 0 && posted().size() == 2);
+        assertEquals(Arrays.asList("First day at the new site", "Got my first pay"), posted());
+
+        // The sync of the work journal that a start runs, then a pull on My logs.
+        Robolectric.buildService(SyncService.class, new Intent(app.activity, SyncService.class)
+                .putExtra("type", SyncService.WORK_JOURNAL_UPDATE).putExtra("data", "{}")).create().startCommand(0, 1);
+        waitFor(() -> SugarRecord.count(ScheduledActivity.class, "CARE_PLAN_ID = 'cp-ana-journal'", null) == 2);
+        logs.onRefresh();
+        waitFor(() -> listed(logs).size() == 2);
+        assertEquals(Arrays.asList("Got my first pay", "First day at the new site"), listed(logs));
+    }
+
+    /** The user's work journal: a plan of type journal, started ten days ago on the user's journal. */
+    private static void ownJournal(FeedsTestSupport s) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("id", "cp-ana-journal");
+        plan.addProperty("title", "Ana's work journal");
+        plan.addProperty("type", "journal");
+        s.store.collection("careplans").add(plan);
+        JsonObject started = new JsonObject();
+        started.addProperty("id", Store.newId());
+        started.addProperty("careplan_id", "cp-ana-journal");
+        started.addProperty("journal_id", Store.str(s.user, "journal_id"));
+        started.addProperty("is_accepted", 1);
+        started.addProperty("date_started", iso(10));
+        s.store.collection("journal_careplans").add(started);
+        s.user.addProperty("careplan_id", "cp-ana-journal");
+    }
+
+    private MyFeedsScheduledView openMyLogs() {
+        tap(app.activity.findViewById(R.id.feed_layout));
+        ViewPager pages = (ViewPager) app.activity.findViewById(R.id.feed_viewpager);
+        pages.setCurrentItem(2, false);
+        FeedsTestSupport.idle();
+        return FeedTest.find(pages, MyFeedsScheduledView.class);
+    }
+
+    /** "Post a status" on My logs, the text typed in the composer it opens, and Post. */
+    private void postStatus(MyFeedsScheduledView logs, String text) {
+        int before = posted().size();
+        tap(FeedsTestSupport.tappable(logs.findViewById(R.id.button_say_something)));
+        ContentView composer = app.startContent();
+        waitFor(() -> composer.findViewById(R.id.status_edittext) != null
+                && composer.findViewById(R.id.status_edittext).isShown());
+        ((EditText) FeedsTestSupport.tappable(composer.findViewById(R.id.status_edittext))).setText(text);
+        tap(composer.findViewById(R.id.save_button));
+        waitFor(() -> posted().size() > before);
+    }
+
+    /** The texts of the items on the server in the user's own journal plan, oldest first. */
+    private List<String> posted() {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject i : app.store.collection("careplan_items").toArray(new JsonObject[0])) {
+            if (Store.str(app.user, "careplan_id").equals(Store.str(i, "careplan_id"))) {
+                texts.add(i.getAsJsonObject("data").get("text").getAsString());
+            }
+        }
+        return texts;
+    }
+
+    /** The texts My logs lists, top first. */
+    private static List<String> listed(MyFeedsScheduledView logs) {
+        MyFeedsScheduledScreen.Presenter presenter = FeedsTestSupport.fromScreen(logs, MyFeedsScheduledScreen.Presenter.class);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; presenter.getFeedDataProvider().getItem(i) != null; i++) {
+            texts.add(presenter.getFeedDataProvider().getItem(i).getItem().getData().getAsJsonObject().get("text").getAsString());
+        }
+        return texts;
+    }
+
+    /** The service the app (or a server through the platform) has asked to start, once there is one that matches. */
+    private static Intent startedService(Predicate<Intent> matches) {
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (matches.test(next)) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static JsonObject entry(String id, String text, String createdAt) {
