@@ -9,6 +9,7 @@
  */
 package apistub;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -78,12 +79,13 @@ public final class ApiStubServer {
 
     /**
      * Starts a server on a free port and points the app at it (sets the endpoint system properties); what the
-     * tests call before the app starts.
+     * tests call before the app starts. Its pushes go to the app through the Firebase messaging stand-in.
      */
     public static ApiStubServer startForApp() {
         ApiStubServer s = start(0);
         System.setProperty(ENDPOINT_PROPERTY, s.baseUrl());
         System.setProperty(EXTERNAL_ENDPOINT_PROPERTY, s.baseUrl() + "ext");
+        s.store.pushDelivery = (registrationId, data) -> FirebaseMessagingService.deliver(registrationId, "apistub", data);
         return s;
     }
 

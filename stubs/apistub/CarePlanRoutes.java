@@ -165,7 +165,9 @@ public final class CarePlanRoutes implements Routes {
 
         // A post to a plan's page: kept as one of its items under the id the app gave it (the app marks its own row
         // synced by the id of the copy answered; a post sent again replaces its copy). The device's own flag
-        // (is_synced) is not kept.
+        // (is_synced) is not kept. The owner of a journal plan hears of its new item on their devices: the app's
+        // SyncService answers careplan_item_store by fetching and scheduling the item, and for the user's own plan
+        // reloads My Logs.
         router.post("/careplan/{careplan_id}/item", req -> {
             JsonObject user = req.requireUser();
             JsonObject item = req.jsonObject();
@@ -181,6 +183,15 @@ public final class CarePlanRoutes implements Routes {
             synchronized (items) {
                 items.removeIf(kept -> Store.str(item, "id").equals(Store.str(kept, "id")));
                 items.add(item);
+            }
+            for (JsonObject owner : store.users.values()) {
+                if (req.path("careplan_id").equals(Store.str(owner, "careplan_id"))) {
+                    JsonObject pushed = new JsonObject();
+                    pushed.addProperty("careplan_id", Store.str(item, "careplan_id"));
+                    pushed.addProperty("item_id", Store.str(item, "id"));
+                    pushed.addProperty("date_pushed", Store.now());
+                    store.push(Store.str(owner, "id"), "careplan_item_store", pushed);
+                }
             }
             return Response.ok(item);
         });

@@ -19,12 +19,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 public final class Store {
     /** Seconds an access token lives (sent as expires_in). */
@@ -64,6 +66,12 @@ public final class Store {
     private final JsonObject seed;
     /** The server's own address, http://127.0.0.1:PORT/ (set when it starts). */
     volatile String baseUrl = "http://127.0.0.1/";
+
+    /**
+     * How a push reaches a device: given its registration id and the data payload. None (no push is sent) unless the
+     * server runs beside the app (ApiStubServer.startForApp), where the Firebase messaging stand-in delivers it.
+     */
+    volatile BiConsumer<String, Map<String, String>> pushDelivery;
 
     public Store(JsonObject seed) {
         this.seed = seed == null ? new JsonObject() : seed;
@@ -256,6 +264,22 @@ public final class Store {
         SimpleDateFormat f = new SimpleDateFormat(ISO_DATE_TIME, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date());
+    }
+
+    /** Sends a push of the given type and data object to each device the user registered (POST /pushio). */
+    void push(String userId, String type, JsonObject data) {
+        BiConsumer<String, Map<String, String>> delivery = pushDelivery;
+        if (delivery == null) {
+            return;
+        }
+        Map<String, String> payload = new HashMap<>();
+        payload.put("type", type);
+        payload.put("data", data.toString());
+        for (JsonObject device : collection("devices").toArray(new JsonObject[0])) {
+            if (userId.equals(str(device, "user_id"))) {
+                delivery.accept(str(device, "registration_id"), payload);
+            }
+        }
     }
 
     public static String str(JsonObject o, String key) {

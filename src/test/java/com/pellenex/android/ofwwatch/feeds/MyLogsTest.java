@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
@@ -18,6 +20,8 @@ import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.fcm.FCMListenerService;
+import com.pellenex.android.ofwwatch.fcm.InstanceIdListenerService;
 import com.pellenex.android.ofwwatch.service.SyncService;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsScheduledScreen;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsScheduledView;
@@ -105,6 +109,26 @@ public class MyLogsTest {
         logs.onRefresh();
         waitFor(() -> listed(logs).size() == 2);
         assertEquals(Arrays.asList("Got my first pay", "First day at the new site"), listed(logs));
+    }
+
+    /** The server tells the device of the new item in the user's journal: a posted status shows in My logs at once. */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void aPostedStatusShowsWithoutARestart() {
+        app = new FeedsTestSupport(MyLogsTest::ownJournal);
+        // The platform tells the app its push token, which the app registers for the account.
+        Robolectric.buildService(InstanceIdListenerService.class,
+                new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT)).create().startCommand(0, 1);
+        waitFor(() -> !app.store.collection("devices").isEmpty());
+        MyFeedsScheduledView logs = openMyLogs();
+        postStatus(logs, "First day at the new site");
+
+        // The platform runs the services started for the push: the app's listener, then the sync it asks for.
+        Intent push = startedService(i -> FirebaseMessagingService.ACTION_MESSAGING_EVENT.equals(i.getAction()));
+        Robolectric.buildService(FCMListenerService.class, push).create().startCommand(0, 1);
+        Intent sync = startedService(i -> SyncService.CAREPLAN_ITEM_STORE.equals(i.getStringExtra("type")));
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+        waitFor(() -> listed(logs).size() == 1);
+        assertEquals("First day at the new site", listed(logs).get(0));
     }
 
     /** The user's work journal: a plan of type journal, started ten days ago on the user's journal. */
