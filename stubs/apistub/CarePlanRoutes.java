@@ -167,16 +167,36 @@ public final class CarePlanRoutes implements Routes {
             return item == null ? Response.notFound("item") : Response.ok(item);
         });
 
-        // A post to a plan's page: kept as one of its items.
+        // A post to a plan's page: kept as one of its items under the id the app gave it (the app marks its own row
+        // synced by the id of the copy answered; a post sent again replaces its copy). The device's own flag
+        // (is_synced) is not kept. The owner of a journal plan hears of its new item on their devices: the app's
+        // SyncService answers careplan_item_store by fetching and scheduling the item, and for the user's own plan
+        // reloads My Logs.
         router.post("/careplan/{careplan_id}/item", req -> {
             JsonObject user = req.requireUser();
             JsonObject item = req.jsonObject();
-            item.addProperty("id", Store.newId());
+            if (Store.blank(Store.str(item, "id"))) {
+                item.addProperty("id", Store.newId());
+            }
+            item.remove("is_synced");
             item.addProperty("careplan_id", req.path("careplan_id"));
             item.addProperty("posted_by", Store.str(user, "id"));
             item.addProperty("created_at", Store.now());
             item.addProperty("updated_at", Store.now());
-            store.collection(ITEMS).add(item);
+            List<JsonObject> items = store.collection(ITEMS);
+            synchronized (items) {
+                items.removeIf(kept -> Store.str(item, "id").equals(Store.str(kept, "id")));
+                items.add(item);
+            }
+            for (JsonObject owner : store.users.values()) {
+                if (req.path("careplan_id").equals(Store.str(owner, "careplan_id"))) {
+                    JsonObject pushed = new JsonObject();
+                    pushed.addProperty("careplan_id", Store.str(item, "careplan_id"));
+                    pushed.addProperty("item_id", Store.str(item, "id"));
+                    pushed.addProperty("date_pushed", Store.now());
+                    store.push(Store.str(owner, "id"), "careplan_item_store", pushed);
+                }
+            }
             return Response.ok(item);
         });
 
