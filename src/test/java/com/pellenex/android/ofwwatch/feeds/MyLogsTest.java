@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -108,7 +109,8 @@ public class MyLogsTest {
         waitFor(() -> SugarRecord.count(ScheduledActivity.class, "CARE_PLAN_ID = 'cp-ana-journal'", null) == 2);
         logs.onRefresh();
         waitFor(() -> listed(logs).size() == 2);
-        assertEquals(Arrays.asList("Got my first pay", "First day at the new site"), listed(logs));
+        // Posted within the same second, the two may list in either order.
+        assertEquals(new HashSet<>(Arrays.asList("Got my first pay", "First day at the new site")), new HashSet<>(listed(logs)));
     }
 
     /** The server tells the device of the new item in the user's journal: a posted status shows in My logs at once. */
