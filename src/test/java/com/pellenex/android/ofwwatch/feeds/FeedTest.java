@@ -4,12 +4,15 @@ import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
 import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gc.materialdesign.views.ButtonFloat;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orm.query.Condition;
@@ -156,6 +159,37 @@ public class FeedTest {
         for (int i = 0; i < pages.getAdapter().getCount(); i++) shown.add(page(pages, i).getId());
         assertEquals(pages.getAdapter().getCount(), shown.size());
         assertEquals("2 of 3", booklet.getToolbar().getSubtitle().toString());
+    }
+
+    /**
+     * The heart of a later row of a daily item (not the item's first row) turns on, off and on again: the
+     * bookmark is saved and removed on the server, and the tapped row shows it.
+     */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void heartOfALaterRowOfADailyItemTurnsOnOffAndOn() {
+        app = new FeedsTestSupport();
+        app.store.collection("careplan_items").removeIf(i -> "cp-healthy-habits".equals(Store.str(i, "careplan_id")));
+        app.store.collection("careplan_items").add(item("tip", -5, "MORNING", "FREQ=DAILY;COUNT=3", null));
+        app.joinPlan("cp-healthy-habits", new Date());
+        waitFor(() -> Select.from(ScheduledActivity.class).where(Condition.prop("ITEM_ID").eq("tip")).count() == 3);
+        app.flow().goBack();
+        waitFor(() -> app.currentView() instanceof MainView);
+        tap(app.activity.findViewById(R.id.feed_layout));
+        AllFeedsView feed = find(app.currentView(), AllFeedsView.class);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.feed_listview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
+        ScheduledActivity row = FeedsTestSupport.fromScreen(feed, AllFeedsScreen.Presenter.class).getFeedDataProvider().getItem(1);
+        assertEquals("tip", row.getItemId());
+
+        for (boolean on : new boolean[] { true, false, true }) {
+            tap(FeedsTestSupport.tappable(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_icon)));
+            waitFor(() -> app.store.collection("bookmarks").size() == (on ? 1 : 0) && row.getItem().isBookmarked() == on);
+            FeedsTestSupport.idle();
+            ButtonFloat heart = (ButtonFloat) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like_icon);
+            assertEquals("heart " + (on ? "on" : "off"),
+                    on ? R.drawable.ic_feeds_bookmark_active : R.drawable.ic_feeds_bookmark_inactive,
+                    shadowOf(((ImageView) heart.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     private static Object lastActivityToFetchPrevious(FeedBookletScreen.Presenter presenter) {

@@ -540,9 +540,9 @@ public class AllFeedsScreen extends TransitionScreen
     }
 
     /**
-     * Toggles the bookmark based on carePlanHelper.isBookmarked. The local flag flips only when
-     * the server call completes, and then an ItemBookmarkEvent is posted. This presenter also
-     * receives that event and refreshes the row.
+     * Toggles the bookmark based on carePlanHelper.isBookmarked. The local flag is set to the
+     * outcome only when the server call completes, and then an ItemBookmarkEvent is posted with the
+     * tapped row's position (1-based). This presenter also receives that event and refreshes the row.
      */
     public void bookmarkItem(int position, final ScheduledActivity item)
     {
@@ -554,13 +554,14 @@ public class AllFeedsScreen extends TransitionScreen
           {
             @Override public void onCompleted()
             {
-              item.getItem().setBookmarked(!item.getItem().isBookmarked());
+              item.getItem().setBookmarked(false);
 
               // The event carries a copy with the care plan attached, not the feed's own Item.
               Item bookmarkedItem = new Item();
               bookmarkedItem.copyCarePlanItem(item.getItem(), true);
               bookmarkedItem.setCarePlan(item.getCarePlan());
               bookmarkedItem.setBookmarked(item.getItem().isBookmarked());
+              bookmarkedItem.setPosition(position + 1);
 
               // inform ui
                BusProvider.getInstance().post(new ItemBookmarkEvent(bookmarkedItem));
@@ -583,12 +584,13 @@ public class AllFeedsScreen extends TransitionScreen
           {
             @Override public void onCompleted()
             {
-              item.getItem().setBookmarked(!item.getItem().isBookmarked());
+              item.getItem().setBookmarked(true);
 
               Item bookmarkedItem = new Item();
               bookmarkedItem.copyCarePlanItem(item.getItem(), true);
               bookmarkedItem.setCarePlan(item.getCarePlan());
               bookmarkedItem.setBookmarked(item.getItem().isBookmarked());
+              bookmarkedItem.setPosition(position + 1);
 
               // inform ui
               BusProvider.getInstance().post(new ItemBookmarkEvent(bookmarkedItem));
