@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +17,11 @@ import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
+import com.pellenex.android.ofwwatch.ui.dashboard.ActivityItemScreen;
+import com.pellenex.android.ofwwatch.ui.dashboard.DashboardScreen;
 import com.pellenex.android.ofwwatch.ui.directory.DirectoryMainScreen;
 import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
+import com.pellenex.android.ofwwatch.ui.misc.ScreenPagerAdapter;
 import com.pellenex.android.ofwwatch.ui.mystuff.MyStuffScreen;
 import com.pellenex.android.ofwwatch.ui.resources.PublicSectionCarePlansScreen;
 import com.pellenex.android.ofwwatch.ui.resources.PublicSectionCarePlansView;
@@ -26,6 +30,8 @@ import com.pellenex.android.ofwwatch.ui.resources._faq._FaqScreen;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,6 +90,67 @@ public class ResourcesTest {
                 && ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder first = ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0);
         assertEquals("Seafarers Group", ((TextView) first.itemView.findViewById(R.id.title_view)).getText().toString());
+    }
+
+    /** The dashboard's pages that show the item. */
+    private List<ActivityItemScreen> cards(String title) {
+        List<ActivityItemScreen> cards = new ArrayList<>();
+        ViewPager pager = (ViewPager) app.activity.findViewById(R.id.careplan_viewpager);
+        if (pager == null || pager.getAdapter() == null) return cards;
+        for (Object screen : ((ScreenPagerAdapter<?>) pager.getAdapter()).getScreens()) {
+            if (screen instanceof ActivityItemScreen && ((ActivityItemScreen) screen).getscheduledActivity().getItem() != null
+                    && title.equals(((ActivityItemScreen) screen).getscheduledActivity().getItem().getTitle())) {
+                cards.add((ActivityItemScreen) screen);
+            }
+        }
+        return cards;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, ?> shownActivities() {
+        try {
+            Field f = DashboardScreen.Presenter.class.getDeclaredField("currentCardActivities");
+            f.setAccessible(true);
+            return (Map<String, ?>) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * An activity the dashboard shows but whose id its shared (static) card list no longer holds, as
+     * when another dashboard presenter rebuilds that list, is inserted again by the next load with
+     * another position number: it keeps one card.
+     */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void aScheduledActivityShownAgainKeepsOneCard() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(3);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof PublicSectionCarePlansView
+                && ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view)).findViewHolderForAdapterPosition(0) != null);
+        PlacesTestSupport.click(((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ripple));
+        PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        ContentActivity content = app.content(shadowOf(app.activity).getNextStartedActivity());
+        PlacesTestSupport.waitFor(() -> content.findViewById(R.id.btn_get_started).isShown());
+        PlacesTestSupport.click(content.findViewById(R.id.btn_get_started));
+        PlacesTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && "Done.".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
+        PlacesTestSupport.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        PlacesTestSupport.waitFor(content::isFinishing);
+        app.click(R.id.dashboard_layout);
+        // "Log your weight" (bedtime) comes after the morning's water on the day the plan starts.
+        PlacesTestSupport.waitFor(() -> cards("Log your weight").size() == 1 && shownActivities().size() > 1);
+        String weight = cards("Log your weight").get(0).getscheduledActivity().getId();
+
+        PlacesTestSupport.get(app.activity.findViewById(R.id.careplan_viewpager).getContext(), DashboardScreen.Presenter.class)
+                .removeCurrentScheduled(weight);
+        app.click(R.id.resources_layout);
+        app.click(R.id.dashboard_layout);
+        PlacesTestSupport.waitFor(() -> shownActivities().containsKey(weight));
+        assertEquals(1, cards("Log your weight").size());
     }
 
     @Config(qualifiers = "w360dp-h640dp")

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.daimajia.androidanimations.library.BaseViewAnimator;
 import com.pellenex.android.ofwwatch.core.TransitionScreen;
+import com.pellenex.android.ofwwatch.ui.dashboard.ActivityItemScreen;
 import com.pellenex.android.ofwwatch.ui.dashboard.DashboardScreen;
 import com.pellenex.android.ofwwatch.ui.dashboard.DashboardView;
 
@@ -48,11 +49,15 @@ public class ScreenPagerAdapter<T extends TransitionScreen> extends PagerAdapter
 
     /**
      * Inserts a screen at the position (clamped to the list). A screen whose scope is already
-     * paged is not added again: the result tells whether it was inserted.
+     * paged, or a card of a scheduled activity already paged (its scope also holds its position),
+     * is not added again: the result tells whether it was inserted.
      */
     public boolean addScreen(int position, T screen) {
         for (T paged : screens) {
-            if (paged.getMortarScopeName().equals(screen.getMortarScopeName())) {
+            if (paged.getMortarScopeName().equals(screen.getMortarScopeName())
+                    || (paged instanceof ActivityItemScreen && screen instanceof ActivityItemScreen
+                    && ((ActivityItemScreen) paged).getscheduledActivity().getId()
+                    .equals(((ActivityItemScreen) screen).getscheduledActivity().getId()))) {
                 return false;
             }
         }
