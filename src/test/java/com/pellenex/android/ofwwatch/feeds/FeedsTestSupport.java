@@ -28,6 +28,7 @@ import apistub.Store;
 import flow.Flow;
 import hk.ids.gws.android.sclick.SClick;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -38,6 +39,7 @@ final class FeedsTestSupport extends AppTestSupport {
     final ApiStubServer server;
     final Store store;
     final MainActivity activity;
+    private final ActivityController<MainActivity> controller;
     final JsonObject user;
     final Journal journal;
     final Gson gson = new Gson();
@@ -55,7 +57,8 @@ final class FeedsTestSupport extends AppTestSupport {
         if (beforeStart != null) {
             beforeStart.accept(this);
         }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         if (!signIn(activity, "ana@example.com", "secret12")) {
             throw new AssertionError("sign-in failed");
         }
@@ -150,6 +153,10 @@ final class FeedsTestSupport extends AppTestSupport {
     }
 
     void stop() {
+        // Ends the activity too: its screens leave the event bus, which the test's JVM keeps.
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 }

@@ -13,6 +13,7 @@ import apistub.ApiStubServer;
 import apistub.Store;
 import flow.Flow;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the API stand-in, makes an account on it, starts MainActivity, waits for the landing screen
@@ -26,6 +27,7 @@ public final class SettingsTestSupport extends AppTestSupport {
     public final ApiStubServer server;
     public final Store store;
     public final MainActivity activity;
+    private final ActivityController<MainActivity> controller;
     public final JsonObject user;
     public final Journal journal;
 
@@ -35,7 +37,8 @@ public final class SettingsTestSupport extends AppTestSupport {
         user = store.createUser(EMAIL, PASSWORD, "Rosa", "Reyes");
         user.addProperty("country", "Philippines");
         user.addProperty("status", "OFW");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         // The landing screen shows its buttons, then checks for a session (none yet) 1.5 s later.
         waitFor(() -> activity.findViewById(R.id.landing_login_button) != null
                 && activity.findViewById(R.id.landing_login_button).isShown());
@@ -93,6 +96,10 @@ public final class SettingsTestSupport extends AppTestSupport {
     }
 
     public void stop() {
+        // Ends the activity too: its screens leave the event bus, which the test's JVM keeps.
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 }
