@@ -40,7 +40,6 @@ import apistub.Store;
 import flow.Flow;
 import hk.ids.gws.android.sclick.SClick;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -57,7 +56,6 @@ final class PlacesTestSupport extends AppTestSupport {
     /** Lea's account (made here, or by the server when she signs up). */
     JsonObject user;
     final MainActivity activity;
-    private final ActivityController<MainActivity> controller;
     final Journal journal;
 
     PlacesTestSupport() {
@@ -92,8 +90,7 @@ final class PlacesTestSupport extends AppTestSupport {
             here.setTime(System.currentTimeMillis());
             shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         }
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Signs in as a user does: landing, sign-in form, then the app's own routing.
         waitFor(() -> shown(R.id.landing_login_button));
         if (newAccount) {
@@ -258,10 +255,6 @@ final class PlacesTestSupport extends AppTestSupport {
     }
 
     void stop() {
-        // Ends the activity too: its screens leave the event bus, which the test's JVM keeps.
-        if (!activity.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
         server.stop();
     }
 
