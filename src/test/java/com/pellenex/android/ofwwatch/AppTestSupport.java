@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import apistub.Store;
 import dagger.ObjectGraph;
+import hk.ids.gws.android.sclick.SClick;
 import mortar.Mortar;
 import rx.Observer;
 
@@ -39,6 +40,20 @@ public class AppTestSupport {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The double-tap guard (SClick) keeps its last taps in a static map; each test is a new run
+     * of the app, whose clock starts over, so the taps of the test before are forgotten.
+     */
+    protected static void forgetTaps() {
+        try {
+            Field f = SClick.class.getDeclaredField("lastPassed");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and lets io threads and the stand-ins answer) until the condition holds (30 s at most). */

@@ -19,14 +19,12 @@ import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.main.MainView;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.function.Consumer;
 
 import apistub.ApiStubServer;
 import apistub.Store;
 import flow.Flow;
-import hk.ids.gws.android.sclick.SClick;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -65,20 +63,6 @@ final class FeedsTestSupport extends AppTestSupport {
         journal = keepSession(activity, store, user);
         // Signed in, the splash goes on to the main screen (the tabs).
         waitFor(() -> currentView() instanceof MainView);
-    }
-
-    /**
-     * The double-tap guard (SClick) keeps its last taps in a static map; each test is a new run
-     * of the app, whose clock starts over, so the taps of the test before are forgotten.
-     */
-    private static void forgetTaps() {
-        try {
-            Field f = SClick.class.getDeclaredField("lastPassed");
-            f.setAccessible(true);
-            ((java.util.Map<?, ?>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     <T> T get(Class<T> type) {

@@ -32,13 +32,11 @@ import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
 import com.pellenex.android.ofwwatch.ui.resources.ResourcesView;
 import com.pellenex.android.ofwwatch.ui.onboarding.OnBoardingScreen;
 
-import java.lang.reflect.Field;
 
 import apistub.ApiStubServer;
 import apistub.PlacesRoutes;
 import apistub.Store;
 import flow.Flow;
-import hk.ids.gws.android.sclick.SClick;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,20 +115,6 @@ final class PlacesTestSupport extends AppTestSupport {
         user = store.userByLogin("lea@example.com");
         flow().replaceTo(new MainScreen(journal));
         waitFor(() -> currentView() instanceof MainView);
-    }
-
-    /**
-     * The double-tap guard (SClick) keeps its last taps in a static map; each test is a new run
-     * of the app, whose clock starts over, so the taps of the test before are forgotten.
-     */
-    private static void forgetTaps() {
-        try {
-            Field f = SClick.class.getDeclaredField("lastPassed");
-            f.setAccessible(true);
-            ((java.util.Map<?, ?>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     <T> T get(Class<T> type) {
