@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Models the <HtmlResource> element: HTML of a companion or non-linear ad.
+ * Models the <HTMLResource> element: HTML of a companion or non-linear ad.
  */
 public class HTMLResource extends XppBase {
     private String xmlEncoded;
@@ -22,6 +22,9 @@ public class HTMLResource extends XppBase {
 
     @Override
     public final void parse() throws XmlPullParserException {
+        // The parent picks the spelling it accepts (NonLinear also takes "HtmlResource"), so the
+        // end tag is checked against the start tag read here.
+        final String elementName = xpp.getName();
         for ( int i = 0; i < xpp.getAttributeCount(); i++ ) {
             final String name = xpp.getAttributeName(i);
             if ( name.equals("xmlEncoded") ) {
@@ -30,7 +33,7 @@ public class HTMLResource extends XppBase {
                 processUnexpectedAttribute(name);
             }
         }
-        text = readText("HtmlResource");
-        finish(xpp.getEventType(), "HtmlResource");
+        text = readText(elementName);
+        finish(xpp.getEventType(), elementName);
     }
 }

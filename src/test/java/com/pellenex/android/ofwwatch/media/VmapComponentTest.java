@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.brightcove.iab.vast.Companion;
 import com.brightcove.iab.vast.Linear;
 import com.brightcove.iab.vast.Tracking;
 import com.brightcove.iab.vast.VAST;
@@ -115,6 +116,17 @@ public class VmapComponentTest {
         shadowOf(vmap.getVideoAdPlayer()).getOnCompletionListener().onCompletion(null);
         waitFor(() -> hits.contains("/track/complete"));
         waitFor(() -> videoView.isPlaying());
+    }
+
+    @Test public void aCompanionWithHtmlIsRead() throws Exception {
+        VAST vast = new VAST("<VAST version=\"3.0\"><Ad id=\"a2\"><InLine><AdSystem>stub</AdSystem><AdTitle>Clinic</AdTitle>"
+                + "<Creatives><Creative><CompanionAds><Companion width=\"300\" height=\"250\">"
+                + "<HTMLResource><![CDATA[<p>Free check-up</p>]]></HTMLResource>"
+                + "</Companion></CompanionAds></Creative></Creatives></InLine></Ad></VAST>");
+        vast.parseDocument();
+        Companion companion = vast.getAdList().get(0).getInLine().getCreatives().get(0)
+                .getCompanionAds().getCompanionList().get(0);
+        assertEquals("<p>Free check-up</p>", companion.getHtmlResource().getText());
     }
 
     @Test public void vastLinearTimesAndTrackingAreRead() throws Exception {
