@@ -151,9 +151,9 @@ public class NonLinear extends XppBase {
         checkRequiredAttributes(attributeMap);
 
         final String unionName = "resource";
-        // The tag names registered here must match those tested in the loop below, including the
-        // "HtmlResource" spelling; the field type is HTMLResource.
-        registerUnionElements(unionName, "StaticResource", "IFrameResource", "HtmlResource");
+        // The tag names registered here must match those tested in the loop below; both the
+        // "HTMLResource" and "HtmlResource" spellings are accepted for the HTMLResource field.
+        registerUnionElements(unionName, "StaticResource", "IFrameResource", "HTMLResource", "HtmlResource");
 
         int eventType;
         while ( (eventType = getNextElementEvent()) == XmlPullParser.START_TAG ) {
@@ -163,7 +163,7 @@ public class NonLinear extends XppBase {
                 staticResource = getElementUnion(unionName, name, StaticResource.class);
             } else if ( name.equals("IFrameResource") ) {
                 iFrameResource = getElementUnion(unionName, name, IFrameResource.class);
-            } else if ( name.equals("HtmlResource") ) {
+            } else if ( name.equals("HTMLResource") || name.equals("HtmlResource") ) {
                 htmlResource = getElementUnion(unionName, name, HTMLResource.class);
             } else if ( name.equals("NonLinearClickThrough") ) {
                 // Every <NonLinearClickThrough> value goes to validateUri, including an empty one.
