@@ -168,6 +168,8 @@ public class VMAPComponent extends AbstractComponent {
 
     private Event originalEvent;
 
+    private Integer learnMoreToken;
+
     /**
      * @param baseVideoView Required to render ads
      */
@@ -266,7 +268,7 @@ public class VMAPComponent extends AbstractComponent {
 
     private void processCreatives(List<Creative> creatives) {
         // Companions and non-linears are handled while iterating. Linears are only queued, and the
-        // first one starts after the loop.
+        // first one starts once the whole ad list has been processed.
         for (Creative creative : creatives) {
             switch (creative.getType()) {
                 case LINEAR:
@@ -285,9 +287,6 @@ public class VMAPComponent extends AbstractComponent {
                     break;
             }
         }
-        // Called once per creative list, so each processed ad can start playback of its first
-        // queued linear.
-        nextLinear();
     }
 
     private void processLinear(Linear linear) {
@@ -333,11 +332,15 @@ public class VMAPComponent extends AbstractComponent {
         // events already reach them.
         presentAd(linear);
 
+        if (learnMoreToken != null) {
+            eventEmitter.off("videoAdLearnMore", learnMoreToken);
+            learnMoreToken = null;
+        }
         final VideoClicks videoClicks = linear.getVideoClicks();
         if (videoClicks != null) {
             final ClickThrough clickThrough = videoClicks.getClickThrough();
             if (clickThrough != null) {
-                eventEmitter.on("videoAdLearnMore", new EventListener() {
+                learnMoreToken = eventEmitter.on("videoAdLearnMore", new EventListener() {
                     @Override
                     public void processEvent(Event event) {
                         try {
@@ -856,6 +859,9 @@ public class VMAPComponent extends AbstractComponent {
             properties.put("errorMessage", e.getLocalizedMessage());
             properties.put("error", e);
             eventEmitter.emit("error", properties);
+
+            hasInitialized = true;
+            eventEmitter.emit(VMAP_INITIALIZED);
         }
     }
 
@@ -896,6 +902,8 @@ public class VMAPComponent extends AbstractComponent {
                     }
                 }
             }
+            // Every ad's linears are queued first, so they play one after another.
+            nextLinear();
         }
     }
 
@@ -954,8 +962,8 @@ public class VMAPComponent extends AbstractComponent {
     }
 
     private void displayNonLinear(NonLinear nonLinear) {
-        // The overlay is created once, sized by the first non-linear shown. Later non-linears
-        // reuse that view and its size.
+        // The overlay is created when none exists, sized by the first non-linear shown in it.
+        // Later non-linears reuse that view and its size until it is cleared.
         if (overlayView == null) {
             overlayView = new ImageView(baseVideoView.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -971,9 +979,10 @@ public class VMAPComponent extends AbstractComponent {
         Log.d(TAG, String.format("Loading the nonLinear ad with id '%s' into the slot with id '%s'.", nonLinear.getId(), overlayView.getId()));
     }
 
-    // Only detaches the view; the same ImageView instance is kept.
+    // Detaches the view and drops it, so the next non-linear gets a new overlay.
     private void clearOverlay() {
         baseVideoView.removeView(overlayView);
+        overlayView = null;
     }
 
     private void clearCompanions() {
@@ -1096,6 +1105,7 @@ public class VMAPComponent extends AbstractComponent {
 
                 videoAdPlayer.stopPlayback();
                 willResumeContent();
+                isSwitchingVideos = false;
             }
 
             // Resetting these flags makes the next video's VMAP gate play again.
@@ -1118,12 +1128,15 @@ public class VMAPComponent extends AbstractComponent {
         @Default
         public void processEvent(Event event) {
             // The event must carry a Video. A download starts only when its properties hold a
-            // vmapURL.
+            // vmapURL; without one there is nothing to wait for, so initialization is done at once.
             Video video = (Video) event.properties.get("video");
             String url = (String) video.getProperties().get(VMAP_URL);
             Log.v(TAG, "url = " + url);
             if (url != null) {
                 new VMAPDownloadTask(VMAPComponent.this).execute(url);
+            } else {
+                hasInitialized = true;
+                eventEmitter.emit(VMAP_INITIALIZED);
             }
         }
     }

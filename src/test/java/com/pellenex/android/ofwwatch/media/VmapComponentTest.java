@@ -1,6 +1,7 @@
 package com.pellenex.android.ofwwatch.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,14 @@ public class VmapComponentTest {
                 + base() + "/ad.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
     }
 
+    private String inlineAd(String id, String media) {
+        return "<Ad id=\"" + id + "\"><InLine><AdSystem>stub</AdSystem><AdTitle>" + id + "</AdTitle><Creatives><Creative>"
+                + "<Linear><Duration>00:00:10.000</Duration><TrackingEvents>"
+                + "<Tracking event=\"start\">" + base() + "/track/start</Tracking></TrackingEvents>"
+                + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                + base() + media + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad>";
+    }
+
     @Before public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ex -> {
@@ -72,6 +81,13 @@ public class VmapComponentTest {
                         + "</vmap:AdBreak></vmap:VMAP>";
             } else if (path.equals("/vast.xml")) {
                 body = vast();
+            } else if (path.equals("/vmap-two.xml")) {
+                body = "<vmap:VMAP xmlns:vmap=\"http://www.iab.net/videosuite/vmap\" version=\"1.0\">"
+                        + "<vmap:AdBreak timeOffset=\"start\" breakType=\"linear\" breakId=\"preroll\">"
+                        + "<vmap:AdSource><vmap:AdTagURI><![CDATA[" + base() + "/vast-two.xml]]></vmap:AdTagURI></vmap:AdSource>"
+                        + "</vmap:AdBreak></vmap:VMAP>";
+            } else if (path.equals("/vast-two.xml")) {
+                body = "<VAST version=\"3.0\">" + inlineAd("a1", "/ad1.mp4") + inlineAd("a2", "/ad2.mp4") + "</VAST>";
             }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
@@ -115,6 +131,43 @@ public class VmapComponentTest {
 
         shadowOf(vmap.getVideoAdPlayer()).getOnCompletionListener().onCompletion(null);
         waitFor(() -> hits.contains("/track/complete"));
+        waitFor(() -> videoView.isPlaying());
+    }
+
+    @Test public void twoAdsOfOneBreakPlayOneAfterTheOther() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final BrightcoveExoPlayerVideoView videoView = new BrightcoveExoPlayerVideoView(activity);
+        activity.setContentView(videoView);
+        final VMAPComponent vmap = new VMAPComponent(videoView);
+
+        final boolean[] initialized = new boolean[1];
+        videoView.getEventEmitter().on(VMAPComponent.VMAP_INITIALIZED, e -> initialized[0] = true);
+        Video video = Video.createVideo(base() + "/episode.mp4");
+        video.getProperties().put(VMAPComponent.VMAP_URL, base() + "/vmap-two.xml");
+        videoView.add(video);
+        waitFor(() -> initialized[0]);
+
+        videoView.start();
+        waitFor(() -> hits.contains("/track/start"));
+        assertEquals(base() + "/ad1.mp4", shadowOf(vmap.getVideoAdPlayer()).getVideoPath());
+
+        shadowOf(vmap.getVideoAdPlayer()).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(base() + "/ad2.mp4", shadowOf(vmap.getVideoAdPlayer()).getVideoPath());
+        assertFalse("the second ad still holds the content", videoView.isPlaying());
+
+        shadowOf(vmap.getVideoAdPlayer()).getOnCompletionListener().onCompletion(null);
+        waitFor(() -> videoView.isPlaying());
+    }
+
+    @Test public void aVideoWithoutVmapPlays() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final BrightcoveExoPlayerVideoView videoView = new BrightcoveExoPlayerVideoView(activity);
+        activity.setContentView(videoView);
+        new VMAPComponent(videoView);
+
+        videoView.add(Video.createVideo(base() + "/episode.mp4"));
+        videoView.start();
         waitFor(() -> videoView.isPlaying());
     }
 
