@@ -119,7 +119,7 @@ public class VideoAdPlayer extends VideoView implements MediaPlayer.OnPreparedLi
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The overlays go into the parent, not into this view, so they sit over the video.
-        // onCompletion removes them again.
+        // onCompletion and onError remove them again.
         parent.addView(countDownLearnMoreOverlay);
         parent.addView(skipOverlay);
     }
@@ -150,6 +150,7 @@ public class VideoAdPlayer extends VideoView implements MediaPlayer.OnPreparedLi
             previousTimeLeft = -1;
 
             // First tick runs at once (delay 0), then one every 500 ms.
+            stopUpdater();
             updater = EXECUTOR.scheduleAtFixedRate(new Runnable() {
 
                 @Override
@@ -248,6 +249,11 @@ public class VideoAdPlayer extends VideoView implements MediaPlayer.OnPreparedLi
     public void pause() {
         Log.v(TAG, "pause");
         super.pause();
+        Map<String, Object> properties = new HashMap<String, Object>();
+        properties.put("adId", adId);
+        properties.put("adTitle", adTitle);
+        eventEmitter.emit(VIDEO_AD_PAUSE, properties);
+        eventEmitter.emit("adPaused", properties);
     }
 
     private void stopUpdater() {
@@ -308,6 +314,17 @@ public class VideoAdPlayer extends VideoView implements MediaPlayer.OnPreparedLi
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Log.v(TAG, "onError");
+        if (parent != null) {
+            if (countDownLearnMoreOverlay != null) {
+                parent.removeView(countDownLearnMoreOverlay);
+            }
+
+            if (skipOverlay != null) {
+                parent.removeView(skipOverlay);
+            }
+        }
+
+        stopUpdater();
         resetMediaPlayer(mediaPlayer);
         Map<String, Object> properties = new HashMap<String, Object>();
         properties.put(WHAT, what);
