@@ -199,16 +199,19 @@ public class CalendarPagerAdapter extends PagerAdapter implements OnDaySelectedL
     @Override
     public void onDaySelected(CalendarDay selectedDay) {
         this.selectedDay = selectedDay;
+        MonthView selectedMonthView = null;
         for (MonthView monthView : currentViews) {
             if (monthView.getMonth().getMonth() != this.selectedDay.getMonth()
                     || monthView.getMonth().getYear() != this.selectedDay.getYear()) {
                 monthView.setSelectedDate(null);
+            } else {
+                selectedMonthView = monthView;
             }
         }
 
         if (onDateSelectedListener != null) {
-            // Reports the live view at index 1, so at least two pages must be live.
-            onDateSelectedListener.onDateSelected(currentViews.get(1), this.selectedDay);
+            // Reports the live view of the selected month.
+            onDateSelectedListener.onDateSelected(selectedMonthView, this.selectedDay);
         }
     }
 
