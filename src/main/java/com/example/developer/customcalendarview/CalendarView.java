@@ -273,16 +273,25 @@ public class CalendarView extends RelativeLayout implements ViewPager.OnPageChan
             monthPager.reMeasureCurrentPage(position);
         } else {
 
-            // Runs 250 ms after the page change to shift the window.
+            // Runs 250 ms after the page change to shift the window, if that page is still shown.
             monthPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    updateOnPageSelected(position);
+                    if (monthPager.getCurrentItem() == position) {
+                        updateOnPageSelected(position);
+                    }
                 }
             }, 250);
 
             if (onMonthChangedListener != null) {
-                onMonthChangedListener.onMonthChanged(((MonthView) monthPager.getChildAt(position)), pagerAdapter.getItem(position));
+                MonthView monthView = null;
+                for (int i = 0; i < monthPager.getChildCount(); i++) {
+                    if (pagerAdapter.isViewFromObject(monthPager.getChildAt(i), currentViewedMonth)) {
+                        monthView = (MonthView) monthPager.getChildAt(i);
+                        break;
+                    }
+                }
+                onMonthChangedListener.onMonthChanged(monthView, pagerAdapter.getItem(position));
             }
         }
     }
@@ -332,6 +341,7 @@ public class CalendarView extends RelativeLayout implements ViewPager.OnPageChan
 
                         pagerAdapter.removeMonth(0);
                         pagerAdapter.addMonth(0, updatedPreviousMonth);
+                        pagerAdapter.notifyDataSetChanged();
                         updateNextPrevMonths = false;
                         updatedPreviousMonth = null;
                     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.example.developer.customcalendarview.CalendarDay;
@@ -78,5 +79,26 @@ public class CalendarViewTest {
         assertEquals(today.get(Calendar.MONTH), calendar.getCurrentViewedMonth().getMonth());
         TextView title = calendar.findViewById(com.example.developer.customcalendarview.R.id.title);
         assertTrue(title.getText().length() > 0);
+    }
+    @Test public void aQuickSwipeBackKeepsTheMonthsInStep() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarView calendar = new TestCalendarView(activity);
+        activity.setContentView(calendar);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ViewPager pager = calendar.findViewById(com.example.developer.customcalendarview.R.id.view_pager);
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+
+        // swipes to the next month and back again at once
+        pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        pager.setCurrentItem(pager.getCurrentItem() - 1, true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(next.get(Calendar.MONTH), calendar.getCurrentViewedMonth().getMonth());
+        assertEquals(next.get(Calendar.YEAR), calendar.getCurrentViewedMonth().getYear());
     }
 }
