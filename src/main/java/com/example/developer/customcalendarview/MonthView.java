@@ -29,6 +29,7 @@ public class MonthView extends RelativeLayout implements MonthAdapter.OnDaySelec
     public MonthView(Context context) {
         super(context);
         init();
+        onFinishInflate();
     }
 
     public MonthView(Context context, AttributeSet attrs) {
@@ -133,6 +134,7 @@ public class MonthView extends RelativeLayout implements MonthAdapter.OnDaySelec
         int previousSelectedDayPosition = adapter.getItemPosition(adapter.getSelectedDay());
         adapter.setSelectedDay(selectedDay);
         adapter.notifyItemChanged(previousSelectedDayPosition);
+        adapter.notifyItemChanged(adapter.getItemPosition(selectedDay));
     }
 
     /**
