@@ -22,7 +22,7 @@ public class WrappingViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (getChildCount() > 0 && currentPagePosition < getChildCount() && getCurrentItem() == currentPagePosition) {
+        if (getChildCount() > 0 && getCurrentItem() == currentPagePosition) {
             // take the current selected page and measure itself
             View pager = findViewWithTag("monthview" + currentPagePosition);
             // A height of 0 means the page has not been measured yet, so its last captured height
