@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,7 +16,7 @@ import android.webkit.WebViewClient;
 /**
  * Prints a document: the intent's data (a web address of a page or PDF) is loaded in a web view
  * and handed to the system's print dialog, with the "title" extra as the job's name. The activity
- * ends once the print dialog has the job.
+ * ends once the print framework has finished with the job.
  */
 public class PrintDialogActivity extends Activity {
 
@@ -43,9 +47,32 @@ public class PrintDialogActivity extends Activity {
                 }
                 printed = true;
                 PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
-                printManager.print(title, view.createPrintDocumentAdapter(title),
-                        new PrintAttributes.Builder().build());
-                finish();
+                final PrintDocumentAdapter adapter = view.createPrintDocumentAdapter(title);
+                printManager.print(title, new PrintDocumentAdapter() {
+                    @Override
+                    public void onStart() {
+                        adapter.onStart();
+                    }
+
+                    @Override
+                    public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
+                            CancellationSignal cancellationSignal, LayoutResultCallback callback,
+                            Bundle extras) {
+                        adapter.onLayout(oldAttributes, newAttributes, cancellationSignal, callback, extras);
+                    }
+
+                    @Override
+                    public void onWrite(PageRange[] pages, ParcelFileDescriptor destination,
+                            CancellationSignal cancellationSignal, WriteResultCallback callback) {
+                        adapter.onWrite(pages, destination, cancellationSignal, callback);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        adapter.onFinish();
+                        finish();
+                    }
+                }, new PrintAttributes.Builder().build());
             }
         });
         webView.loadUrl(uri.toString());
