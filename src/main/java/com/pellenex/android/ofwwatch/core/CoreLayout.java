@@ -209,7 +209,7 @@ public abstract class CoreLayout extends FractionalFrameLayout {
 
   private void initProgressDialog() {
     // With autoDismiss and cancel both off, only hideProgressDialog or detaching the view closes
-    // this dialog.
+    // this dialog, unless showCancellableProgressDialog turns cancel on.
     progressDialog = new MaterialDialog.Builder(getContext())
         .customView(R.layout.view_progress_dialog, false)
         .autoDismiss(false)
@@ -236,6 +236,8 @@ public abstract class CoreLayout extends FractionalFrameLayout {
     // The text is updated even while the dialog is showing, so repeated calls change the message
     // without opening a second dialog.
     loadingTextView.setText(message);
+    progressDialog.setCancelable(false);
+    progressDialog.setCanceledOnTouchOutside(false);
 
     //show dialog if it is NOT already showing
     if (!isProgressDialogShowing()) {
@@ -244,8 +246,8 @@ public abstract class CoreLayout extends FractionalFrameLayout {
   }
 
   /**
-   * Shares the single dialog built by initProgressDialog, so its cancel settings are the same as
-   * for showProgressDialog.
+   * Shares the single dialog built by initProgressDialog, but turns on back and touch-outside
+   * cancel for this show.
    */
   public void showCancellableProgressDialog(int loadingTextId) {
     //do lazy init of progress dialog
@@ -254,6 +256,8 @@ public abstract class CoreLayout extends FractionalFrameLayout {
     }
 
     loadingTextView.setText(getString(loadingTextId));
+    progressDialog.setCancelable(true);
+    progressDialog.setCanceledOnTouchOutside(true);
 
     //show dialog if it is NOT already showing
     if (!isProgressDialogShowing()) {
