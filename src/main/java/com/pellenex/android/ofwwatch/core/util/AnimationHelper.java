@@ -369,13 +369,13 @@ public class AnimationHelper {
 
     // A width of 0 means the view has not been measured yet, so it is measured here before use.
     if (textViewWidth == 0) {
-      int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST);
+      int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
       int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
       tv.measure(widthMeasureSpec, heightMeasureSpec);
       textViewWidth = tv.getMeasuredWidth();
     }
 
-    StaticLayout workingLayout = new StaticLayout(tv.getText(), tv.getPaint(), tv.getWidth()
+    StaticLayout workingLayout = new StaticLayout(tv.getText(), tv.getPaint(), textViewWidth
         - tv.getPaddingLeft() - tv.getPaddingRight(), Layout.Alignment.ALIGN_NORMAL,
         tv.getLineSpacingMultiplier(), tv.getLineSpacingExtra(), false);
 
