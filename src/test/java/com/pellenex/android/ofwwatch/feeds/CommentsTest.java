@@ -11,9 +11,11 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.orm.SugarRecord;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.data.model.post.PostActivity;
+import com.pellenex.android.ofwwatch.data.model.post.PostComment;
 import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedScreen;
 import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedView;
 import com.pellenex.android.ofwwatch.ui.timeline2.comments.CommentsScreen;
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Comments on a post (CommentsScreen): listed, one added, the post liked, its likers shown (UsersScreen). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +83,26 @@ public class CommentsTest {
         List<String> names = new ArrayList<>();
         for (User u : ((UsersAdapter) users.getAdapter()).getUsers()) names.add(u.getDisplayName());
         assertTrue(names.toString(), names.contains("Ben Reyes") && names.contains("Ana Cruz"));
+    }
+
+    /** A comment posted to the server leaves its post stored on the device. */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void postedCommentKeepsThePostStored() {
+        app = new FeedsTestSupport();
+        JsonObject posted = app.putActivity("Looking for a church near Al Barsha");
+        String postId = Store.str(posted, "id");
+        app.flow().goTo(new SingleFeedScreen(postId));
+        waitFor(() -> app.currentView() instanceof SingleFeedView
+                && ((ListView) app.activity.findViewById(R.id.feed_listview)).getAdapter().getCount() == 1);
+        SingleFeedView post = (SingleFeedView) app.currentView();
+        post.onClickComment((PostActivity) ((ListView) post.findViewById(R.id.feed_listview)).getAdapter().getItem(0), null, 0);
+        waitFor(() -> app.currentView() instanceof CommentsView);
+        waitFor(() -> SugarRecord.count(PostActivity.class, "_id = ?", new String[]{postId}) == 1);
+
+        ((EditText) app.activity.findViewById(R.id.edit_text_comment)).setText("Thanks!");
+        tap(app.activity.findViewById(R.id.send_image));
+        waitFor(() -> posted.getAsJsonArray("comments").size() == 1
+                && SugarRecord.count(PostComment.class, "post_id = ? AND synced = 1", new String[]{postId}) == 1);
+        assertEquals(1, SugarRecord.count(PostActivity.class, "_id = ?", new String[]{postId}));
     }
 }

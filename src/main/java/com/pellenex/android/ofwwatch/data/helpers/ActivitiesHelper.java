@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -201,7 +202,7 @@ public class ActivitiesHelper {
         activityService.getByJournalId(journalId, page, ACTIVITIES_PER_PAGE, date, direction)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -286,7 +287,7 @@ public class ActivitiesHelper {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -319,7 +320,7 @@ public class ActivitiesHelper {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -331,7 +332,7 @@ public class ActivitiesHelper {
         int start = (page - 1) * limit;
         List<PostActivity> activities = Select.from(PostActivity.class)
                 .where(Condition.prop("item_id").eq(journalId))
-                .orderBy(String.format("DATE_RECORDED DESC LIMIT %d OFFSET %d", limit, start))
+                .orderBy(String.format(Locale.US, "DATE_RECORDED DESC LIMIT %d OFFSET %d", limit, start))
                 .list();
 
         for (PostActivity activity : activities) {
@@ -391,10 +392,10 @@ public class ActivitiesHelper {
                 @Override
                 public void call(Subscriber<? super List<PostActivity>> subscriber) {
                     saveActivitiesToDb(activities);
-                    // The observer is called directly from the io thread. Only an exception thrown
-                    // during the save passes through the main-thread scheduler.
-                    observer.onNext(activities);
-                    observer.onCompleted();
+                    // Delivered through the subscriber, so observeOn hands it to the observer on
+                    // the main thread.
+                    subscriber.onNext(activities);
+                    subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -906,7 +907,8 @@ public class ActivitiesHelper {
                     item.prepareFromDatabase();
                     // Only the first cover photo is uploaded. A failed upload is logged, and the
                     // item stays unsynced for a later run.
-                    if (item.getCoverPhoto() != null && item.getCoverPhoto().get(0).getOriginal() != null) {
+                    if (item.getCoverPhoto() != null && !item.getCoverPhoto().isEmpty()
+                            && item.getCoverPhoto().get(0).getOriginal() != null) {
                         String filePath = Files.getRealPath(application, Uri.parse(
                                 item.getCoverPhoto().get(0).getOriginal()));
                         File file = new File(filePath);
@@ -1510,6 +1512,7 @@ public class ActivitiesHelper {
                 SugarRecord.deleteAll(PostActivity.class, "_id = ?", parentActivity.getId());
                 PostActivity postActivity = parentActivity;
                 postActivity.prepareToDatabase();
+                SugarRecord.save(postActivity);
             }
         });
     }
@@ -1652,11 +1655,10 @@ public class ActivitiesHelper {
                     comments = new ArrayList<>();
                 }
 
-                // The observer is called directly from the io thread. The main-thread scheduler
-                // affects only errors.
+                // Delivered through the subscriber, so the observer is called on the main thread.
                 postActivity.getComment().setPostComments(comments);
-                observer.onNext(postActivity);
-                observer.onCompleted();
+                subscriber.onNext(postActivity);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1774,10 +1776,8 @@ public class ActivitiesHelper {
                         SugarRecord.save(postActivity.getUser());
                     }
                 }
-                // Completion is sent first, and RxJava drops the onNext that follows it, so
-                // observers see only onCompleted.
-                subscriber.onCompleted();
                 subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1801,9 +1801,8 @@ public class ActivitiesHelper {
                     }
                     i++;
                 }
-                // As in saveActivities, the onNext after onCompleted is dropped.
-                subscriber.onCompleted();
                 subscriber.onNext(postActivities);
+                subscriber.onCompleted();
             }
         })
                 .subscribeOn(Schedulers.io())
