@@ -455,7 +455,7 @@ public class BookmarkHelper
                 // "UPDATED_AT <orderBy> LIMIT 20 OFFSET 40".
                 List<Bookmark> bookmarks = Select
                         .from(Bookmark.class)
-                        .orderBy(String.format(Locale.getDefault(), "%s %s LIMIT %d OFFSET %d", "UPDATED_AT", orderBy, perPage, offset))
+                        .orderBy(String.format(Locale.US, "%s %s LIMIT %d OFFSET %d", "UPDATED_AT", orderBy, perPage, offset))
                         .list();
 
                 // Results go straight to the caller's observer on the io thread; the stream
