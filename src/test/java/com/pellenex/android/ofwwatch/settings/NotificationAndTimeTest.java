@@ -10,10 +10,16 @@ import android.content.DialogInterface;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.ListView;
 
+import com.orm.SugarRecord;
+import com.orm.query.Condition;
+import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
 import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.data.helpers.SettingsHelper;
+import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
+import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.preferencehelper.AppNotificationSettings;
 import com.pellenex.android.ofwwatch.ui.settings.SettingsScreen;
 import com.pellenex.android.ofwwatch.ui.settings.TimeItem;
@@ -26,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Notification settings (off and on, the preferred time) and the time preferences. */
@@ -89,5 +96,42 @@ public class NotificationAndTimeTest {
             saved |= item.getKey().equals(first.getKey()) && "6:45 AM".equals(time(item.getValue()));
         }
         assertTrue(saved);
+    }
+
+    /** A new time moves the reminders still ahead, past one whose item is no longer stored. */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void newTimeMovesRemindersPastOneWithoutItsItem() {
+        s.goTo(new SettingsScreen());
+        s.clickSettingsRow(1);
+        waitFor(() -> s.currentScreen() instanceof TimePreferenceScreen);
+        ListView times = (ListView) s.activity.findViewById(R.id.times_listview);
+        waitFor(() -> times.getAdapter().getCount() > 0);
+        TimeItem first = (TimeItem) times.getAdapter().getItem(0);
+
+        CarePlan plan = new CarePlan();
+        plan.setId("cp-times");
+        SugarRecord.save(plan);
+        Item item = new Item("Walk");
+        item.setId("item-kept");
+        item.prepareToDatabase();
+        SugarRecord.save(item);
+        long tomorrow = System.currentTimeMillis() + 24 * 3600_000L;
+        for (String itemId : new String[]{"item-gone", "item-kept"}) {
+            ScheduledActivity activity = new ScheduledActivity();
+            activity.setId("sa-" + itemId);
+            activity.setCarePlanId("cp-times");
+            activity.setItemId(itemId);
+            activity.setTiming(first.getKey());
+            activity.setTimingValue("1:00 AM");
+            activity.setScheduledMillis(tomorrow);
+            activity.setReminderMillis(tomorrow);
+            SugarRecord.save(activity);
+        }
+
+        times.performItemClick(times.getAdapter().getView(0, null, times), 0, 0);
+        setTimeInLatestPicker(6, 45);
+        s.get(ActionBarPresenter.class).getConfig().getAction().getAction().call();
+        waitFor(() -> "6:45 AM".equals(time(Select.from(ScheduledActivity.class)
+                .where(Condition.prop("_id").eq("sa-item-kept")).first().getTimingValue())));
     }
 }

@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -3618,8 +3619,9 @@ public class CarePlanHelper
           }
 
           @Override public void onNext(CarePlanItems carePlanItems) {
-            // A null or error response stops paging at this page.
+            // A null or error response stops paging at this page and is reported to the observer.
             if (carePlanItems == null || carePlanItems.hasError()) {
+              observer.onError(new IllegalStateException("Failed to get care plan items page " + page));
               return;
             }
 
@@ -5060,6 +5062,10 @@ public class CarePlanHelper
                             // activities can be used without another database read.
                             scheduledActivity.setItem(Select.from(Item.class).where(Condition.prop("_id")
                                     .eq(scheduledActivity.getItemId())).first());
+                            if (scheduledActivity.getItem() == null)
+                            {
+                                continue;
+                            }
                             scheduledActivity.getItem().prepareFromDatabase();
                             scheduledActivity.getCarePlan().prepareFromDatabase();
                             rescheduledActivities.add(scheduledActivity);
@@ -5479,7 +5485,10 @@ public class CarePlanHelper
                                         public void onNext(final CarePlanItems carePlanItems)
                                         {
                                             if (carePlanItems == null || carePlanItems.hasError())
+                                            {
+                                                observer.onError(new IllegalStateException("Failed to get care plan items page " + page));
                                                 return;
+                                            }
 
                                             int nextPage = -1;
 
@@ -7082,7 +7091,7 @@ public class CarePlanHelper
             .where("journal_id = ? AND datetime(scheduled_millis/1000, 'unixepoch', 'localtime') <= datetime('now', 'localtime') AND DATA_TYPE != ? AND DATA_TYPE != ? AND CARE_PLAN_ID NOT IN (SELECT _ID FROM CarePlan WHERE type = ?)",
                 new String[]{journalId, Item.DataType.REAL_AGE_TEST.toString(), Item.DataType.PERSON.name().toLowerCase(),
                     CarePlan.CarePlanType.JOURNAL.name().toLowerCase()})
-            .orderBy(String.format("%s %s LIMIT %d OFFSET %d", "SCHEDULED_MILLIS", orderBy.name(), perPage, offset)).list();
+            .orderBy(String.format(Locale.US, "%s %s LIMIT %d OFFSET %d", "SCHEDULED_MILLIS", orderBy.name(), perPage, offset)).list();
 
         if (!Lists.isEmpty(activities)) {
           for (ScheduledActivity activity : activities) {
@@ -7111,7 +7120,7 @@ public class CarePlanHelper
         List<ScheduledActivity> activities = Select.from(ScheduledActivity.class)
             .where("journal_id = ? AND CARE_PLAN_ID = ? AND datetime(scheduled_millis/1000, 'unixepoch', 'localtime') <= datetime('now', 'localtime') AND DATA_TYPE != ? AND DATA_TYPE != ? ",
                 new String[]{journalId, appSession.getUser().getCareplanId(), Item.DataType.REAL_AGE_TEST.toString(), Item.DataType.PERSON.name().toLowerCase()})
-            .orderBy(String.format("%s %s LIMIT %d OFFSET %d", "SCHEDULED_MILLIS", orderBy.name(), perPage, offset)).list();
+            .orderBy(String.format(Locale.US, "%s %s LIMIT %d OFFSET %d", "SCHEDULED_MILLIS", orderBy.name(), perPage, offset)).list();
 
         if (!Lists.isEmpty(activities)) {
           for (ScheduledActivity activity : activities) {
@@ -7252,7 +7261,7 @@ public class CarePlanHelper
         .where("journal_id = ? AND datetime(scheduled_millis/1000, 'unixepoch', 'localtime') <= datetime('now', 'localtime') AND DATA_TYPE != ? AND DATA_TYPE != ? AND CARE_PLAN_ID NOT IN (SELECT _ID FROM CarePlan WHERE type = ?)",
             new String[]{journalId, Item.DataType.REAL_AGE_TEST.toString(), Item.DataType.PERSON.name().toLowerCase(),
                 CarePlan.CarePlanType.JOURNAL.name().toLowerCase()})
-        .orderBy(String.format("%s %s LIMIT %d OFFSET %d", "SCHEDULED_MILLIS", orderBy.name(), perPage, offset)).list();
+        .orderBy(String.format(Locale.US, "%s %s LIMIT %d OFFSET %d", "SCHEDULED_MILLIS", orderBy.name(), perPage, offset)).list();
 
     if (!Lists.isEmpty(activities)) {
       for (ScheduledActivity activity : activities) {
@@ -7278,8 +7287,8 @@ public class CarePlanHelper
         }
 
 
-        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "true");
-        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "true");
+        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "1");
+        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "1");
         subscriber.onNext(item);
         subscriber.onCompleted();
       }
@@ -8202,7 +8211,7 @@ public class CarePlanHelper
 				subscriber.onCompleted();
 			}
 
-		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(request);
 		return subscription;
 
 	}
