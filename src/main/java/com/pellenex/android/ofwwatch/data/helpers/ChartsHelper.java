@@ -108,18 +108,18 @@ public class ChartsHelper {
                     public void onNext(
                             final HealthPostTypeFieldsResponse response) {
 
-                        // A null or error response ends the sync with no onNext, onCompleted or
-                        // onError on observer.
+                        // A null or error response ends the sync with onError on observer.
                         if (response == null || response.hasError()) {
+                            observer.onError(new Throwable(
+                                    "Chart sync response is null or has an error"));
                             return;
                         }
 
                         Timber.d("health post type response: " + new Gson()
                                 .toJson(response));
 
-                        // The subscriber given to this OnSubscribe is never used. observer is
-                        // called directly from inside call(), which runs on the io scheduler, so
-                        // these onNext and onCompleted calls are not moved to the main thread.
+                        // Values go through the subscriber given to this OnSubscribe, so
+                        // observeOn delivers them to observer on the main thread.
                         Observable.create(
                                 new Observable.OnSubscribe<ChartData>() {
                                     @Override
@@ -131,7 +131,7 @@ public class ChartsHelper {
                                         // missing from the emitted chart.
                                         saveChartsDataToDB(journal.getId(),
                                                 response);
-                                        observer.onNext(
+                                        subscriber.onNext(
                                                 getChartData(postType, journal,
                                                         filterBy));
 
@@ -143,7 +143,7 @@ public class ChartsHelper {
                                                     dateFrom, direction,
                                                     observer);
                                         } else {
-                                            observer.onCompleted();
+                                            subscriber.onCompleted();
                                         }
                                     }
                                 }).subscribeOn(Schedulers.io())
@@ -281,7 +281,8 @@ public class ChartsHelper {
         }
 
         Timber.d("Charts: query -->" + query);
-        Cursor cursor = SugarContext.getSugarContext().getSugarDb().getDB()
+        Cursor cursor = query == null || !postType.getPostFields().iterator().hasNext()
+                ? null : SugarContext.getSugarContext().getSugarDb().getDB()
                 .rawQuery(query, new String[0]);
         ChartData chartData = new ChartData();
         // Counts the rows read. It is the divisor for the averages.
