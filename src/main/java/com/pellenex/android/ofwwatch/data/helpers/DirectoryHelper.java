@@ -115,7 +115,7 @@ public class DirectoryHelper {
 
         Subscription subscription = request.subscribe(observer);
 
-        recipeService.getDirectory("directory", page)
+        recipeService.searchRecipes("directory", q, page)
                 .onErrorReturn(new Func1<Throwable, Recipes>() {
                     @Override public Recipes call(Throwable throwable) {
                         RetrofitError error = (RetrofitError) throwable;
@@ -243,11 +243,9 @@ public class DirectoryHelper {
                     recipeService.unSaveRecipe(item.getId(), carePlan.getId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(request);
-                    // This is emitted right after the unsave request is started, not when it
-                    // finishes. Local rows are removed and bus events posted without waiting for
-                    // the server. The server response goes into request, which has no subscriber.
-                    subscriber.onNext(new BaseResponse());
+                            .subscribe(subscriber);
+                    // The server response is passed on to the subscriber, so local rows are
+                    // removed and bus events posted only after the unsave request succeeds.
                 }
             }
         })
@@ -263,10 +261,10 @@ public class DirectoryHelper {
             @Override public void onNext(BaseResponse baseResponse) {
                 // SQL AND binds before OR, so any row whose _id matches is deleted whatever its
                 // is_saved value; is_saved is tested only on the parent_id match.
-                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "true");
+                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "1");
                 // Deleting by both ids clears the row stored under the saved id and the row stored
                 // under the original recipe id.
-                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "true");
+                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "1");
 
                 BusProvider.getInstance()
                         .post(new UpdateRecommendedRecipe(item, false, 0));
@@ -343,6 +341,9 @@ public class DirectoryHelper {
                     Item itemToSave = Select.from(Item.class)
                             .where("_id = ? OR parent_id = ?", new String[]{item.getId(), item.getId()})
                             .first();
+                    if (itemToSave == null) {
+                        itemToSave = item;
+                    }
 
                     CarePlan carePlan = carePlanHelper.getCarePlanOfType(CarePlan.CarePlanType.JOURNAL.name()
                             .toLowerCase(), appSession.getUser().getId());
@@ -413,7 +414,7 @@ public class DirectoryHelper {
                 subscriber.onCompleted();
             }
         })
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(request);
 
         return subscription;
     }
@@ -450,7 +451,7 @@ public class DirectoryHelper {
 
             }
         })
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(request);
 
         return subscription;
     }
@@ -485,7 +486,7 @@ public class DirectoryHelper {
 
             }
         })
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(request);
 
         return subscription;
     }
@@ -601,8 +602,8 @@ public class DirectoryHelper {
             public void call(Subscriber<? super SavedRecipes> subscriber) {
                 // Old rows for both the synced id and its parent id are removed before the new row
                 // is inserted. The same AND-before-OR rule applies to these deletes.
-                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", syncedItem.getId(), syncedItem.getId(), "true");
-                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", syncedItem.getParentId(), syncedItem.getParentId(), "true");
+                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", syncedItem.getId(), syncedItem.getId(), "1");
+                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", syncedItem.getParentId(), syncedItem.getParentId(), "1");
 
                 SavedRecipes savedRecipes = new SavedRecipes();
                 savedRecipes.copyItem(syncedItem);
