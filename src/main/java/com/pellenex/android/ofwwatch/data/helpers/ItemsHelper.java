@@ -357,7 +357,7 @@ public class ItemsHelper {
 
           List<Item> items = Select.from(Item.class)
               .where("care_plan_id = ?", new String[] {journalCarePlan.getId()})
-              .orderBy(String.format("updated_at %s LIMIT %d OFFSET %d",
+              .orderBy(String.format(Locale.US, "updated_at %s LIMIT %d OFFSET %d",
                   orderBy.name(),
                   perPage,
                   offset))
@@ -738,6 +738,15 @@ public class ItemsHelper {
                 .where(Condition.prop("submitted_by").eq(userId), Condition.prop("type").eq(CarePlan.CarePlanType.NEARBY.name().toLowerCase()))
                 .first();
 
+        if (nearbyCarePlan == null) {
+          Bookmarks emptyBookmarks = new Bookmarks();
+          emptyBookmarks.setItems(new ArrayList<>());
+          emptyBookmarks.setTotal(0);
+          subscriber.onNext(emptyBookmarks);
+          subscriber.onCompleted();
+          return;
+        }
+
         // arguments follow the placeholder order of rowNumQuery
         Cursor cursor = SugarContext.getSugarContext()
             .getSugarDb()
@@ -769,7 +778,7 @@ public class ItemsHelper {
 
         List<Item> items = Select.from(Item.class)
             .where("care_plan_id = ? " + filterCondition, new String[] {nearbyCarePlan.getId(), filterArgVal})
-            .orderBy(String.format("updated_at %s LIMIT %d OFFSET %d",
+            .orderBy(String.format(Locale.US, "updated_at %s LIMIT %d OFFSET %d",
                 orderBy.name(),
                 perPage,
                 offset))
