@@ -207,9 +207,9 @@ public class JournalHelper {
                             SugarRecord.save(journalRole);
                         }
                         if (j.getPermissions() != null) {
+                            SugarRecord.deleteAll(JournalPermission.class, "JOURNAL_ID = ? AND USER_ID = ?", j.getId(), appSession.getUser().getId());
                             for (Permission permission: j.getPermissions()) {
                                 SugarRecord.save(permission);
-                                SugarRecord.deleteAll(JournalPermission.class, "JOURNAL_ID = ? AND USER_ID = ?", j.getId(), appSession.getUser().getId());
                                 JournalPermission journalPermission = new JournalPermission(j.getId(), appSession.getUser().getId(), permission.getAccessType());
                                 SugarRecord.save(journalPermission);
                             }
@@ -379,8 +379,8 @@ public class JournalHelper {
                         careTeamMembers.add(member);
                     }
                 }
-                observer.onNext(careTeamMembers);
-                observer.onCompleted();
+                subscriber.onNext(careTeamMembers);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
@@ -465,8 +465,8 @@ public class JournalHelper {
                     }
                 }
 
-                observer.onNext(null);
-                observer.onCompleted();
+                subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
@@ -474,11 +474,11 @@ public class JournalHelper {
 
     private void saveCareTeamMemberPermissionsToDb(String journalId, CareTeamMember careTeamMember) {
         if (careTeamMember.getPermissions() != null) {
+            SugarRecord.deleteAll(JournalPermission.class, "JOURNAL_ID = ? AND USER_ID = ?", journalId, careTeamMember.getId());
             for (Permission permission: careTeamMember.getPermissions()) {
                 // Permissions are stored in the Permission table that getCareTeamMemberPermissions
                 // reads.
                 SugarRecord.save(permission);
-                SugarRecord.deleteAll(JournalPermission.class, "JOURNAL_ID = ? AND USER_ID = ?", journalId, careTeamMember.getId());
                 JournalPermission journalPermission = new JournalPermission(journalId, careTeamMember.getId(), permission.getAccessType());
                 SugarRecord.save(journalPermission);
             }
@@ -641,8 +641,8 @@ public class JournalHelper {
                 populateJournalLifestyleFromDb(journal);
                 populateJournalFamilyHealthHistoryFromDb(journal);
 
-                observer.onNext(journal);
-                observer.onCompleted();
+                subscriber.onNext(journal);
+                subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
@@ -674,9 +674,9 @@ public class JournalHelper {
                 Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        // The whole Medication table is cleared, for every journal, before the
-                        // response is stored.
-                        SugarRecord.deleteAll(Medication.class);
+                        // This journal's synced medications (those holding a server id) are
+                        // cleared before the response is stored.
+                        SugarRecord.deleteAll(Medication.class, "journal_id = ? AND _id <> temp_id", journal.getId());
 
                         List<Medication> medications = medicationsResponse.getMedications();
                         for (Medication m : medications) {
@@ -751,8 +751,8 @@ public class JournalHelper {
 
                 // Guarded so the IN list always has at least one placeholder.
                 if (!medications.isEmpty())
-                    SugarRecord.deleteAll(Medication.class, "_id = ? AND (synced = 1 OR for_deletion = 1)" +
-                            " AND guid NOT IN (" + placeholders(medications.size()) + ")", prependArg(journal.getId(), medications));
+                    SugarRecord.deleteAll(Medication.class, "journal_id = ? AND (_id <> temp_id OR for_deletion = 1)" +
+                            " AND _id NOT IN (" + placeholders(medications.size()) + ")", prependArg(journal.getId(), medications));
             }
         }
     }
@@ -1735,10 +1735,10 @@ public class JournalHelper {
                     SugarRecord.save(procedureToSave);
                     saveProcedureToServer(procedureToSave);
                 }
-                // Drops the row stored under the temporary guid of the copy that was kept.
+                // Drops the row kept under the local temporary guid.
                 SugarRecord.deleteAll(Procedure.class,
                         "guid = ? AND journal_id = ?",
-                        procedureToSave.getTempGuid(), procedureToSave.getJournalId());
+                        procedureFromDb.getTempGuid(), procedureFromDb.getJournalId());
             }
         } else {
             SugarRecord.save(procedureToSave);
