@@ -134,7 +134,7 @@ public class PlaceHelper {
             }
         })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Place>() {
                     @Override
                     public void onCompleted() {
@@ -146,7 +146,7 @@ public class PlaceHelper {
 
                     @Override
                     public void onNext(Place place) {
-                        // Runs on the main thread only after a successful save. A failed delete or
+                        // Runs on an io thread only after a successful save. A failed delete or
                         // save reaches the empty onError, and no fence is marked.
                         markCheckInFence(place);
                     }
