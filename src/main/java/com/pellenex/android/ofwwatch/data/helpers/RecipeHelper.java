@@ -304,8 +304,7 @@ public class RecipeHelper {
                                     }
                                 }
                             })
-                            .subscribe(request);
-                    subscriber.onNext(new BaseResponse());
+                            .subscribe(subscriber);
                 }
 
             }
@@ -328,10 +327,10 @@ public class RecipeHelper {
                         // In SQL, AND binds tighter than OR, so this reads "_id = ? OR (parent_id
                         // = ? AND is_saved = ?)". A row matching _id is deleted whatever its
                         // is_saved value.
-                        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "true");
+                        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "1");
                         // Repeats the delete keyed by the parent id, so rows stored under either
                         // id are cleared.
-                        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "true");
+                        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "1");
                         // false tells bus listeners the item is no longer saved.
                         BusProvider.getInstance().post(new UpdateRecommendedRecipe(item, false, 0));
                         BusProvider.getInstance().post(new UpdateSaveRecipe(item, false, 0));
@@ -697,9 +696,11 @@ public class RecipeHelper {
             public void call(Subscriber<? super Item> subscriber) {
                 if (item != null) {
                     Timber.i("Item Id: " + item.getId());
-                    // With a journal care plan but no matching row, itemToSave is null, and the
-                    // setters below fail into onError.
+                    // With no matching row, the given item itself is saved.
                     Item itemToSave = Select.from(Item.class).where("_id = ? OR parent_id = ?", new String[]{item.getId(), item.getId()}).first();
+                    if (itemToSave == null) {
+                        itemToSave = item;
+                    }
                     CarePlan carePlan = carePlanHelper.getCarePlanOfType(CarePlan.CarePlanType.JOURNAL.name().toLowerCase(), user.getId());
                     if (carePlan != null) {
                         itemToSave.setIsSaved(isSaved);
@@ -753,13 +754,13 @@ public class RecipeHelper {
                 }
                 recipeDone.prepareToDatabase();
                 SugarRecord.save(recipeDone);
-                subscriber.onCompleted();
                 subscriber.onNext(recipeDone);
+                subscriber.onCompleted();
             }
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -789,7 +790,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -807,7 +808,7 @@ public class RecipeHelper {
                 List<CategoryCountry> items = new ArrayList<>();
                 for (CategoryCountry recommendedRecipe : recommendedRecipes) {
                     CategoryCountry item = new CategoryCountry();
-                    item.prepareFromDatabase();
+                    recommendedRecipe.prepareFromDatabase();
                     item.copyItem(recommendedRecipe);
                     items.add(item);
                 }
@@ -817,7 +818,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -849,7 +850,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -878,7 +879,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -907,7 +908,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -943,7 +944,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -976,7 +977,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -1005,7 +1006,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -1034,7 +1035,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -1063,7 +1064,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -1092,7 +1093,7 @@ public class RecipeHelper {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                .subscribe(request);
         return subscription;
     }
 
@@ -1210,8 +1211,8 @@ public class RecipeHelper {
             public void call(Subscriber<? super SavedRecipes> subscriber) {
                 // AND binds tighter than OR here, so rows matching _id are deleted whatever their
                 // is_saved value.
-                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", syncedItem.getId(), syncedItem.getId(), "true");
-                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", syncedItem.getParentId(), syncedItem.getParentId(), "true");
+                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", syncedItem.getId(), syncedItem.getId(), "1");
+                SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", syncedItem.getParentId(), syncedItem.getParentId(), "1");
                 SavedRecipes savedRecipes = new SavedRecipes();
                 savedRecipes.copyItem(syncedItem);
                 savedRecipes.setIsSaved(true);
