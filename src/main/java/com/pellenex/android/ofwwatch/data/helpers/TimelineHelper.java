@@ -1086,8 +1086,8 @@ public class TimelineHelper {
     /**
      * Builds the year-level timeline, newest first. Each call works out years from scheduled
      * activities, posts and medical history. It then makes sure the current year is present, loads
-     * posts only into the first frame, and appends the birth-date frame last. Results are handed
-     * to the observer from inside the io work.
+     * posts only into the first frame, and appends the birth-date frame last. Results are
+     * delivered to the observer on the main thread.
      */
     public void getTimeline(Journal journal, boolean includeFuture, Observer<List<TimeFrame>> observer) {
         Observable.create(new Observable.OnSubscribe<List<TimeFrame>>() {
@@ -1147,8 +1147,8 @@ public class TimelineHelper {
                     timeline.add(timelineForBirthDate.getTimeFrames().get(0));
                 }
 
-                observer.onNext(timeline);
-                observer.onCompleted();
+                subscriber.onNext(timeline);
+                subscriber.onCompleted();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -1454,11 +1454,13 @@ public class TimelineHelper {
                         // We need to check first if current postactivity is more recent
                         // if it is, replace with the more recent latest activity
                         Date currentMedHistoryDate = Dates.parseIsoDate(dateStr);
-                        Date latestActivityDate = Dates.parseIsoDate(timeline.get(index).getLatestActivity().getDateRecorded());
-                        // Only a valid reported date that is strictly newer replaces the content.
+                        PostActivity latestActivity = timeline.get(index).getLatestActivity();
+                        Date latestActivityDate = (latestActivity != null && latestActivity.getDateRecorded() != null) ? Dates.parseIsoDate(latestActivity.getDateRecorded()) : null;
+                        // Only a valid reported date that is strictly newer than a dated latest
+                        // activity replaces the content.
                         // The latest activity's recorded date is left unchanged.
-                        if (Dates.isValidDate(dateStr) && currentMedHistoryDate.getTime() > latestActivityDate.getTime()) {
-                            timeline.get(index).getLatestActivity().setContent(buildMedicalHistoryActivityContent(medHistoryType, history));
+                        if (Dates.isValidDate(dateStr) && latestActivityDate != null && currentMedHistoryDate.getTime() > latestActivityDate.getTime()) {
+                            latestActivity.setContent(buildMedicalHistoryActivityContent(medHistoryType, history));
                         }
                     }
 
@@ -2140,8 +2142,8 @@ public class TimelineHelper {
                 timeFrame.getPostActivities().addAll(getTimeFramePostActivities(timeFrame, journalId));
                 timeFrame.getPostActivities().addAll(getTimeFrameMedicalHistoryActivities(timeFrame, journalId, false));
 
-                observer.onNext(timeFrame);
-                observer.onCompleted();
+                subscriber.onNext(timeFrame);
+                subscriber.onCompleted();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -2379,7 +2381,7 @@ public class TimelineHelper {
         Timeline timeline = null;
         if (cursor != null) {
             try {
-                if (cursor.moveToFirst()) {
+                if (cursor.moveToFirst() && !Strings.isBlank(Cursors.getStringFromCursor(cursor, "timeline"))) {
                     String[] absoluteTimeframe = Cursors.getStringFromCursor(cursor, "timeline").split("-");
                     if (absoluteTimeframe.length > 1) {
                         timeline = new Timeline();
@@ -2474,7 +2476,7 @@ public class TimelineHelper {
         Timeline timeline = null;
         if (cursor != null) {
             try {
-                if (cursor.moveToFirst()) {
+                if (cursor.moveToFirst() && !Strings.isBlank(Cursors.getStringFromCursor(cursor, "timeline"))) {
                     String[] absoluteTimeframe = Cursors.getStringFromCursor(cursor, "timeline").split("-");
                     if (absoluteTimeframe.length == 2) {
                         timeline = new Timeline();
@@ -2658,7 +2660,7 @@ public class TimelineHelper {
                             // Get month given scheduled activity
                             + " UNION SELECT CAST(substr(date(scheduled_millis/1000, 'unixepoch', 'localtime'), 6, 2) AS integer) as %s" +
                             " FROM ScheduledActivity" // Get the month of latest or earliest activity depending on modelVariableName
-                            + " WHERE substr(date(scheduled_millis/1000, 'unixepoch', 'localtime'), 1, 4) = ? AND substr(date(scheduled_millis/1000, 'unixepoch', 'localtime'), 1, 4) " + operation + " ? AND journal_id = ?" +
+                            + " WHERE substr(date(scheduled_millis/1000, 'unixepoch', 'localtime'), 1, 4) = ? AND substr(date(scheduled_millis/1000, 'unixepoch', 'localtime'), 1, 7) " + operation + " ? AND journal_id = ?" +
                             " GROUP BY %s"
                             // Get month given from healthcondition
                             + " UNION SELECT month AS %s FROM HealthCondition" // Get the month of latest or earliest activity depending on modelVariableName
@@ -3257,8 +3259,8 @@ public class TimelineHelper {
                         .orderBy("scheduled_millis")
                         .first();
                 String color = (highlightedActivity != null) ? highlightedActivity.getHighlightColor() : null;
-                observer.onNext(color);
-                observer.onCompleted();
+                subscriber.onNext(color);
+                subscriber.onCompleted();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -3270,7 +3272,7 @@ public class TimelineHelper {
      * Merges newly fetched dates into the running list and caps it at maxDatesCount entries.
      * Existing copies of the new dates are removed before the new ones are added, so no date
      * appears twice. The list is then sorted; "yyyy-MM-dd" strings sort in calendar order. A null
-     * or empty dates list leaves the list as it is, but the cap below still runs.
+     * or empty dates list leaves the list as it is, and the cap below is skipped.
      */
     public List<String> addNewDatesToList(List<String> list, List<String> dates) {
         if (dates != null && dates.size() > 0) {
@@ -3288,7 +3290,7 @@ public class TimelineHelper {
         // The trim below uses the positions of the first and last new date to decide which end of
         // the list to cut.
         int maxDatesCount = 62;
-        if (list != null && list.size() > maxDatesCount) {
+        if (list != null && list.size() > maxDatesCount && dates != null && dates.size() > 0) {
             int newDatesLastIndex = list.indexOf(dates.get(dates.size() - 1));
             int newDatesFirstIndex = list.indexOf(dates.get(0));
             int diff = list.size() - maxDatesCount;
