@@ -34,7 +34,7 @@ public class BaseResponse {
     }
 
     public boolean hasError() {
-        return error != null;
+        return error != null && !error.isJsonNull();
     }
 
     /**
@@ -63,7 +63,7 @@ public class BaseResponse {
 
                 result = new Error(errorMessage, code,
                         jsonObject.get("type").getAsString(), exception);
-            } else {
+            } else if(!error.isJsonNull()) {
                 // For a string error, the string becomes the type and error_description becomes
                 // the message.
                 result = new Error(errorDescription, 0, error.getAsString().trim(), null);
