@@ -160,6 +160,24 @@ public class Doctor {
     } catch (Exception e) {
       Timber.e(e, "Error in preparing _onboardingUser");
     }
+
+    try {
+      _doctorFieldOfExpertise = gson.toJson(doctorFieldOfExpertise);
+    } catch (Exception e) {
+      Timber.e(e, "Error in preparing _doctorFieldOfExpertise");
+    }
+
+    try {
+      _doctorBoardCertifications = gson.toJson(doctorBoardCertifications);
+    } catch (Exception e) {
+      Timber.e(e, "Error in preparing _doctorBoardCertifications");
+    }
+
+    try {
+      _doctorProfessionalMemberships = gson.toJson(doctorProfessionalMemberships);
+    } catch (Exception e) {
+      Timber.e(e, "Error in preparing _doctorProfessionalMemberships");
+    }
   }
 
   /**
@@ -224,6 +242,28 @@ public class Doctor {
 
     } catch (Exception e) {
       Timber.e(e, "Error in preparing onboardingUser");
+    }
+
+    try {
+      this.doctorFieldOfExpertise = gson.fromJson(_doctorFieldOfExpertise, stringListType);
+
+    } catch (Exception e) {
+      Timber.e(e, "Error in preparing doctorFieldOfExpertise");
+    }
+
+    try {
+      this.doctorBoardCertifications = gson.fromJson(_doctorBoardCertifications, stringListType);
+
+    } catch (Exception e) {
+      Timber.e(e, "Error in preparing doctorBoardCertifications");
+    }
+
+    try {
+      this.doctorProfessionalMemberships =
+          gson.fromJson(_doctorProfessionalMemberships, stringListType);
+
+    } catch (Exception e) {
+      Timber.e(e, "Error in preparing doctorProfessionalMemberships");
     }
   }
 
