@@ -35,7 +35,7 @@ public class UpdateAvatarResponse {
     }
 
     public boolean hasError() {
-        return error != null;
+        return error != null && !error.isJsonNull();
     }
 
     /**
@@ -65,7 +65,7 @@ public class UpdateAvatarResponse {
     }
 
     public String getErrorMessage() {
-        // Falls back to errorDescription only when no error field is present. getError is built
+        // Falls back to errorDescription only when the error field is absent or null. getError is built
         // twice on this path.
         return getError() != null ? getError().getMessage() : getErrorDescription();
     }
