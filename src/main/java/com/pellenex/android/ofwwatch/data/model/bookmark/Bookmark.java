@@ -185,7 +185,10 @@ public class Bookmark {
             if (Strings.isBlank(sData))
                 sData = "";
 
-            sData = data.toString();
+            if (data != null)
+                sData = data.toString();
+            else if (iData != null)
+                sData = new Gson().toJson(iData, type);
 
         } catch(JsonSyntaxException e) {
             Timber.d(e, "Failed to convert data to string");
