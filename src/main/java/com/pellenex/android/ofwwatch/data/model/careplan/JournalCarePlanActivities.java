@@ -46,6 +46,7 @@ public class JournalCarePlanActivities {
     setCarePlanExpirationMessage(original.getCarePlanExpirationMessage());
     setCarePlanDuration(original.getCarePlanDuration());
     setCarePlanDurationUnit(original.getCarePlanDurationUnit());
+    setCarePlanCoverPhoto(original.getCarePlanCoverPhoto());
 
     setTotalCompliancePoints(original.getTotalCompliancePoints());
     setCompliancePointsEarned(original.getCompliancePointsEarned());
