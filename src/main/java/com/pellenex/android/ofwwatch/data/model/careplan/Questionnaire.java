@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.pellenex.android.ofwwatch.util.Strings;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The data of a trivia item: a question with its choices, in one of the modes of QuestionType.
@@ -21,7 +22,7 @@ public class Questionnaire {
         public static QuestionType from(String raw) {
             if (!Strings.isBlank(raw)) {
                 for (QuestionType type : values()) {
-                    if (type.name().toLowerCase().equals(raw)) {
+                    if (type.name().toLowerCase(Locale.ROOT).equals(raw)) {
                         return type;
                     }
                 }
