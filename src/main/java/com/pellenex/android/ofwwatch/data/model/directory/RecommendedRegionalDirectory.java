@@ -410,8 +410,10 @@ public class RecommendedRegionalDirectory {
         catch(Exception e){
             Timber.e(e,"Error in preparing coverPhoto");
         }
-        // After every load the stored parentId is replaced by this item's own server id.
-        this.parentId = this.getId();
+        // When no parentId was stored, it falls back to this item's own server id.
+        if (this.parentId == null) {
+            this.parentId = this.getId();
+        }
     }
 
     /**
