@@ -410,8 +410,10 @@ public class RecommendedWorldDirectory {
         catch(Exception e){
             Timber.e(e,"Error in preparing coverPhoto");
         }
-        // After every load the stored parentId is replaced by this item's own server id.
-        this.parentId = this.getId();
+        // After every load a missing parentId falls back to this item's own server id.
+        if (this.parentId == null) {
+            this.parentId = this.getId();
+        }
     }
 
     /**
