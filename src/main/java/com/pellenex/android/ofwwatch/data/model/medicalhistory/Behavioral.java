@@ -199,11 +199,11 @@ public class Behavioral {
                     return -1;
                 } else if (behavioral.getChoices() != null && behavioral.getChoices().size() > 0 && behavioral2.getChoices() == null) {
                     return 1;
-                } else if (behavioral.getChoices().size() > behavioral2.getChoices().size()) {
+                } else if (behavioral.getNumberOfChoices() > behavioral2.getNumberOfChoices()) {
                     return 1;
-                } else if (behavioral.getChoices().size() < behavioral2.getChoices().size()) {
+                } else if (behavioral.getNumberOfChoices() < behavioral2.getNumberOfChoices()) {
                     return -1;
-                } else {
+                } else if (behavioral.getNumberOfChoices() > 0) {
                     // indexOf uses Choice.equals, so choices match by choiceId and journalId, not
                     // by guid.
                     for (Choice choice : behavioral.getChoices()) {
