@@ -175,6 +175,9 @@ public class FamilyHistoryCondition implements Comparable<FamilyHistoryCondition
 
     @Override
     public int hashCode() {
+        if (Strings.isBlank(getCondition())) {
+            return "".hashCode();
+        }
         return getCondition().toLowerCase().trim().hashCode();
     }
 
@@ -183,7 +186,9 @@ public class FamilyHistoryCondition implements Comparable<FamilyHistoryCondition
      */
     @Override
     public int compareTo(FamilyHistoryCondition another) {
-        return getCondition().compareTo(another.getCondition());
+        String condition1 = getCondition() == null ? "" : getCondition();
+        String condition2 = another.getCondition() == null ? "" : another.getCondition();
+        return condition1.compareTo(condition2);
     }
 
     /**
@@ -212,14 +217,18 @@ public class FamilyHistoryCondition implements Comparable<FamilyHistoryCondition
                     result = 1;
                 } else {
                     // sort condition1
-                    Collections.sort(condition1.getRelationship());
+                    if (condition1.getRelationship() != null) {
+                        Collections.sort(condition1.getRelationship());
+                    }
 
                     // sort condition2
-                    Collections.sort(condition2.getRelationship());
+                    if (condition2.getRelationship() != null) {
+                        Collections.sort(condition2.getRelationship());
+                    }
 
                     // compare the joined relationships
-                    String str1 = Joiner.on(",").join(condition1.getRelationship());
-                    String str2 = Joiner.on(",").join(condition2.getRelationship());
+                    String str1 = condition1.getRelationship() == null ? "" : Joiner.on(",").join(condition1.getRelationship());
+                    String str2 = condition2.getRelationship() == null ? "" : Joiner.on(",").join(condition2.getRelationship());
 
                     result = str1.compareTo(str2);
                 }
