@@ -137,6 +137,8 @@ public class LifestyleCondition {
                 result = -1;
             } else if (condition1 != null && condition2 == null) {
                 result = 1;
+            } else if (condition1.getCondition() == null || condition2.getCondition() == null) {
+                result = condition1.getCondition() == null ? (condition2.getCondition() == null ? 0 : -1) : 1;
             } else {
                 result = condition1.getCondition().compareTo(condition2.getCondition());
             }
