@@ -234,6 +234,10 @@ public class ConditionalResponseAssembler {
             answerParsed = Dates.getCalendarFor(answer);
         }
 
+        if (answerParsed == null) {
+            return false;
+        }
+
         Calendar conditionParamParsed;
         if (Strings.areEqual(answerSpecificResponse.getConditionParam(), CONDITION_PARAM_ANSWER)) {
             conditionParamParsed = answerParsed;
