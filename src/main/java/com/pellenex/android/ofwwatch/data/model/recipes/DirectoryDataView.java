@@ -193,7 +193,7 @@ public class DirectoryDataView extends FrameLayout
             }
             else if(url.startsWith("tel:"))
             {
-               dialog.show();
+               AppUtil.openDial(getContext(), url.substring("tel:".length()));
             }
             else if(URLUtil.isValidUrl(url) || url.startsWith("www."))
             {
@@ -451,6 +451,7 @@ public class DirectoryDataView extends FrameLayout
             String address = directoryData.getAddress().trim();
             address = address.replaceAll("\\r", "");
             address = address.replaceAll("\\n", " ");
+            directroyAddress.setVisibility(VISIBLE);
             directroyAddress.setText(address);
          }
          else
@@ -488,6 +489,9 @@ public class DirectoryDataView extends FrameLayout
             }
             
             // The label shows the unsplit text, separators included.
+            directroyTel.setVisibility(VISIBLE);
+            titleDirectroyTel.setVisibility(VISIBLE);
+            imgPhoneRed.setVisibility(VISIBLE);
             directroyTel.setText(directoryData.getHotline());
          }
          else
@@ -517,6 +521,9 @@ public class DirectoryDataView extends FrameLayout
             {
                phoneBlueList.add(directoryData.getPhoneNumber());
             }
+            directroyTel.setVisibility(VISIBLE);
+            titleDirectroyTel.setVisibility(VISIBLE);
+            imgPhoneBlue.setVisibility(VISIBLE);
             directroyTel.setText(directoryData.getPhoneNumber());
          }
          else
@@ -546,6 +553,9 @@ public class DirectoryDataView extends FrameLayout
             {
                emailList.add(directoryData.getEmail());
             }
+            directroyEmail.setVisibility(VISIBLE);
+            titleDirectroyEmail.setVisibility(VISIBLE);
+            imgEmail.setVisibility(VISIBLE);
             directroyEmail.setText(directoryData.getEmail());
          }
          else
@@ -575,6 +585,9 @@ public class DirectoryDataView extends FrameLayout
             {
                faxList.add(directoryData.getFax());
             }
+            directroyFax.setVisibility(VISIBLE);
+            titleDirectroyFax.setVisibility(VISIBLE);
+            imgFax.setVisibility(VISIBLE);
             directroyFax.setText(directoryData.getFax());
          }
          else
@@ -588,6 +601,9 @@ public class DirectoryDataView extends FrameLayout
          {
             // Only the label is set here; onWebsiteClick reads it back from the label when
             // clicked.
+            directroyWebsite.setVisibility(VISIBLE);
+            titleDirectroyWebsite.setVisibility(VISIBLE);
+            imglink.setVisibility(VISIBLE);
             directroyWebsite.setText(directoryData.getWebsite());
          }
          else
