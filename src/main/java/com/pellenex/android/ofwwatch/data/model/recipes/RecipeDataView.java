@@ -3,6 +3,7 @@ package com.pellenex.android.ofwwatch.data.model.recipes;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,6 +15,8 @@ import butterknife.InjectView;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity;
 import com.pellenex.android.ofwwatch.util.Strings;
+
+import java.nio.charset.Charset;
 
 /**
  * Renders one recipe as generated HTML in a WebView. The layout must contain recipe_data_webview,
@@ -124,7 +127,9 @@ public class RecipeDataView extends FrameLayout {
       webViewHtml += "<b>Instructions:</b><br/>" + instruction;
     }
 
-    recipeDataWebView.loadData(webViewHtml, "text/html; charset=utf-8", "utf-8");
+    recipeDataWebView.loadData(
+        Base64.encodeToString(webViewHtml.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
+        "text/html; charset=utf-8", "base64");
   }
 
   private String handleString(String content) {
