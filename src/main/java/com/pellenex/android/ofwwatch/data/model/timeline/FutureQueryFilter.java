@@ -72,6 +72,8 @@ public class FutureQueryFilter {
         }
         if (alreadyHasFilters){
             filter += ")";
+        } else {
+            filter = "";
         }
 
         Timber.d("the filter query --> " + filter);
