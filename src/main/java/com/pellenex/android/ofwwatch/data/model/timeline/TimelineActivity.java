@@ -175,10 +175,16 @@ public class TimelineActivity
 			equal = Dates.parseIsoDate(other.getDateTime()).equals(Dates.parseIsoDate(this.getDateTime())) &&
 					(other.getAttachedActivity() != null || this.getAttachedActivity() == null) &&
 					(other.getAttachedActivity() == null || this.getAttachedActivity() != null) &&
-					(other.getAttachedActivity().equals(this.getAttachedActivity()));
+					(other.getAttachedActivity() == null || other.getAttachedActivity().equals(this.getAttachedActivity()));
 		}
 
 		return equal;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return attachedActivity != null ? attachedActivity.hashCode() : 0;
 	}
 
 	/**
