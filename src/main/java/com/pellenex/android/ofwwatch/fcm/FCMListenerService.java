@@ -89,8 +89,8 @@ public class FCMListenerService extends FirebaseMessagingService {
 			intent.putExtra(entry.getKey(), entry.getValue());
 		}
 
-		// checkSession only starts the restore on an io thread, so the handler below can run
-		// before the session is filled in.
+		// checkSession restores the session on this thread, so the handler below runs only
+		// after the session is filled in.
 		checkSession();
 
 		// Consume intent data
@@ -137,7 +137,7 @@ public class FCMListenerService extends FirebaseMessagingService {
 				subscriber.onCompleted();
 			}
 		})
-				.subscribeOn(Schedulers.io())
+				.subscribeOn(Schedulers.immediate())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<Void>() {
 					@Override
