@@ -188,13 +188,14 @@ public class ModalService extends Service
                         BusProvider.getInstance().post(new SystemAlertPermissionRequestEvent(intent));
                     }else{
                         openApp();
-                        // The post runs as soon as this is subscribed. delay only shifts
-                        // notifications, and none are ever emitted.
+                        // One notification is emitted, and delay holds it back, so the post in
+                        // onNext runs after the delay.
                         Observable
                                 .create(new Observable.OnSubscribe<Void>() {
                                     @Override
                                     public void call(Subscriber<? super Void> subscriber) {
-                                            BusProvider.getInstance().post(new SystemAlertPermissionRequestEvent(intent));
+                                            subscriber.onNext(null);
+                                            subscriber.onCompleted();
                                     }
                                 }).delay(5000, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -207,7 +208,9 @@ public class ModalService extends Service
                                         Timber.w(e, "Error");
                                     }
 
-                                    @Override public void onNext(Void aVoid) {}
+                                    @Override public void onNext(Void aVoid) {
+                                        BusProvider.getInstance().post(new SystemAlertPermissionRequestEvent(intent));
+                                    }
                                 });
                     }
                 }
@@ -228,7 +231,7 @@ public class ModalService extends Service
         // view can be non-null without ever being added, because init inflates it and setupView
         // attaches it.
         if(view != null){
-            windowManager.removeView(view);
+            if(view.getParent() != null) windowManager.removeView(view);
             view = null;
         }
 

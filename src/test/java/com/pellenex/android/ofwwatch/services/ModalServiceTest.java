@@ -87,6 +87,23 @@ public class ModalServiceTest {
                 .putExtra(ModalService.EXTRA_PENDING_INVITE_ID, "INVITE-1")) instanceof ModalCareTeamInvitationScreen);
     }
 
+    /** The system restarts the service (no intent) once the permission is granted, and later stops it: it stops cleanly. */
+    @Test public void aRestartWithoutAnOperationStopsCleanly() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<ModalService> controller = Robolectric.buildService(ModalService.class, null);
+        Context own = RuntimeEnvironment.getApplication().getBaseContext()
+                .createConfigurationContext(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        ReflectionHelpers.callInstanceMethod(own, "setOuterContext", ReflectionHelpers.ClassParameter.from(Context.class, controller.get()));
+        ReflectionHelpers.setField(ContextWrapper.class, controller.get(), "mBase", own);
+        controller.create().startCommand(0, 1);
+        SettingsTestSupport.idle();
+
+        controller.destroy();
+
+        assertTrue(overlayScreen(operation(ModalService.OPERATION_CARE_TEAM_INVITATION)
+                .putExtra(ModalService.EXTRA_PENDING_INVITE_ID, "INVITE-1")) instanceof ModalCareTeamInvitationScreen);
+    }
+
     @Test public void withoutOverlayPermissionTheAppAsksForIt() {
         ShadowSettings.setCanDrawOverlays(false);
         AppSession.MainActivityIsLoaded = true;
