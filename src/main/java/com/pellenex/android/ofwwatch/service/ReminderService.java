@@ -48,8 +48,8 @@ import timber.log.Timber;
 
 /**
  * Handles alarm intents that fire at a reminder time and posts one notification per journal that
- * has due scheduled activities. The work runs on Rx io threads, and onHandleIntent returns without
- * waiting for it.
+ * has due scheduled activities. The notification work runs on the service's worker thread before
+ * onHandleIntent returns.
  */
 public class ReminderService extends IntentService
 {
@@ -317,15 +317,17 @@ public class ReminderService extends IntentService
 							contentIntent.putExtra(EXTRA_SCHEDULED_ITEM_ID, scheduledActivity.getItemId());
 							contentIntent.putExtra(EXTRA_SCHEDULED_DATA_TYPE, scheduledActivity.getDataType());
 							contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							contentIntent.setAction(EXTRA_JOURNAL_ID + ":" + journal.getId());
 
 							// With FLAG_UPDATE_CURRENT, an existing PendingIntent with the same
 							// request code keeps its identity but takes these new extras.
 							PendingIntent pendingIntent = PendingIntent.getActivity(getApplication(), alarmId, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 							int notificationId = alarmId;
-							// A single activity shows its care plan title and templated item text,
-							// while several activities show only a count.
-							if (scheduledActivities.size() == 1) {
+							String notificationTag = String.valueOf(journal.getId());
+							// A single activity with a loaded item shows its care plan title and
+							// templated item text, while other cases show only a count.
+							if (scheduledActivities.size() == 1 && scheduledActivities.get(0).getItem() != null) {
 
 								ScheduledActivity schedActivity = scheduledActivities.get(0);
 								Timber.d("item: " + schedActivity.getItem().getTitle());
@@ -337,12 +339,12 @@ public class ReminderService extends IntentService
 									.setAutoCancel(true)
 									.setSmallIcon(R.drawable.ic_notification)
 									.setColor(ContextCompat.getColor(getApplicationContext(), R.color.app_notification_color))
-									.setContentTitle(schedActivity.getCarePlan().getTitle())
+									.setContentTitle(schedActivity.getCarePlan() != null ? schedActivity.getCarePlan().getTitle() : getString(R.string.application_name))
 									.setContentText(contentText)
 									.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 									.setContentIntent(pendingIntent);
 
-								notificationManager.notify(notificationId, builder.build());
+								notificationManager.notify(notificationTag, notificationId, builder.build());
 							} else {
 
 								String title = getString(R.string.application_name);
@@ -367,7 +369,7 @@ public class ReminderService extends IntentService
 									.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 									.setContentIntent(pendingIntent);
 
-								notificationManager.notify(notificationId, builder.build());
+								notificationManager.notify(notificationTag, notificationId, builder.build());
 							}
 						}
 
@@ -376,7 +378,7 @@ public class ReminderService extends IntentService
 						subscriber.onCompleted();
 					}
 				}
-			}).subscribeOn(Schedulers.io())
+			}).subscribeOn(Schedulers.immediate())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<List<Item>>() {
 					@Override public void onCompleted()

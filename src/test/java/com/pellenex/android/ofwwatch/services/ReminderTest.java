@@ -19,6 +19,7 @@ import com.orm.query.Condition;
 import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.helpers.PostHelper;
+import com.pellenex.android.ofwwatch.data.model.Journal;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.data.model.post.HealthPost;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
@@ -29,8 +30,11 @@ import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.util.AssetsUtil;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import apistub.Store;
 import org.junit.After;
@@ -86,6 +90,30 @@ public class ReminderTest {
         assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2001, open.getIntExtra("com.pellenex.android.ofwwatch.extra.OPERATION", -1));
         assertEquals(s.journal.getId(), open.getStringExtra(ReminderService.EXTRA_JOURNAL_ID));
+    }
+
+    /** A second journal (a family member's) with the same activities due: each journal keeps its own reminder. */
+    @Test public void twoJournalsDueAtTheSameTimeEachGetTheirReminder() {
+        Journal other = new Gson().fromJson(s.store.journals.get(s.journal.getId()), Journal.class);
+        other.setId("journal-of-lito");
+        other.setFirstName("Lito");
+        SugarRecord.save(other);
+        Gson gson = new Gson();
+        for (ScheduledActivity mine : Select.from(ScheduledActivity.class).where(Condition.prop("JOURNAL_ID").eq(s.journal.getId())).list()) {
+            ScheduledActivity his = gson.fromJson(gson.toJson(mine), ScheduledActivity.class);
+            his.setId(mine.getId() + "-lito");
+            his.setJournalId(other.getId());
+            SugarRecord.save(his);
+        }
+
+        Robolectric.buildService(ReminderService.class, fired).create().startCommand(0, 1);
+
+        waitFor(() -> notifications().size() == 2);
+        Set<String> journalIds = new HashSet<>();
+        for (Notification n : notifications()) {
+            journalIds.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra(ReminderService.EXTRA_JOURNAL_ID));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(s.journal.getId(), other.getId())), journalIds);
     }
 
     @Test public void noReminderWhenNotificationsAreOff() throws Exception {
