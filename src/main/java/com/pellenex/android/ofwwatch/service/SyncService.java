@@ -1278,9 +1278,11 @@ public class SyncService extends Service implements
                     String content = schedActivity.getItem().getTitle();
 
                     Intent webActivityIntent = new Intent(getApplicationContext(), WebContentActivity.class);
-                    // The user's country must be non-null, and it is lowercased and trimmed before
-                    // it is appended. For example, " PH " gives "...country=ph".
-                    webActivityIntent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_URL", PASSPORT_URL + appSession.getUser().getCountry().toLowerCase().trim());
+                    // When the user's country is set, it is lowercased and trimmed before it is
+                    // appended. For example, " PH " gives "...country=ph".
+                    if (appSession.getUser() != null && appSession.getUser().getCountry() != null) {
+                        webActivityIntent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_URL", PASSPORT_URL + appSession.getUser().getCountry().toLowerCase().trim());
+                    }
                     webActivityIntent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_HISTORY_ENABLED", true);
                     webActivityIntent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_CLOSE", true);
                     webActivityIntent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_HOME", false);
@@ -1634,7 +1636,7 @@ public class SyncService extends Service implements
                         public void onNext(User user) {
                             if (user != null && !user.hasError()) {
                                 if (userInDb.getUpdatedAt().compareTo(user.getUpdatedAt()) > 0) {
-                                    syncUpUserProfile(user);
+                                    syncUpUserProfile(userInDb);
                                 }
                             }
                         }

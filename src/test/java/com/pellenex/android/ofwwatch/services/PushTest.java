@@ -254,6 +254,21 @@ public class PushTest {
         waitFor(() -> s.store.requestLog.contains("PUT /user/" + Store.str(s.user, "id")));
     }
 
+    /** A name edited offline (the local profile is newer): the sync-up push uploads that name, not the server's copy. */
+    @Test public void profileSyncUploadsTheNameEditedOffline() {
+        User local = new com.google.gson.Gson().fromJson(s.user, User.class);
+        local.setFirstName("Rosalinda");
+        local.setUpdatedAt("2999-01-01T00:00:00+0000");
+        local.setCurrentUserSynced(false);
+        SugarRecord.deleteAll(User.class);
+        SugarRecord.save(local);
+
+        runSync(push(SyncService.SYNC_UP_USER_PROFILE, new JsonObject()));
+
+        waitFor(() -> "Rosalinda".equals(Store.str(s.user, "first_name")));
+        assertEquals("Rosalinda", Store.str(s.user, "first_name"));
+    }
+
     @Test public void careTeamInvitationOpensTheModalInsteadOfSyncing() {
         ShadowSettings.setCanDrawOverlays(true);
         JsonObject data = new JsonObject();
