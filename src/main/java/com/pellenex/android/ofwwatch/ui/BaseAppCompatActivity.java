@@ -15,6 +15,13 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     setBaseTheme("black_and_white");
   }
 
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setBaseTheme("black_and_white");
+  }
+
   private void setBaseTheme(String theme) {
     // Names other than "black_and_white" leave the theme unchanged.
     switch (theme) {
