@@ -318,8 +318,8 @@ public class CropperActivity extends AppCompatActivity {
         }
         else
         {
-            // bounds not available yet, try again
-            getWidthHeight();
+            // bounds could not be read, so nothing is decoded
+            Timber.w("Could not read image bounds from %s", path);
         }
 
     }
