@@ -297,8 +297,8 @@ public class ActivitiesTabItemView extends FrameLayout implements View.OnClickLi
                 // only the name.
                 postedCount = postedCount - 1;
                 String textWord;
-                // When others posted too, the footer rows are hidden; with only one poster the
-                // buttons row comes back.
+                // When others posted too, the footer rows are hidden; with only one poster they
+                // come back.
                 if (postedCount != 0) {
                     nameTextView.setVisibility(VISIBLE);
                     String textCount = String.format("%s %s", postedCount, getResources().getQuantityText(R.plurals.posted_plurals, postedCount));
@@ -316,6 +316,7 @@ public class ActivitiesTabItemView extends FrameLayout implements View.OnClickLi
                 } else {
                     textWord = itemsInside.getUser().getDisplayName() + getContext().getResources().getString(R.string.completed_daily_task);
                     belowButtonLayout.setVisibility(VISIBLE);
+                    belowLayout.setVisibility(VISIBLE);
                 }
                 ClickableTextView.ClickableWord clickableUser = new ClickableTextView.ClickableWord(itemsInside.getUser().getDisplayName(),
                         clickableSpanUser);
@@ -359,13 +360,13 @@ public class ActivitiesTabItemView extends FrameLayout implements View.OnClickLi
 
             // The count label stays empty for 0 or less, so nothing shows instead of "0".
             if (itemsInside.getComment() != null) {
-                if (item.getComment().getTotal() <= 0){
+                if (itemsInside.getComment().getTotal() <= 0){
                     commentCount.setText("");
                 }else {
-                    commentCount.setText(""+item.getComment().getTotal());
+                    commentCount.setText(""+itemsInside.getComment().getTotal());
                 }
 
-                setCommentsCount(item.getComment().getTotal());
+                setCommentsCount(itemsInside.getComment().getTotal());
                 setCommentsText(itemsInside.getComment().getPostComments());
             } else {
                 setCommentsCount(0);
@@ -429,6 +430,7 @@ public class ActivitiesTabItemView extends FrameLayout implements View.OnClickLi
         attachmentHolder.setVisibility(VISIBLE);
         divider.setVisibility(VISIBLE);
         belowButtonLayout.setVisibility(VISIBLE);
+        belowLayout.setVisibility(VISIBLE);
 
         try {
             Glide.with(getContext().getApplicationContext())
