@@ -187,6 +187,10 @@ public class DrOzActivityScreen extends TransitionScreen {
                         }
                     }
 
+                    if (getView() == null) {
+                        return;
+                    }
+
                     // let's update the footer info/loading indicator
                     getView().notifyAdapter();
                     getView().hideRefresh();
@@ -206,7 +210,7 @@ public class DrOzActivityScreen extends TransitionScreen {
 
             // The network refresh only runs when asked for. This keeps the reload at the end of it
             // from fetching again in a loop.
-            if (isFetchLatest) {
+            if (isFetchLatest && carePlan != null) {
                 getCarePlanItemsFromApi();
             }
         }
@@ -373,6 +377,10 @@ public class DrOzActivityScreen extends TransitionScreen {
         public void onPost() {
             String postStateString = null;
             Gson gson = new Gson();
+
+            if (carePlan == null) {
+                return;
+            }
 
             PostState postState = new PostState();
             postState.setJournal(journal);
