@@ -227,7 +227,7 @@ public class ActivitiesEveryoneScreen extends TransitionScreen
               getView().notifyAdapter();
             }
             // An empty cache keeps the spinner up because an API load is expected to follow.
-            if (postActivities.size() == 0)
+            if (postActivities.size() == 0 && isGetFromApiAfter)
             {
               getView().showMaterialProgress();
             }
@@ -1159,7 +1159,7 @@ public class ActivitiesEveryoneScreen extends TransitionScreen
         @Override
         public void onError(Throwable e)
         {
-          if (getView().isProgressDialogShowing()) getView().hideProgressDialog();
+          if (getView() != null && getView().isProgressDialogShowing()) getView().hideProgressDialog();
           activitiesHelper.saveShouldDelete(postActivity, true);
           BusProvider.getInstance().post(new DeleteActivity(postActivity.getId()));
         }
