@@ -133,7 +133,6 @@ public class ItemActivitiesItemView extends FrameLayout {
     private ImageGlideBlurLoader imageGlideBlurLoader;
     private int position;
     private boolean isLiked = false;
-    private int likeId;
     private int tabHeight;
     private User owner;
     private Item item;
@@ -270,19 +269,8 @@ public class ItemActivitiesItemView extends FrameLayout {
     @OnClick(R.id.likes_count)
     protected void onClickLike(View view) {
         if (Views.isNormalClick(view)) {
-            // The listener fires only when likeId matches one of the two heart drawables. The
-            // button state flips whatever likeId holds.
-            switch (likeId) {
-                case R.drawable.ic_heart:
-                    listener.onLike(true, postActivity, position);
-                    break;
-                case R.drawable.ic_heart_active:
-                    listener.onLike(false, postActivity, position);
-                    break;
-                default:
-                    break;
-            }
-            setButtonBackground(!isLiked);
+            // Same as the Like text: the card and its model flip, then the listener is told.
+            setLikeUnlike(isLiked);
         }
     }
 
@@ -421,8 +409,10 @@ public class ItemActivitiesItemView extends FrameLayout {
             if (item.getComment() != null) {
                 setCommentsCount(item.getComment().getTotal());
                 setCommentsText(item.getComment().getPostComments());
-            } else
+            } else {
                 setCommentsCount(0);
+                layoutBottomComment.setVisibility(View.GONE);
+            }
 
             setButtons(item);
         }
@@ -460,9 +450,10 @@ public class ItemActivitiesItemView extends FrameLayout {
 
     /**
      * Marks the card as liked if the owner's id matches any liker, ignoring case. owner must be
-     * non-null whenever likes are present. If there is no match, isLiked keeps its previous value.
+     * non-null whenever likes are present. If there is no match, or no likes, the card shows as not liked.
      */
     private void setButtons(PostActivity postActivity) {
+        setUnlike();
         if (postActivity.getLikes() == null) {
             return;
         }
@@ -539,7 +530,7 @@ public class ItemActivitiesItemView extends FrameLayout {
 
     /**
      * Shows the last element of the list. Its content is Java-unescaped and then parsed as HTML.
-     * The date comes from element 0. An empty list hides the section, and a null list throws.
+     * The date comes from the same element. An empty list hides the section, and a null list throws.
      */
     private void setCommentsText(List<PostComment> postComments) {
         if (postComments.size() > 0) {
@@ -566,7 +557,7 @@ public class ItemActivitiesItemView extends FrameLayout {
 
             nameTextViewFirstComment.setText(postComments.get(postComments.size() - 1).getUser().getDisplayName());
             textFirstComment.setText(Html.fromHtml(firstComment));
-            dateTextViewComment.setText(Dates.getTimeSpan(postComments.get(0).getDateRecorded()));
+            dateTextViewComment.setText(Dates.getTimeSpan(postComments.get(postComments.size() - 1).getDateRecorded()));
         } else {
             layoutBottomComment.setVisibility(View.GONE);
         }
@@ -628,11 +619,11 @@ public class ItemActivitiesItemView extends FrameLayout {
 
     /**
      * Takes the current state and toggles it, adjusting the total by one: 3 while not liked
-     * becomes 4 and "Unlike". The model is updated before the listener is told. getLikes() must be
-     * non-null here.
+     * becomes 4 and "Unlike". The model is updated before the listener is told. A null getLikes()
+     * counts as 0 likes.
      */
     private void setLikeUnlike(boolean isLiked) {
-        int likeCounter = postActivity.getLikes().getTotal();
+        int likeCounter = postActivity.getLikes() != null ? postActivity.getLikes().getTotal() : 0;
         if (isLiked) {
             setUnlike();
             likeCounter--;
@@ -643,9 +634,10 @@ public class ItemActivitiesItemView extends FrameLayout {
 
         }
         postActivity.setIsLiked(this.isLiked);
-        postActivity.getLikes().setTotal(likeCounter);
+        if (postActivity.getLikes() != null)
+            postActivity.getLikes().setTotal(likeCounter);
         listener.onLike(this.isLiked, postActivity, position);
 
-        setLikeCount(postActivity.getLikes().getTotal());
+        setLikeCount(likeCounter);
     }
 }
