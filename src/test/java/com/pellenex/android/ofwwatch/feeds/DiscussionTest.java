@@ -4,6 +4,7 @@ import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
 import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.data.helpers.ActivityFeedHelper;
+import com.pellenex.android.ofwwatch.data.model.PostLikes;
 import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.data.model.post.PostActivity;
@@ -22,11 +24,15 @@ import com.pellenex.android.ofwwatch.ui.activities.itemactivity.ItemActivitiesSc
 import com.pellenex.android.ofwwatch.ui.activities.itemactivity.ItemActivitiesView;
 import com.pellenex.android.ofwwatch.ui.post.postcomment.PostCommentView;
 
+import com.orm.query.Condition;
+import com.orm.query.Select;
+
 import apistub.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -85,6 +91,52 @@ public class DiscussionTest {
         // Back on the discussion, which lists it too.
         waitFor(() -> content.getChildAt(0) instanceof ItemActivitiesView && FeedsTestSupport.fromScreen(content.getChildAt(0),
                 ItemActivitiesScreen.Presenter.class).getActivityList().size() == 3);
+    }
+
+    /**
+     * Ben's post is liked and unliked from its Like text: each reaches the server once, and the row's count
+     * (and the app's copy of it) goes to 1 and back to 0.
+     */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void aLikeAndAnUnlikeCountOnce() {
+        app = new FeedsTestSupport();
+        JsonObject ben = app.store.createUser("ben@example.com", "secret12", "Ben", "Reyes");
+        JsonObject itemActivity = app.putActivity("tip-1", app.user, "Drink a glass of water");
+        JsonObject bens = app.putActivity("tip-1", ben, "I drink two litres a day");
+
+        Item item = new Item();
+        item.setId("tip-1");
+        item.setActivityId(Store.str(itemActivity, "id"));
+        item.setTitle("Drink a glass of water");
+        ScheduledActivity scheduled = new ScheduledActivity();
+        scheduled.setItemId("tip-1");
+        scheduled.setItem(item);
+        app.get(ActivityFeedHelper.class).launchActivityComments(scheduled);
+        ContentView content = app.startContent();
+        ItemActivitiesView view = (ItemActivitiesView) content.getChildAt(0);
+        ItemActivitiesScreen.Presenter presenter = FeedsTestSupport.fromScreen(view, ItemActivitiesScreen.Presenter.class);
+        waitFor(() -> presenter.getActivityList().size() == 2);
+        int at = Store.str(bens, "id").equals(presenter.getActivityList().get(0).getId()) ? 0 : 1;
+        PostActivity post = presenter.getActivityList().get(at);
+        RecyclerView list = (RecyclerView) content.findViewById(R.id.list_aggregated_activities);
+        waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+        View row = list.findViewHolderForAdapterPosition(at).itemView;
+
+        tap(FeedsTestSupport.tappable(row.findViewById(R.id.textview_like)));
+        waitFor(() -> bens.getAsJsonArray("liker_ids").size() == 1 && cachedLikes(post.getId()) != null);
+        assertEquals(1, post.getLikes().getTotal());
+        assertEquals(1, cachedLikes(post.getId()).getTotal());
+        assertEquals("Unlike", ((TextView) row.findViewById(R.id.textview_like)).getText().toString());
+
+        tap(FeedsTestSupport.tappable(row.findViewById(R.id.textview_like)));
+        waitFor(() -> bens.getAsJsonArray("liker_ids").size() == 0 && cachedLikes(post.getId()) == null);
+        assertEquals(0, post.getLikes().getTotal());
+        assertEquals("Like", ((TextView) row.findViewById(R.id.textview_like)).getText().toString());
+    }
+
+    /** The likes the app keeps of a post once a like or unlike has been answered (none after an unlike). */
+    private static PostLikes cachedLikes(String postId) {
+        return Select.from(PostLikes.class).where(Condition.prop("post_id").eq(postId)).first();
     }
 
     private JsonObject posted(String text) {

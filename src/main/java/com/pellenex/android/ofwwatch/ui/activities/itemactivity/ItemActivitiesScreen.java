@@ -58,6 +58,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -193,7 +194,7 @@ public class ItemActivitiesScreen extends TransitionScreen {
                   ContentPresenter.Presenter contentPresetner,
                   TrackingHelper trackingHelper) {
             this.postActivities = new ArrayList<>();
-            this.hashSet = new HashSet<>();
+            this.hashSet = new LinkedHashSet<>();
 
             this.scheduledActivity = scheduledActivity;
             this.appSession = appSession;
@@ -267,10 +268,12 @@ public class ItemActivitiesScreen extends TransitionScreen {
 
                         @Override
                         public void onError(Throwable e) {
-                            getView().hideLoading();
-                            getView().hideRefresh();
-                            getView().showDialog(getView().getString(R.string.no_internet_connection_dialog_title_1),
-                                                 getView().getString(R.string.no_internet_connection_dialog_message_1));
+                            if (getView() != null) {
+                                getView().hideLoading();
+                                getView().hideRefresh();
+                                getView().showDialog(getView().getString(R.string.no_internet_connection_dialog_title_1),
+                                                     getView().getString(R.string.no_internet_connection_dialog_message_1));
+                            }
                         }
 
                         @Override
@@ -290,11 +293,14 @@ public class ItemActivitiesScreen extends TransitionScreen {
                                 getView().hideRefresh();
                             }
                             // Merge the new page into the list, dropping duplicates
+                            if (!isAdd) {
+                                postActivities.clear();
+                            }
                             postActivities.addAll(activitiesResponse.getActivities());
-                            // The list is not cleared on a refresh, so page 1 merges into what was
-                            // already loaded. Which entries count as duplicates follows
-                            // PostActivity's equals and hashCode. After the merge, the order is
-                            // the HashSet's iteration order, not the server's.
+                            // The list is cleared on a refresh, so page 1 starts a new list. Which
+                            // entries count as duplicates follows PostActivity's equals and
+                            // hashCode. After the merge, the order is the order of first
+                            // appearance.
                             hashSet.clear();
                             hashSet.addAll(postActivities);
                             postActivities.clear();
@@ -403,11 +409,14 @@ public class ItemActivitiesScreen extends TransitionScreen {
 
         /**
          * Mirrors postLike: the server goes first, then removeUserOnLike rewrites the cache.
-         * Unlike postLike, the request always targets the outer activity, even for
-         * "careplan_item".
+         * Like postLike, a "careplan_item" is unliked through its first nested post item.
          */
         public void postUnlike(final PostActivity activity) {
-            activitiesHelper.postUnlike(activity, new Observer<PostActivity>() {
+            PostActivity activityUnlike = activity;
+            if(activity.getType().equals("careplan_item")) {
+                activityUnlike = activity.getActivityItems().getPostItems().get(0);
+            }
+            activitiesHelper.postUnlike(activityUnlike, new Observer<PostActivity>() {
                 @Override
                 public void onCompleted() {
                 }
