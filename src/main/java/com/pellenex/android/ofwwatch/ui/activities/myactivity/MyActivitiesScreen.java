@@ -224,6 +224,7 @@ public class MyActivitiesScreen extends TransitionScreen {
                   loadGroupActivity(carePlan.getGroupId(), false, true);
                 }
 
+                activityList.clear();
                 activityList.addAll(postActivities);
                 getView().notifyAdapter();
               }
@@ -667,7 +668,6 @@ public class MyActivitiesScreen extends TransitionScreen {
                 postActivity.getActivityItems().setTotal(
                     postActivity.getActivityItems().getTotal() - 1);
                 itPostItems.remove();
-                itActivity.remove();
                 break;
               } else {
                 itActivity.remove();
@@ -700,13 +700,17 @@ public class MyActivitiesScreen extends TransitionScreen {
             // If shortening fails, the long URL is shared instead, so sharing always goes ahead.
             @Override
             public void onError(Throwable e) {
-              getView().hideProgressDialog();
+              if (getView() != null) {
+                getView().hideProgressDialog();
+              }
               share(postActivity.getUrl(), postActivity);
             }
 
             @Override
             public void onNext(ShortenedUrl shortenedUrl) {
-              getView().hideProgressDialog();
+              if (getView() != null) {
+                getView().hideProgressDialog();
+              }
               share(shortenedUrl, postActivity);
             }
           });
