@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.pellenex.android.ofwwatch.R;
@@ -84,17 +85,24 @@ public class ActivitiesAdapter extends BindableAdapter<PostActivity> {
       }
     });
 
-    TextView content = (TextView) view.findViewById(R.id.content_textview);
-    TextView readMore = (TextView) view.findViewById(R.id.read_more);
+    final TextView content = (TextView) view.findViewById(R.id.content_textview);
+    final TextView readMore = (TextView) view.findViewById(R.id.read_more);
 
     // Content is capped at seven lines, and read-more is shown once the line count reaches that
     // cap.
     content.setMaxLines(7);
-    if (content.getLineCount() >= 7) {
-      readMore.setVisibility(View.VISIBLE);
-    } else {
-      readMore.setVisibility(View.GONE);
-    }
+    content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+      @Override
+      public boolean onPreDraw() {
+        content.getViewTreeObserver().removeOnPreDrawListener(this);
+        if (content.getLineCount() >= 7) {
+          readMore.setVisibility(View.VISIBLE);
+        } else {
+          readMore.setVisibility(View.GONE);
+        }
+        return true;
+      }
+    });
 
   }
 
