@@ -130,7 +130,6 @@ public class ActivityImageViewer extends FrameLayout implements View.OnClickList
         setActivityImage(postActivity.getAttachment().getMediaUrl(CarePlanPhoto.PhotoSize.Small),
                 postActivity.getAttachment().getMediaUrl(CarePlanPhoto.PhotoSize.Large));
 
-        textCaption.setText(AndroidEmoji.ensure(postActivity.getContent(), getContext()));
         textName.setText(postActivity.getUser().getDisplayName());
         textName.setTypeface(Typeface.DEFAULT_BOLD);
         textTime.setText(Dates.getTimeSpan(postActivity.getDateRecorded()));
