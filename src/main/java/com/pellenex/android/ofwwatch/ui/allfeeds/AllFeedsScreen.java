@@ -168,7 +168,7 @@ public class AllFeedsScreen extends TransitionScreen
     private Subscription fetchEpisodesSubscription;
 
     /**
-     * Reused for every check-in load. displayList filters this same list in place.
+     * Reused for every check-in load. displayList filters a copy of it.
      */
     private List<UserDataLatLng> data = new ArrayList<>();
 
@@ -965,7 +965,7 @@ public class AllFeedsScreen extends TransitionScreen
 
             if (!data.isEmpty())
             {
-              displayList(data);
+              displayList(new ArrayList<>(data));
             }
           }
           else if (getView() != null)
