@@ -185,7 +185,7 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolderBase> implem
         // Only CONTENT data holding a JSON object can pick a special card. Everything else gets
         // the default card.
         if (scheduledActivity.getItem().getData() != null
-                && !scheduledActivity.getItem().getData().getAsJsonObject().isJsonNull()
+                && scheduledActivity.getItem().getData().isJsonObject()
                 && Item.DataType.from(scheduledActivity.getDataType()) == Item.DataType.CONTENT) {
 
             Item.ContentType itemContentType = Item.ContentType.from(scheduledActivity.getItemType());
@@ -323,7 +323,7 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolderBase> implem
      */
     public void setUserDataLatLng(List<UserDataLatLng> userDataLatLng) {
         this.userDataLatLng = userDataLatLng;
-        notifyItemRangeInserted(3, feedProvider.getItemCount());
+        notifyDataSetChanged();
     }
 
     /**
