@@ -193,6 +193,8 @@ public class FeedBookletScreen extends TransitionScreen {
          */
         private List<String> activitiesMarkedAsDone = new ArrayList<>();
 
+        private WebView printWebView;
+
         @Inject
         public Presenter(@Named("subFlow") Flow flow, Flow mainScreenFlow,
                 ActionBarPresenter actionBarPresenter, ActionBarPresenter.Config actionBarConfig,
@@ -638,6 +640,10 @@ public class FeedBookletScreen extends TransitionScreen {
                 actionBarPresenter.updateSubtitle(null);
             }
 
+            if (currentViewedActivity.getItem() == null) {
+                return;
+            }
+
             trackingHelper.trackState(((CarePlanContentScreen) item).getSchedActivity()
                     .getItem()
                     .getTitle());
@@ -761,6 +767,7 @@ public class FeedBookletScreen extends TransitionScreen {
             }
 
             WebView webView = new WebView(getView().getContext());
+            printWebView = webView;
             webView.setWebViewClient(new WebViewClient() {
                 // Returning false keeps redirects inside this WebView, so onPageFinished fires for
                 // the final page.
@@ -769,6 +776,7 @@ public class FeedBookletScreen extends TransitionScreen {
                 }
 
                 @Override public void onPageFinished(WebView view, String url) {
+                    printWebView = null;
                     if (getView() != null) {
                         getView().hideProgressDialog();
                     }
@@ -807,8 +815,8 @@ public class FeedBookletScreen extends TransitionScreen {
 
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
 
-            // Needs an attached view to read the app name, e.g. "<app name> Document".
-            String jobName = getView().getString(R.string.app_name) + " Document";
+            // Reads the app name from the application, e.g. "<app name> Document".
+            String jobName = application.getString(R.string.app_name) + " Document";
             printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
         }
 
