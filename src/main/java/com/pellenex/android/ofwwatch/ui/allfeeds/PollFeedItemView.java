@@ -229,7 +229,7 @@ public class PollFeedItemView extends RelativeLayout implements ItemButtonListen
 
             // clear any question left over from a recycled item
             questionTextView.setText("");
-            if (item.getData() != null && !item.getData().getAsJsonObject().isJsonNull()) {
+            if (item.getData() != null && !item.getData().isJsonNull()) {
                 JsonObject pollData = item.getData().getAsJsonObject();
                 if (pollData != null) {
                     // Only a primitive "question" value is shown. An object, an array or a missing
@@ -348,7 +348,7 @@ public class PollFeedItemView extends RelativeLayout implements ItemButtonListen
     @Override
     public void setIconViewListener(int listenerTagId, Object listenerTag,
             OnClickListener avatarRawClickListener) {
-        carePlanIconView.setTag(R.id.item_view_tag, listenerTag);
+        carePlanIconView.setTag(listenerTagId, listenerTag);
         carePlanIconView.setOnClickListener(avatarRawClickListener);
     }
 
