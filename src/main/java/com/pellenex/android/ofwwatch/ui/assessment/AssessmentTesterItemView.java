@@ -108,13 +108,13 @@ public class AssessmentTesterItemView extends LinearLayout {
       int endIndex = chatEntry.getMessage().indexOf("||center|");
       // The centered split is used only when both markers are found; otherwise the whole message
       // is rendered as HTML.
-      if (startIndex > -1 && endIndex > -1) {
+      if (startIndex > -1 && endIndex > -1 && startIndex <= endIndex) {
         String nonCentered = chatEntry.getMessage().substring(0, startIndex);
         String centered = chatEntry.getMessage().substring(startIndex, endIndex);
         centered = centered.replace("|center|", "");
         SpannableString styledResultText = new SpannableString(Html.fromHtml(centered));
         styledResultText.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER),
-            0, styledResultText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            0, styledResultText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         messageView.setText(Html.fromHtml(nonCentered));
         messageView.append(styledResultText.subSequence(0, styledResultText.length()));
