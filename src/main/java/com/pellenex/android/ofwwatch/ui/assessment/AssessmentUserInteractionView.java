@@ -376,9 +376,6 @@ public class AssessmentUserInteractionView extends RelativeLayout implements OnI
                 if (onAnswerEnteredListener != null) {
                     onAnswerEnteredListener.onAnswerEntered("");
                 }
-                if(onInputControlAnimatedToInvisibilityListener != null) {
-                    onInputControlAnimatedToInvisibilityListener.onInputControlAnimatedToInvisibility();
-                }
             }
         });
     }
@@ -1120,9 +1117,6 @@ public class AssessmentUserInteractionView extends RelativeLayout implements OnI
                             displayFormattedAnswer(getEnteredText());
                             if (onAnswerEnteredListener != null) {
                                 onAnswerEnteredListener.onAnswerEntered(getEnteredText());
-                            }
-                            if(onInputControlAnimatedToInvisibilityListener != null) {
-                                onInputControlAnimatedToInvisibilityListener.onInputControlAnimatedToInvisibility();
                             }
                         }
                     });
