@@ -16,7 +16,11 @@ import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.rat.AssessmentChatEntry;
@@ -101,11 +105,19 @@ public class AssessmentUserResponseItemView extends LinearLayout {
             @Override
             public void onLoadStarted(Drawable placeholderDrawable) {
               if (!Strings.isBlank(placeholderImage)) {
+                final Request mainRequest = getRequest();
                 Glide.with(getContext().getApplicationContext())
                     .load(placeholderImage)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
-                    .into(avatarView);
+                    .into(new SimpleTarget<GlideDrawable>() {
+                      @Override
+                      public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        if (mainRequest != null && mainRequest.isRunning()) {
+                          avatarView.setImageDrawable(resource);
+                        }
+                      }
+                    });
               } else {
                 avatarView.setImageDrawable(placeholderDrawable);
               }
@@ -121,11 +133,19 @@ public class AssessmentUserResponseItemView extends LinearLayout {
             @Override
             public void onLoadStarted(Drawable placeholderDrawable) {
               if (!Strings.isBlank(placeholderImage)) {
+                final Request mainRequest = getRequest();
                 Glide.with(getContext().getApplicationContext())
                     .load(placeholderImage)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
-                    .into(avatarView);
+                    .into(new SimpleTarget<GlideDrawable>() {
+                      @Override
+                      public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        if (mainRequest != null && mainRequest.isRunning()) {
+                          avatarView.setImageDrawable(resource);
+                        }
+                      }
+                    });
               } else {
                 avatarView.setImageDrawable(placeholderDrawable);
               }
