@@ -277,4 +277,31 @@ public class OnboardingConversationTest {
         waitFor(() -> scheduled("it-mm-1") == 3);
         started.pause().stop().destroy();
     }
+
+    /**
+     * A year-and-month question answered before (March 2020) offers that month again, and done
+     * keeps it.
+     */
+    @Test public void aMonthAskedAgainOffersTheMonthGivenBefore() {
+        ConversationalObject convo = new GsonBuilder()
+                .registerTypeAdapter(ConversationalObject.class, new ConversationalObjectDeserializer())
+                .create().fromJson("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\","
+                        + " \"dialog\": [{\"id\": \"paid\", \"page_number\": 1, \"questions\": [{\"id\": \"paid\","
+                        + " \"type\": \"date\", \"question_text\": \"When were you last paid?\", \"required\": true,"
+                        + " \"date_format\": \"year_month\", \"previous_values\": {\"paid\": \"2020-03-15\"},"
+                        + " \"answers\": [{\"answer_id\": \"paid\", \"fact_id\": \"paid\", \"text\": \"\","
+                        + " \"value\": \"\"}]}]}]}", ConversationalObject.class);
+        convo.setCorrespondent(new Correspondent());
+        ConversationalScreen.Presenter.setOnEndOfConversationListener(null);
+        screen = s::currentView;
+        s.goTo(new ConversationalScreen(s.journal, "Check-up", convo));
+        waitFor(() -> screen.get() instanceof ConversationalView);
+        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+        Question paid = asked("paid");
+
+        CarePlanTestSupport.tap(s.activity.findViewById(R.id.date_picker).findViewById(R.id.done_action));
+
+        waitFor(() -> paid.getAnswers().get(0).isSelected());
+        assertEquals("2020-3", selected(paid));
+    }
 }

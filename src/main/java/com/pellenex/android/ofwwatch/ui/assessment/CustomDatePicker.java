@@ -211,7 +211,8 @@ public class CustomDatePicker extends LinearLayout {
             datePicker.updateDate(year, monthOfYear, dayOfMonth);
         }
         if (optionalDatePicker != null) {
-            optionalDatePicker.init(0, 0, 0);
+            // OptionalDatePicker.init takes a 1-based month, with 0 for "?".
+            optionalDatePicker.init(year, monthOfYear + 1, dayOfMonth);
         }
     }
 
