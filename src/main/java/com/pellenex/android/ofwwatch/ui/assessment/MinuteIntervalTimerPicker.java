@@ -19,7 +19,7 @@ public class MinuteIntervalTimerPicker extends TimePicker
 
    public MinuteIntervalTimerPicker(Context context, AttributeSet attrs)
    {
-      super(context);
+      super(context, attrs);
       setupCustomValues();
    }
 
