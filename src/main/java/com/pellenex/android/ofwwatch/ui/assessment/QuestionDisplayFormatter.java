@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -105,6 +106,7 @@ public class QuestionDisplayFormatter
    {
       List<FactValue> values = new ArrayList<>(question.getAnswers().size());
       FactValue choice = null;
+      List<Integer> orders = new ArrayList<>();
 
       for (Answer answer : question.getAnswers())
       {
@@ -136,14 +138,13 @@ public class QuestionDisplayFormatter
 
             choice.setIsSelected(isSelected);
 
-            // add(index, e) needs 0 <= index <= current size, or it throws
-            // IndexOutOfBoundsException. A fact id missing from the order list gives -1. Order
-            // indices must also arrive so that each one fits the list built so far.
+            // Each choice is inserted by its order index among the choices built so far. A fact
+            // id missing from the order list gives -1 and is placed after the ordered ones.
             if (question.getDisplayLabelOrder() != null
                   && !question.getDisplayLabelOrder().isEmpty())
             {
                int order = question.getDisplayLabelOrder().indexOf(answer.getFactId());
-               values.add(order, choice);
+               values.add(insertIndex(orders, order), choice);
             }
             else
             {
@@ -165,6 +166,7 @@ public class QuestionDisplayFormatter
       if (question.getDisplayLabel().size() > 0)
       {
          selections = new ArrayList<>(question.getDisplayLabel().size());
+         List<Integer> orders = new ArrayList<>();
          for (Map.Entry<String, String> entry : question.getDisplayLabel().entrySet())
          {
             selection = createSelection(question, entry.getKey());
@@ -174,9 +176,9 @@ public class QuestionDisplayFormatter
             {
                int order = question.getDisplayLabelOrder().indexOf(entry.getKey());
                selection.setOrder(order);
-               // Same add(index) rule as for fact values: the key must be in the order list and
-               // the index must not exceed the current size.
-               selections.add(order, selection);
+               // Same insertion rule as for fact values: keys missing from the order list go
+               // after the ordered ones.
+               selections.add(insertIndex(orders, order), selection);
             }
             else
             {
@@ -222,6 +224,18 @@ public class QuestionDisplayFormatter
          selection.setSelectedValue(selectedItem);
       }
       return selection;
+   }
+
+   private static int insertIndex(List<Integer> orders, int order)
+   {
+      int key = order < 0 ? Integer.MAX_VALUE : order;
+      int index = 0;
+      while (index < orders.size() && orders.get(index) <= key)
+      {
+         index++;
+      }
+      orders.add(index, key);
+      return index;
    }
 
    private static List<SelectionItem> createSelectionItemsFrom(List<Answer> answers, String factId)
@@ -393,6 +407,11 @@ public class QuestionDisplayFormatter
          {
             String fieldId = jsonAssetFileName.getAsJsonObject().get("filter_source").getAsString();
             String fieldValue = getUserField(fieldId, user);
+            // A profile field not set yet names no list, so the list stays empty.
+            if (fieldValue == null)
+            {
+               return list;
+            }
 
             String jsonResult = AssetsUtil.getAssetAsJsonString(
                   jsonAssetFileName.getAsJsonObject().get("reference_resource").getAsString(),
@@ -491,7 +510,7 @@ public class QuestionDisplayFormatter
                Timber.w(sx, "Failed to set reflected profileField as accessible.");
             }
          }
-         fieldValue = Annotations.getProfileFieldValue(profileField, user).toString();
+         fieldValue = Objects.toString(Annotations.getProfileFieldValue(profileField, user), null);
       }
 
       return fieldValue;
