@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.RelativeLayout;
@@ -156,7 +157,7 @@ public class CustomSelectorItemView
     }
 
     public void setTextSize(float textSize) {
-        labelView.setTextSize(textSize);
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
