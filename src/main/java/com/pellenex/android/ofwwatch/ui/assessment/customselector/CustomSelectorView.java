@@ -230,7 +230,7 @@ public class CustomSelectorView
     }
 
     public void clearItems() {
-        mList.removeAllViews();
+        mList.setAdapter(null);
     }
 
     @Override public void onClick(View view) {
