@@ -169,10 +169,10 @@ public class SelectorListViewAdapter extends BindableAdapter<FactValue> {
     }
 
     /**
-     * Returns false for positions outside the initial list.
+     * Returns false for positions outside the list.
      */
     public boolean isSelected(int position) {
-        return checkedItems.containsKey(position) && checkedItems.get(position);
+        return position >= 0 && position < getCount() && getItem(position).isSelected();
     }
 
     public int getLastCheckedPosition() {
