@@ -440,6 +440,7 @@ public class FilterableListView extends FrameLayout
               textBox.setVisibility(GONE);
 
               // Re-adds the header removed in adjustListOnKeyboardUp.
+              list.removeHeaderView(listHeader);
               list.addHeaderView(listHeader);
 
               if (showFilters) {
