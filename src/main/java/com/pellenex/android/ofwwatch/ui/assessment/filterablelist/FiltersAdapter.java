@@ -125,15 +125,15 @@ public class FiltersAdapter extends ArrayAdapter<String> {
                     } else {
                         checkableView = ((IconFilterViewHolder) viewHolder).checkedImageButton;
                     }
-                    // Records the view's current checked state, because this listener does not
-                    // toggle it.
-                    checkedItems.put(viewHolder.position,
+                    // Marks the clicked view checked and records that state for this position.
+                    checkableView.setChecked(true);
+                    checkedItems.put(position,
                             checkableView.isChecked());
                     notifyDataSetChanged();
 
                     if (listener != null) {
                         if (viewHolder.itemType == ITEM_TYPE_TEXT) {
-                            listener.onFilterSelected(items.get(viewHolder.position));
+                            listener.onFilterSelected(items.get(position));
                         } else {
                             listener.onFilterKeyboardClicked();
                         }
@@ -164,6 +164,11 @@ public class FiltersAdapter extends ArrayAdapter<String> {
         String item = getItem(position);
         // Blank items become the keyboard row and all others become text rows.
         return !Strings.isBlank(item) ? ITEM_TYPE_TEXT : ITEM_TYPE_KEYBOARD;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     /**
