@@ -99,6 +99,7 @@ public class AssociationItemView extends CardView {
         // --- display the group name and check-in count
         lblAssocName.setText(group.getGroup().getTitle());
         lblAssocCount.setText(Strings.getKNotation(group.getCount()));
+        lblAssocCount.setVisibility(VISIBLE);
 
         // A count of 1 takes the singular label and above 1 the plural. Zero or negative hides the
         // count and shows fixed text.
