@@ -235,6 +235,8 @@ public class ReLoginScreen extends TransitionScreen {
             com.pellenex.android.ofwwatch.data.model.AccessToken accessToken) {
           if (validateResponse(accessToken)) {
             refreshAccessToken(accessToken);
+          } else {
+            hideProgress();
           }
         }
       });
@@ -260,6 +262,8 @@ public class ReLoginScreen extends TransitionScreen {
           if (validateResponse(accessToken)) {
             authHelper.saveAccessToken(accessToken);
             getCurrentUser();
+          } else {
+            hideProgress();
           }
         }
       });
@@ -561,7 +565,9 @@ public class ReLoginScreen extends TransitionScreen {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // Every activity result goes to the Facebook manager, which turns the login result into the
       // callbacks above.
-      callbackManager.onActivityResult(requestCode, resultCode, data);
+      if (callbackManager != null) {
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+      }
     }
   }
 
