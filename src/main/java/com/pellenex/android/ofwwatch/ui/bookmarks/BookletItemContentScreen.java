@@ -215,6 +215,7 @@ public class BookletItemContentScreen extends TransitionScreen {
         private static String TAG_FOCUSED = "focused";
         private final Application application;
         private final Item item;
+        private WebView printWebView;
         private final Flow flow;
         private final PostHelper postHelper;
         private final NotificationsHelper notificationsHelper;
@@ -1164,13 +1165,13 @@ public class BookletItemContentScreen extends TransitionScreen {
         }
 
         /**
-         * Opens the in-app browser with history enabled, and also marks the item done. It needs an
-         * attached view for the intent context. Without an activity, starting from the application
+         * Opens the in-app browser with history enabled, and also marks the item done. It uses the
+         * attached view's context, or the application. Without an activity, starting from the application
          * context needs FLAG_ACTIVITY_NEW_TASK.
          */
         public void openBrowser(String url, String title)
         {
-            Intent intent = new Intent(getView().getContext(), WebContentActivity.class);
+            Intent intent = new Intent(getView() != null ? getView().getContext() : application, WebContentActivity.class);
             intent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_TITLE", title);
             intent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_URL", url);
             intent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_HISTORY_ENABLED", true);
@@ -1786,6 +1787,7 @@ public class BookletItemContentScreen extends TransitionScreen {
                     getView().showProgressDialog();
                     final String printUrl = ItemsHelper.getPrintUrl(item);
                     WebView webView = new WebView(getView().getContext());
+                    printWebView = webView;
                     webView.setWebViewClient(new WebViewClient()
                     {
                         // Returning false keeps redirects inside this WebView, so onPageFinished
@@ -1797,6 +1799,7 @@ public class BookletItemContentScreen extends TransitionScreen {
 
                         @Override public void onPageFinished(WebView view, String url)
                         {
+                            printWebView = null;
                             if (getView() != null)
                             {
                                 getView().hideProgressDialog();
