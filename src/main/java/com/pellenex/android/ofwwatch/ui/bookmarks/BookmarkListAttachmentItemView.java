@@ -50,6 +50,7 @@ public class BookmarkListAttachmentItemView extends CardView {
         .into(coverImageView);
 
     //attachment icon
+    attachmentIcon.setImageDrawable(null);
     if (item.getData() != null && item.getData().isJsonObject()) {
       // Only object-shaped data can carry attachment_type. Any other shape, or no data, skips the
       // icon step.
