@@ -83,6 +83,8 @@ public class BookmarksAdapterDataProvider {
                     if (attachmentType2 == Attachment.AttachmentType.PLAYLIST
                             || attachmentType2 == Attachment.AttachmentType.SLIDESHOW
                             || (attachmentType2 == Attachment.AttachmentType.VIDEO
+                            && data.has("url")
+                            && data.get("url").isJsonPrimitive()
                             && !Strings.isBlank(data.get("url").getAsString()))) {
                         isSupported = true;
                     }
@@ -185,11 +187,13 @@ public class BookmarksAdapterDataProvider {
 
         if (i != null) {
             for (int j = 0; j < getItemCount(); j++) {
-                // Matches like getIndexOf, except the shared-parent clause has no blank check
-                // here.
+                // Matches like getIndexOf, including the blank check on the shared-parent
+                // clause.
                 if (Strings.areEqual(getItem(j).getId(), i.getId())
                         || Strings.areEqual(getItem(j).getParentId(), i.getId())
-                        || Strings.areEqual(getItem(j).getParentId(), i.getParentId())) {
+                        || (!Strings.isBlank(getItem(j).getParentId())
+                        && !Strings.isBlank(i.getParentId())
+                        && Strings.areEqual(getItem(j).getParentId(), i.getParentId()))) {
                     // Inserting at j and then removing j+1 swaps the entry in place, so positions
                     // after it are unchanged. The caller is responsible for notifying the adapter
                     // of the change at the returned index, which is -1 when nothing matched.
