@@ -190,6 +190,7 @@ public class BookmarksBookletScreen extends TransitionScreen {
         private final CarePlanHelper carePlanHelper;
         private final TrackingHelper trackingHelper;
         private final SharedPrefHelper sharedPrefHelper;
+        private WebView printWebView;
         /**
          * Ids of the pages last used as anchors for a forward fetch and a backward fetch. A second
          * request from the same anchor in the same direction is skipped.
@@ -705,6 +706,7 @@ public class BookmarksBookletScreen extends TransitionScreen {
                 // The page loads in a WebView that is never shown. Printing starts once the page
                 // finishes.
                 WebView webView = new WebView(getView().getContext());
+                printWebView = webView;
                 webView.setWebViewClient(new WebViewClient() {
 
                     // Returning false lets this WebView follow redirects itself, so onPageFinished
@@ -714,6 +716,7 @@ public class BookmarksBookletScreen extends TransitionScreen {
                     }
 
                     @Override public void onPageFinished(WebView view, String url) {
+                        printWebView = null;
                         if (getView() != null) getView().hideProgressDialog();
                         // PrintManager exists from API 19 (KitKat). Older devices open the print
                         // URL in another app instead.
@@ -787,7 +790,7 @@ public class BookmarksBookletScreen extends TransitionScreen {
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
 
             // Create a print job with name and adapter instance
-            String jobName = getView().getString(R.string.app_name) + " Document";
+            String jobName = application.getString(R.string.app_name) + " Document";
             printManager.print(jobName, printAdapter,
                     new PrintAttributes.Builder().build());
         }
