@@ -289,11 +289,12 @@ public class BookmarksScreen extends TransitionScreen {
                             int positionAdded = bookmarksDataProvider.getItemCount();
                             if (currentPage == 1) {
                                 bookmarksDataProvider.setItems(bookmarksList);
+                                getView().populateBookmarks();
                             }
                             else {
                                 bookmarksDataProvider.addItems(bookmarksList);
+                                getView().notifyItemsAdded(positionAdded, bookmarksList.size());
                             }
-                            getView().notifyItemsAdded(positionAdded, bookmarksList.size());
                         }
                         else {
                             lastPage = true;
