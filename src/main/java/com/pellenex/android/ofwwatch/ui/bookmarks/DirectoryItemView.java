@@ -20,6 +20,7 @@ import com.orm.query.Select;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -31,6 +32,7 @@ public class DirectoryItemView extends CarePlanActivityItemView {
 
     private Gson gson;
     private String geolatlng;
+    private Subscription geolatlngSubscription;
 
     public DirectoryItemView( Context context, AttributeSet attrs ) {
         super( context, attrs );
@@ -55,6 +57,10 @@ public class DirectoryItemView extends CarePlanActivityItemView {
     protected void setActivityCover( final Item item, final RequestManager imageLoader ) {
 
         if ( item != null ) {
+            if ( geolatlngSubscription != null ) {
+                geolatlngSubscription.unsubscribe();
+            }
+            getCoverImageView().setVisibility( View.VISIBLE );
             DirectoryData directoryData = gson.fromJson( item.getData(), DirectoryData.class );
             String coverPhoto = item.getFirstCoverPhotoUrl( CarePlanPhoto.PhotoSize.Large );
             if ( !Strings.isBlank( coverPhoto ) ) {
@@ -79,35 +85,39 @@ public class DirectoryItemView extends CarePlanActivityItemView {
 
     /**
      * The lookup runs on the io scheduler and the image is set on the main thread. The result
-     * travels through the geolatlng field, not as an emitted value, so onCompleted is the only
-     * signal.
+     * is emitted once and stored in the geolatlng field on the main thread before onCompleted.
      */
     public void getGeolatlngfromDB( final RequestManager imageLoader, final String address ) {
 
-        Observable.create( new Observable.OnSubscribe<Void>() {
+        if ( geolatlngSubscription != null ) {
+            geolatlngSubscription.unsubscribe();
+        }
+        geolatlngSubscription = Observable.create( new Observable.OnSubscribe<String>() {
             @Override
-            public void call( Subscriber<? super Void> subscriber ) {
+            public void call( Subscriber<? super String> subscriber ) {
                 SavedGeoLatLng savedGeoLatLng = Select.from( SavedGeoLatLng.class )
                         .where( Condition.prop( "Address" ).eq( address ) )
                         .first();
 
-                // geolatlng is cleared when there is no row or no stored value, so a value from an
+                // null is emitted when there is no row or no stored value, so a value from an
                 // earlier lookup is never reused.
+                String latLng;
                 if ( savedGeoLatLng != null ) {
                     if ( savedGeoLatLng.getLatLng() != null ) {
-                        geolatlng = savedGeoLatLng.getLatLng();
+                        latLng = savedGeoLatLng.getLatLng();
                     } else {
-                        geolatlng = null;
+                        latLng = null;
                     }
                 } else {
-                    geolatlng = null;
+                    latLng = null;
                 }
+                subscriber.onNext( latLng );
                 subscriber.onCompleted();
             }
         } )
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe( new Observer<Void>() {
+                .subscribe( new Observer<String>() {
                     @Override
                     public void onCompleted() {
                         // Without coordinates the URL stays null, and setImage hides the cover.
@@ -124,7 +134,8 @@ public class DirectoryItemView extends CarePlanActivityItemView {
                     }
 
                     @Override
-                    public void onNext( Void savedGeoLatLng ) {
+                    public void onNext( String savedGeoLatLng ) {
+                        geolatlng = savedGeoLatLng;
                     }
                 } );
     }
