@@ -348,7 +348,7 @@ public class CarePlanActivityItemView extends RelativeLayout
         try {
           RecipeData recipeData = gson.fromJson(item.getData(), RecipeData.class);
           description = recipeData.getDescription();
-        } catch (JsonSyntaxException e) {
+        } catch (Exception e) {
           Timber.w(e, "Error processing recipe.");
         }
         break;
@@ -373,6 +373,9 @@ public class CarePlanActivityItemView extends RelativeLayout
   protected void setActivityCover(final Item item, final RequestManager imageLoader) {
     // The no-activity placeholder item uses a bundled drawable, not a remote cover.
     if (Strings.areEqual(item.getId(), ScheduledActivity.NO_TODAYS_ACTIVITY_ID)) {
+      coverImageView.setVisibility(View.VISIBLE);
+      imageProgress.setVisibility(View.GONE);
+      layoutRefresh.setVisibility(View.GONE);
       imageLoader.load(R.drawable.writing_service).into(coverImageView);
     } else {
       String normal = null;
@@ -534,7 +537,7 @@ public class CarePlanActivityItemView extends RelativeLayout
 
   @Override public void setIconViewListener(int listenerTagId, Object listenerTag,
       OnClickListener avatarRawClickListener) {
-    carePlanIconView.setTag(R.id.item_view_tag, listenerTag);
+    carePlanIconView.setTag(listenerTagId, listenerTag);
     carePlanIconView.setOnClickListener(avatarRawClickListener);
   }
 
