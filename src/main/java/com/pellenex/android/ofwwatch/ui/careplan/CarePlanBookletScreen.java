@@ -411,8 +411,8 @@ public class CarePlanBookletScreen extends TransitionScreen {
      */
     private int page = 0;
     /**
-     * Total shown after "of" in the subtitle. It is set from activities.size() whenever activities
-     * change.
+     * Total shown after "of" in the subtitle. It is set from the pages built (trackers get none)
+     * and from activities.size() whenever later loads add activities.
      */
     private int indicator = 0;
     private List<ScheduledActivity> activities;
@@ -425,6 +425,8 @@ public class CarePlanBookletScreen extends TransitionScreen {
     public static final String END = "end";
     private String careplanType = "";
     private final ModScheduledActivity modScheduledActivity;
+
+    private WebView printWebView;
 
     @Inject
     Presenter(Journal journal, CarePlan carePlan, List<String> activities, Flow mainFlow,
@@ -806,7 +808,7 @@ public class CarePlanBookletScreen extends TransitionScreen {
                     .addScreen(bookletItems.getCarePlanContentScreens()
                         .toArray(new CarePlanContentScreen[bookletItems.getCarePlanContentScreens().size()]));
 
-                indicator = activities.size();
+                indicator = bookletItems.getScheduledActivities().size();
 
                 // Jumps to the requested or bookmarked activity. With no id the pager stays where
                 // it is.
@@ -933,8 +935,9 @@ public class CarePlanBookletScreen extends TransitionScreen {
     }
 
     /**
-     * skipSelector pops this screen and also a DashboardScreen directly beneath it. This needs at
-     * least two entries on the backstack, otherwise it falls back to a plain back.
+     * skipSelector pops this screen and also a DashboardScreen directly beneath it, unless that
+     * dashboard is the last entry. This needs at least two entries on the backstack, otherwise it
+     * falls back to a plain back.
      */
     public void exitScreen(boolean skipSelector) {
       // Listeners learn of completed activities before the navigation happens.
@@ -945,7 +948,7 @@ public class CarePlanBookletScreen extends TransitionScreen {
 
         builder.pop(); // Remove current screen
 
-        if (builder.build().current().getScreen() instanceof DashboardScreen) {
+        if (backstack.size() > 2 && builder.build().current().getScreen() instanceof DashboardScreen) {
           builder.pop(); // Also remove the dashboard screen below it
         }
 
@@ -1108,6 +1111,7 @@ public class CarePlanBookletScreen extends TransitionScreen {
       // The page loads in an off-screen WebView, and printing starts only once it has finished
       // loading.
       WebView webView = new WebView(windowOwnerPresenter.getActivity());
+      printWebView = webView;
       webView.setWebViewClient(new WebViewClient() {
 
         @Override
@@ -1119,7 +1123,10 @@ public class CarePlanBookletScreen extends TransitionScreen {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-          getView().hideProgressDialog();
+          printWebView = null;
+          if (getView() != null) {
+            getView().hideProgressDialog();
+          }
           // The print framework exists from KitKat on. Older devices open the URL in another app
           // instead.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -1146,7 +1153,7 @@ public class CarePlanBookletScreen extends TransitionScreen {
 
       PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
       // The job name is the app name string followed by " Document".
-      String jobName = getView().getString(R.string.app_name) + " Document";
+      String jobName = application.getString(R.string.app_name) + " Document";
       printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
     }
 
@@ -1283,6 +1290,8 @@ public class CarePlanBookletScreen extends TransitionScreen {
               } else {
                 loadRecentlyDownloadedEarlierActivities();
               }
+            } else {
+              onLoadingOthersDone();
             }
           }
 
