@@ -224,7 +224,7 @@ public class CarePlanBookletView extends CoreLayout {
             for (int i = 3; i < size; i++) {
                 ModalReminderScreen carePlanActivityScreen = (ModalReminderScreen) transitionScreens.get(i);
                 if (scheduledActivity.getId().equals(carePlanActivityScreen.getSchedActivity().getId())) {
-                    screenPagerAdapter.removeScreenAt(careplanViewPager, i, careplanViewPager.getChildAt(i), null);
+                    screenPagerAdapter.removeScreenAt(careplanViewPager, i, careplanViewPager.findViewWithTag(transitionScreens.get(i).getMortarScopeName()), null);
                     return;
                 }
             }
