@@ -150,6 +150,8 @@ public class CarePlanContentView extends CoreLayout
 
     BadgeView commentCount;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+
     /**
      * Injection runs before inflation finishes, so the presenter is already set when
      * onFinishInflate uses it.
@@ -205,6 +207,10 @@ public class CarePlanContentView extends CoreLayout
         // Explicitly clear the image bitmaps
         avatarImageView.setImageBitmap(null);
         coverImage.setImageBitmap(null);
+
+        if (scrollChangedListener != null && getViewTreeObserver().isAlive()) {
+            getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        }
 
         presenter.dropView(this);
         super.onDetachedFromWindow();
@@ -381,8 +387,7 @@ public class CarePlanContentView extends CoreLayout
      */
     public void showSecondaryButtons() {
 
-        scrollView.getViewTreeObserver()
-                .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
 
@@ -407,7 +412,8 @@ public class CarePlanContentView extends CoreLayout
 
 
                     }
-                });
+                };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**
