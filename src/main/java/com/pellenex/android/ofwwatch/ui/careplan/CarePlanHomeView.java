@@ -200,7 +200,7 @@ public class CarePlanHomeView extends CoreLayout {
             // WebView.
             careplanDesc = "<div style='padding:10pt; border: solid #EBEBF1 2pt; font-size: 12pt;'>" + Strings.formatHtml(careplanDesc) + "</div>";
             // The charset is given in the MIME type too, so non-ASCII text renders as UTF-8.
-            descriptionWebView.loadData(careplanDesc, "text/html; charset=utf-8", "utf-8");
+            descriptionWebView.loadDataWithBaseURL(null, careplanDesc, "text/html; charset=utf-8", "utf-8", null);
         }
 
         // Rebuilt on every populate call. Its OK button dismisses the dialog and leaves the
