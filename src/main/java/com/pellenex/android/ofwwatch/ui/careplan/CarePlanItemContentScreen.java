@@ -416,13 +416,14 @@ public class CarePlanItemContentScreen extends TransitionScreen {
          * only when there is no activity.
          */
         public void openBrowser(String url, String title) {
-            Intent intent = new Intent(getView().getContext(), WebContentActivity.class);
+            Intent intent = new Intent(application, WebContentActivity.class);
             intent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_TITLE", title);
             intent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_URL", url);
             intent.putExtra("com.pellenex.android.ofwwatch.ui.webcontent.WebContentActivity.EXTRA_HISTORY_ENABLED", true);
             if (windowOwnerPresenter.getActivity() != null) {
                 windowOwnerPresenter.getActivity().startActivity(intent);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(intent);
             }
         }
@@ -606,6 +607,7 @@ public class CarePlanItemContentScreen extends TransitionScreen {
                             context = application.getApplicationContext();
                         }
                         Intent intent = new Intent(context, PlaylistActivity.class);
+                        if (getView() == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The playlist always opens scrolled to position 0. The episode to focus
                         // is added only when the caller supplied one.
                         intent.putExtra("EXTRA_POSITION_TO_FOCUS", 0);
@@ -711,6 +713,13 @@ public class CarePlanItemContentScreen extends TransitionScreen {
 
                         @Override
                         public void onNext(Uri uri) {
+                            if (getView() == null) {
+                                return;
+                            }
+                            if (uri == null) {
+                                getView().hideProgressDialog();
+                                return;
+                            }
                             // The "title" extra carries the PDF URL itself.
                             Intent printIntent = new Intent(getView().getContext(), PrintDialogActivity.class);
                             printIntent.setDataAndType(uri, "application/pdf");
@@ -718,6 +727,7 @@ public class CarePlanItemContentScreen extends TransitionScreen {
                             if (windowOwnerPresenter.getActivity() != null) {
                                 windowOwnerPresenter.getActivity().startActivity(printIntent);
                             } else {
+                                printIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 application.startActivity(printIntent);
                             }
                             getView().hideProgressDialog();
@@ -781,6 +791,7 @@ public class CarePlanItemContentScreen extends TransitionScreen {
                 retUri = Uri.fromFile(filePath);
 
             } catch (Exception e) {
+                Timber.w(e, "Failed to download the pdf.");
             }
 
             return retUri;
