@@ -253,6 +253,19 @@ public class OnboardingConversationTest {
                 && s.requested("POST /careplan/" + Store.str(s.store.collection("journal_careplans").get(0), "id") + "/start"));
     }
 
+    /** A plan with onboarding questions but no onboarding message asks them before it starts. */
+    @Test public void aPlanWithQuestionsButNoMessageAsksThem() {
+        for (JsonObject cp : s.store.collection("careplans")) {
+            if ("cp-money-matters".equals(Store.str(cp, "id"))) {
+                cp.remove("onboarding_message");
+            }
+        }
+        openMoneyMattersConversation();
+        answer("mm_goal", "A house");
+        asked("mm_often");
+        assertEquals(0, scheduled("it-mm-1"));
+    }
+
     /**
      * Started from outside the app with a plan as JSON, ExternalOnboardingActivity shows the plan's
      * CarePlanScreen in its own scope and finishes when the onboarding ends.

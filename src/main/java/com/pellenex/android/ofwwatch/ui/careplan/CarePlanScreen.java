@@ -1425,12 +1425,11 @@ public class CarePlanScreen extends TransitionScreen {
         }
 
         private void acceptCarePlan(final CarePlan carePlan, final String acceptedDate) {
-            // The onboarding conversation runs only when the plan has a non-empty conversation
-            // value and also a non-blank onboarding message. Otherwise the plan starts at once for
+            // The onboarding conversation runs when the plan has a non-empty conversation value,
+            // with or without an onboarding message. Otherwise the plan starts at once for
             // today, with userOnboarded false, which shows the progress and result dialogs.
             if (carePlan.getOnboardingConversation() == null || carePlan.getOnboardingConversation().isJsonNull() ||
-                    (carePlan.getOnboardingConversation().isJsonArray() && carePlan.getOnboardingConversation().getAsJsonArray().size() == 0) ||
-                    Strings.isBlank(carePlan.getOnboardingMessage())) {
+                    (carePlan.getOnboardingConversation().isJsonArray() && carePlan.getOnboardingConversation().getAsJsonArray().size() == 0)) {
                 startCarePlan(Dates.SHORT_DATE_FORMAT.format(new Date()), false);
             } else {
                 openCarePlanOnBoarding();
@@ -1528,6 +1527,8 @@ public class CarePlanScreen extends TransitionScreen {
                         Timber.e(e, "Failed to start care plan.");
 
                         if (getView() != null) {
+                            getView().hideProgressDialog();
+
                             String carePlanAction, carePlanType;
 
                             // The error wording depends on the section. Unknown sections read as
