@@ -4,20 +4,27 @@ import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.Button;
+import com.google.gson.JsonObject;
 import com.orm.query.Condition;
 import com.orm.query.Select;
+import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.helpers.SettingsHelper;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanView;
 
 import java.util.Calendar;
 import java.util.Date;
 
+import apistub.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import rx.Observer;
 
 /**
@@ -65,5 +72,21 @@ public class JoinCarePlanTest {
             assertEquals("9:00 AM", a.getTimingValue());
             assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
         }
+    }
+
+    /** A plan served with a more-info link but no section opens on its page, without the view button. */
+    @Test @Config(qualifiers = "w360dp-h640dp")
+    public void aPlanWithAMoreInfoLinkButNoSectionOpens() {
+        for (JsonObject cp : s.store.collection("careplans")) {
+            if ("cp-healthy-habits".equals(Store.str(cp, "id"))) {
+                cp.remove("section");
+                cp.addProperty("more_info_url", "http://127.0.0.1/more");
+            }
+        }
+        s.goTo(new CarePlanScreen(s.journal, s.plan("cp-healthy-habits"), s.flow()));
+        Button getStarted = (Button) s.activity.findViewById(R.id.btn_get_started);
+        waitFor(() -> s.currentView() instanceof CarePlanView
+                && s.activity.getString(R.string.add).equals(getStarted.getText().toString()));
+        assertEquals(View.GONE, s.activity.findViewById(R.id.btn_view).getVisibility());
     }
 }

@@ -169,7 +169,7 @@ public class CarePlanView extends CoreLayout {
       // The view button appears only for hybrid plans that have a non-empty more-info URL.
       // Otherwise it is removed from layout.
       if(carePlan.getMoreInfoUrl() != null && !carePlan.getMoreInfoUrl().isEmpty() &&
-         carePlan.getSection().equalsIgnoreCase(CarePlan.CarePlanSection.HYBRID.toString())) {
+         StringUtils.equalsIgnoreCase(carePlan.getSection(), CarePlan.CarePlanSection.HYBRID.toString())) {
          viewBtn.setVisibility(VISIBLE);
          viewBtn.setText(getResources().getString(R.string.view));
       } else {
