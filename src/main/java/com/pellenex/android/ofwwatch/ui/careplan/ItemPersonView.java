@@ -38,7 +38,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
  * Card showing one person's avatar, profile fields and bookmark state. It subscribes to the bus
- * after inflation, so bookmark changes posted elsewhere update it.
+ * while attached to a window, so bookmark changes posted elsewhere update it.
  */
 public class ItemPersonView extends FrameLayout
 {
@@ -145,7 +145,20 @@ public class ItemPersonView extends FrameLayout
         super.onFinishInflate();
         // Injection comes first so the click handlers and the bus subscriber find their views set.
         ButterKnife.inject(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
         BusProvider.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        BusProvider.getInstance().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @OnClick(R.id.action_bookmark)
@@ -346,7 +359,7 @@ public class ItemPersonView extends FrameLayout
 
             // The person's own user wins. Otherwise the work's user is used, which the step above
             // created if it was missing.
-            user = person.getUser() != null ? person.getUser() : person.getWork().getUser();
+            user = person.getUser() != null ? person.getUser() : person.getWork() != null ? person.getWork().getUser() : null;
 
             // Relative country and city are taken from work first, then from the person's user, so
             // the user's value wins when both are set. Blank values never overwrite. Example: work
@@ -400,8 +413,12 @@ public class ItemPersonView extends FrameLayout
             if (!Strings.isBlank(user.getStatus()))
                 status = user.getStatus();
             // Family members show relative country and city, and everyone else shows region,
-            // dialect and occupation. Rows of the other group are not touched here, so they keep
-            // whatever visibility an earlier bind gave them.
+            // dialect and occupation. Rows of the other group are hidden first.
+            ((ViewGroup) userRelativeCountryRipple.getParent()).setVisibility(View.GONE);
+            ((ViewGroup) userRelativeCityRipple.getParent()).setVisibility(View.GONE);
+            ((ViewGroup) userRegionRipple.getParent()).setVisibility(View.GONE);
+            ((ViewGroup) userDialectRipple.getParent()).setVisibility(View.GONE);
+            ((ViewGroup) userOccupationRipple.getParent()).setVisibility(View.GONE);
             if (status.equalsIgnoreCase(User.Status.FAMILY_MEMBER.toString()))
             {
                 if (!Strings.isBlank(user.getRelativeCountry()))
