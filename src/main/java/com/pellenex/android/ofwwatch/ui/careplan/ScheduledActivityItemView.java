@@ -65,7 +65,8 @@ public class ScheduledActivityItemView extends MaterialRippleLayout {
 
         Date scheduledDate = new Date(scheduledActivity.getScheduledMillis());
 
-        titleTextView.setText(Templates.evaluateActivityString(scheduledActivity.getItem().getTitle(),
+        titleTextView.setText(scheduledActivity.getItem() == null ? "" :
+                              Templates.evaluateActivityString(scheduledActivity.getItem().getTitle(),
                                                                scheduledActivity.getJournal(),
                                                                scheduledActivity.getItem()));
         scheduleTextView.setText(Dates.toPrettyDateTime(scheduledDate));
