@@ -290,6 +290,7 @@ public class PageModeBookletScreen extends TransitionScreen {
         private Subscription loadItemsSubscription;
 
         private void loadItems() {
+            items.clear();
             loadItemsSubscription = itemsHelper.getPageItemsByCarePlans(carePlanIds,
                     new Observer<List<Item>>() {
                         @Override
