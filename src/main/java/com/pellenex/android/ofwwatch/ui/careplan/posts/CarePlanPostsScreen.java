@@ -265,7 +265,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
             // Preloaded activities are shown as they are and skip the database query. Their max
             // count becomes the total used by hasMore. A null or empty preload falls back to
             // loading from the database.
-            if (modScheduledActivity.getScheduledActivities() != null) {
+            if (modScheduledActivity != null && modScheduledActivity.getScheduledActivities() != null) {
                 if (!modScheduledActivity.getScheduledActivities().isEmpty()) {
                     ((CarePlanPostsView) getView()).populateList(isPosts, modScheduledActivity.getScheduledActivities());
                     totalPost = modScheduledActivity.getMaxCount();
@@ -438,13 +438,23 @@ public class CarePlanPostsScreen extends TransitionScreen {
         }
 
         /**
-         * Opens the booklet for this plan alone. carePlan must already be loaded for its title.
+         * Opens the booklet for this plan alone. The title comes from the loaded care plan, or
+         * from the preloaded activities when the plan was not loaded.
          */
         public void openCarePlanInfo() {
             ArrayList<String> carePlanIds = new ArrayList<>();
             carePlanIds.add(carePlanId);
 
-            TransitionScreen screen = new PageModeBookletScreen(carePlanIds, null, carePlan.getTitle(),
+            String title;
+            if (carePlan != null) {
+                title = carePlan.getTitle();
+            } else if (modScheduledActivity != null && !Lists.isEmpty(modScheduledActivity.getScheduledActivities())) {
+                title = modScheduledActivity.getScheduledActivities().get(0).getCarePlan().getTitle();
+            } else {
+                return;
+            }
+
+            TransitionScreen screen = new PageModeBookletScreen(carePlanIds, null, title,
                     false);
 
             screen.setTransitions(new int[]{
@@ -799,14 +809,14 @@ public class CarePlanPostsScreen extends TransitionScreen {
 
         /**
          * Ignores null activities and activities with blank ids. The booklet title is read from
-         * the first stored activity, so modScheduledActivity must hold at least one.
+         * the tapped activity's care plan.
          */
         public void viewActivity(ScheduledActivity activity) {
             if (activity != null && !Strings.isBlank(activity.getId())) {
                 // The ContentActivity name joined with the activity id gives each opened activity
                 // its own key.
                 CarePlanBookletScreen screen = new CarePlanBookletScreen(appSession.getPrimaryJournal(), carePlan,
-                        null, activity.getId(), modScheduledActivity.getScheduledActivities().get(0).getCarePlan().getTitle(), flow, true,
+                        null, activity.getId(), activity.getCarePlan().getTitle(), flow, true,
                         false, ContentActivity.class.getName() + "_" + activity.getId(), true, false, modScheduledActivity);
 
                 screen.setTransitions(new int[]{
@@ -927,8 +937,10 @@ public class CarePlanPostsScreen extends TransitionScreen {
                     @Override
                     public void onError(Throwable e) {
                         Timber.d(e, "Error occurred while deleting post");
-                        ((CarePlanPostsView) getView()).showToast(((CarePlanPostsView) getView())
-                                .getString(R.string.no_internet_connection_dialog_message_1));
+                        if (getView() != null) {
+                            ((CarePlanPostsView) getView()).showToast(((CarePlanPostsView) getView())
+                                    .getString(R.string.no_internet_connection_dialog_message_1));
+                        }
 
                     }
 
