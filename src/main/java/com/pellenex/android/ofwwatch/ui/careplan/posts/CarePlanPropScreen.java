@@ -166,6 +166,8 @@ public class CarePlanPropScreen extends TransitionScreen
                 if (pref.equalsIgnoreCase("[" + flow.getBackstack().reverseIterator().next().toString() + "]"))
                 {
                     loadCarePlan(true);
+                    isPostDone = false;
+                    isActivityDone = false;
                     getCache("post");
                     getCache("activity");
                 }
@@ -198,6 +200,7 @@ public class CarePlanPropScreen extends TransitionScreen
          */
         private void loadTabs(ModScheduledActivity activity, ModScheduledActivity post, int pageSize)
         {
+            titleList.clear();
             // With showPost set, the Posts tab appears even when the post list is empty, as long
             // as post is not null.
             if (post != null && (post.getScheduledActivities().size() > 0 || showPost))
@@ -334,7 +337,10 @@ public class CarePlanPropScreen extends TransitionScreen
                 public void onError(Throwable e)
                 {
                     Timber.e(e, "Error in Fetching...CarePlanPropScreen");
-                    ((CarePlanPropView) getView()).showLoading(false);
+                    if (getView() != null)
+                    {
+                        ((CarePlanPropView) getView()).showLoading(false);
+                    }
                 }
 
                 @Override
@@ -367,12 +373,23 @@ public class CarePlanPropScreen extends TransitionScreen
                 @Override
                 public void onError(Throwable e)
                 {
+                    Timber.e(e, "Error in loading care plan...CarePlanPropScreen");
+                    // The tabs are still built, without the Pages tab, and the posts fetch hides
+                    // the loading indicator.
+                    if (!getFromCache)
+                    {
+                        loadCarePlanPosts(0);
+                    }
+                    else if (getView() != null)
+                    {
+                        ((CarePlanPropView) getView()).showLoading(false);
+                    }
                 }
 
                 @Override
                 public void onNext(CarePlan carePlan)
                 {
-                    if (carePlan != null)
+                    if (carePlan != null && getView() != null)
                     {
                         actionBarConfig.setTitle(carePlan.getTitle());
                         actionBarPresenter.setConfig(actionBarConfig);
@@ -416,6 +433,11 @@ public class CarePlanPropScreen extends TransitionScreen
                 @Override
                 public void onError(Throwable e)
                 {
+                    Timber.e(e, "Error in loading care plan posts...CarePlanPropScreen");
+                    if (getView() != null)
+                    {
+                        ((CarePlanPropView) getView()).showLoading(false);
+                    }
                 }
 
                 @Override
