@@ -164,9 +164,10 @@ public class CarePlanPropView extends CoreLayout{
 
                                 if(desc.contains("…")){
                                     ClickableWord readMoreWord = new ClickableWord("Read More", this);
+                                    clickableSpanList.clear();
                                     clickableSpanList.add(readMoreWord);
 
-                                    String edited = desc.substring(0, desc.indexOf("…") - 13) + "… Read More";
+                                    String edited = desc.substring(0, Math.max(0, desc.indexOf("…") - 13)) + "… Read More";
 
                                     txtCareplanDesc.setTextWithClickableWords(edited, clickableSpanList);
                                 }
@@ -191,7 +192,7 @@ public class CarePlanPropView extends CoreLayout{
                         clickableSpanList.add(readMoreWord);
 
                         // Cut the text before the ellipsis to make room for the "Read More" label
-                        String edited = desc.substring(0, desc.indexOf("…") - 13) + "… Read More";
+                        String edited = desc.substring(0, Math.max(0, desc.indexOf("…") - 13)) + "… Read More";
 
                         txtCareplanDesc.setTextWithClickableWords(edited, clickableSpanList);
 
