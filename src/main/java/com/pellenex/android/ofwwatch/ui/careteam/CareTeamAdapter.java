@@ -139,8 +139,7 @@ public class CareTeamAdapter extends RecyclerView.Adapter<CareTeamAdapter.Profil
   public void setItems(List<CareTeamMember> careTeamMembers) {
     originalItems = careTeamMembers;
     // Copies the elements into items rather than sharing the caller's list.
-    items.clear();
-    items.addAll(careTeamMembers);
+    items = new ArrayList<CareTeamMember>(careTeamMembers);
     notifyDataSetChanged();
   }
 
