@@ -207,7 +207,9 @@ public class CareTeamScreen extends TransitionScreen {
                                 saveCareTeamMembers(careTeamMembersResponse.getMembers());
 
                                 // A null member list keeps the current list on screen.
-                                if (getView() != null && careTeamMembersResponse.getMembers() != null) {
+                                // With a filter set, the saved members are re-read from the database instead.
+                                if (getView() != null && careTeamMembersResponse.getMembers() != null
+                                        && filterMemberType == CareTeamMember.MemberType.All) {
                                     getView().post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -230,6 +232,9 @@ public class CareTeamScreen extends TransitionScreen {
             journalHelper.saveCareTeamToDb(journal.getId(), careTeamMembers, new Observer<Void>() {
                 @Override
                 public void onCompleted() {
+                    if (filterMemberType != CareTeamMember.MemberType.All) {
+                        populateCareTeamList(false);
+                    }
                 }
 
                 @Override
