@@ -219,6 +219,7 @@ public class ChatActivity extends MyAdapterActivity implements
     // Login or register success
 
     userId = client.getLiveChatWebsocketImpl().getMyUserId();
+    lastTimestamp = null;
     initAdapter();
 
     // set status of myself and observe current status
@@ -587,6 +588,7 @@ public class ChatActivity extends MyAdapterActivity implements
     sharedPreferences.edit().putLong("ask_question_clicked", System.currentTimeMillis()).commit();
     sharedPreferences.edit().putBoolean("is_message_us", false).commit();
     client.getLiveChatWebsocketImpl().getConnectivityManager().unRegister(this);
+    BusProvider.getInstance().unregister(this);
     super.onDestroy();
     BusProvider.getInstance().post(new ChatlogEvent());
   }
