@@ -54,9 +54,8 @@ public class CheckInDialogView extends RelativeLayout
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count)
 		{
-			// count is the number of characters inserted by this edit, not the total length, so a
-			// deletion-only edit disables Done.
-			if (count > 0)
+			// Done follows the total length of the field, so it stays enabled while any text remains.
+			if (s.length() > 0)
 				buttonDone.setEnabled(true);
 			else
 				buttonDone.setEnabled(false);
