@@ -146,6 +146,7 @@ public class CheckInScreen extends TransitionScreen {
         private double longitude;
         private String googlePlaceId;
         private Gson gson = new Gson();
+        private int pendingCheckIns;
 
         @Inject
         Presenter(
@@ -203,6 +204,7 @@ public class CheckInScreen extends TransitionScreen {
                         checkIn();
                     } else if (type != null) {
                         if (getView().isChecked()) {
+                            pendingCheckIns = 2;
                             checkIn(Place.Categories.HOME.toString());
                             checkIn(Place.Categories.WORK.toString());
                         } else {
@@ -361,10 +363,10 @@ public class CheckInScreen extends TransitionScreen {
                             getView().hideProgressDialog();
                         }
 
-                        if (type.equals(Place.Categories.EMERGENCY.toString())) {
+                        if (getView() != null && type.equals(Place.Categories.EMERGENCY.toString())) {
                             Toast.makeText(getView().getContext(),
                                     "Reported Successfully", Toast.LENGTH_SHORT).show();
-                        } else {
+                        } else if (getView() != null) {
                             Toast.makeText(getView().getContext(),
                                     "Checked In Successfully", Toast.LENGTH_SHORT).show();
                         }
@@ -416,6 +418,7 @@ public class CheckInScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable e) {
+                    pendingCheckIns = 0;
                     if (getView() != null) {
                         getView().hideProgressDialog();
                         getView().showDialog("Error", getView().getResources().getString(R.string.generic_error_message));
@@ -428,10 +431,10 @@ public class CheckInScreen extends TransitionScreen {
                         getView().hideProgressDialog();
                     }
                     User user = appSession.getUser();
-                    // Assumes the user already has a non-null places object. The home or work
+                    // A user without saved places gets a new places object. The home or work
                     // entry is created if absent and overwritten with the response coordinates.
                     if (type.equals(Place.Categories.HOME.toString())) {
-                        UserPlaces userPlaces = user.getPlaces();
+                        UserPlaces userPlaces = user.getPlaces() != null ? user.getPlaces() : new UserPlaces();
                         UserDataLatLng userDataLatLng = userPlaces.getHome();
                         if (userDataLatLng == null) {
                             userDataLatLng = new UserDataLatLng();
@@ -441,7 +444,7 @@ public class CheckInScreen extends TransitionScreen {
                         userPlaces.setHome(userDataLatLng);
                         user.setPlaces(userPlaces);
                     } else if (type.equals(Place.Categories.WORK.toString())) {
-                        UserPlaces userPlaces = user.getPlaces();
+                        UserPlaces userPlaces = user.getPlaces() != null ? user.getPlaces() : new UserPlaces();
                         UserDataLatLng userDataLatLng = userPlaces.getWork();
                         if (userDataLatLng == null) {
                             userDataLatLng = new UserDataLatLng();
@@ -456,15 +459,17 @@ public class CheckInScreen extends TransitionScreen {
                     // change.
                     userHelper.saveUserChangesToDb(user, true);
 
-                    if (type.equals(Place.Categories.EMERGENCY.toString())) {
+                    if (getView() != null && type.equals(Place.Categories.EMERGENCY.toString())) {
                         Toast.makeText(getView().getContext(),
                                 "Reported Successfully", Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (getView() != null) {
                         Toast.makeText(getView().getContext(),
                                 "Checked In Successfully", Toast.LENGTH_SHORT).show();
                     }
 
-                    exit(true);
+                    if (--pendingCheckIns <= 0) {
+                        exit(true);
+                    }
                 }
             });
         }
