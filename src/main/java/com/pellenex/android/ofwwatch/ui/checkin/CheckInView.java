@@ -288,7 +288,8 @@ public class CheckInView extends CoreLayout implements OnMapReadyCallback
     public void setMap(double latitude, double longitute, String category, Boolean isBulletButton, Boolean isMapView)
     {
         setListner();
-        latLng = new LatLng(latitude, longitute);
+        if (!isMapView)
+            latLng = new LatLng(latitude, longitute);
         markerOptions = new MarkerOptions().position(latLng).title("Marker in " + category);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.default_map_marker));
         if (presenter.isMarkerCenter())
@@ -297,7 +298,8 @@ public class CheckInView extends CoreLayout implements OnMapReadyCallback
             imageCurrent.setVisibility(View.VISIBLE);
         } else
         {
-            googleMap.addMarker(markerOptions);
+            if (!isMapView)
+                googleMap.addMarker(markerOptions);
             imageCurrent.setVisibility(View.GONE);
             imageMarker.setVisibility(View.GONE);
 
