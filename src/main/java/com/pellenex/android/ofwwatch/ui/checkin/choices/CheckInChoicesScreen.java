@@ -1046,8 +1046,10 @@ public class CheckInChoicesScreen extends TransitionScreen {
 
                             @Override
                             public void onError(Throwable e) {
-                                getView().hideProgressDialog();
-                                getView().showDialog("Error", getView().getResources().getString(R.string.generic_error_message));
+                                if (getView() != null) {
+                                    getView().hideProgressDialog();
+                                    getView().showDialog("Error", getView().getResources().getString(R.string.generic_error_message));
+                                }
                             }
 
                             // Copies the coordinates returned by the server into the session
@@ -1055,7 +1057,9 @@ public class CheckInChoicesScreen extends TransitionScreen {
                             // loadClusters creates an empty one when none is stored.
                             @Override
                             public void onNext(Place placeResponse) {
-                                getView().hideProgressDialog();
+                                if (getView() != null) {
+                                    getView().hideProgressDialog();
+                                }
 
                                 User user = appSession.getUser();
 
@@ -1088,8 +1092,10 @@ public class CheckInChoicesScreen extends TransitionScreen {
                                 // work and can search directly.
                                 userHelper.saveUserChangesToDb(user, true);
 
-                                getView().showSnackBar(true);
-                                loadClusters();
+                                if (getView() != null) {
+                                    getView().showSnackBar(true);
+                                    loadClusters();
+                                }
                             }
                         });
             } else {
@@ -1170,7 +1176,7 @@ public class CheckInChoicesScreen extends TransitionScreen {
                                 @Override
                                 public void onNext(List<CarePlan> c) {
                                     // The dialog opens only when at least one plan matches.
-                                    if (!c.isEmpty()) {
+                                    if (!c.isEmpty() && getView() != null) {
                                         getView().showAssocDialog(c);
                                     }
 
