@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.orm.query.Condition;
 import com.orm.query.Select;
@@ -25,9 +26,12 @@ import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.data.model.conversational.Answer;
 import com.pellenex.android.ofwwatch.data.model.conversational.ConversationalObject;
 import com.pellenex.android.ofwwatch.data.model.conversational.Question;
+import com.pellenex.android.ofwwatch.data.model.conversational.ConversationalObjectDeserializer;
+import com.pellenex.android.ofwwatch.data.model.conversational.Correspondent;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanHomeScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanView;
+import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalHelper;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalScreen;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalView;
 import com.pellenex.android.ofwwatch.ui.onboarding.ExternalOnboardingActivity;
@@ -316,5 +320,38 @@ public class OnboardingConversationTest {
 
         waitFor(() -> paid.getAnswers().get(0).isSelected());
         assertEquals("2020-3", selected(paid));
+    }
+
+    /**
+     * A conversation that offers to go round again and has a reply for "no": after "no" the
+     * conversation gives that reply, and its OK ends the conversation.
+     */
+    @Test public void aNoToGoingRoundAgainGetsTheReplyForNoAndEnds() {
+        screen = s::currentView;
+        String page = "[{\"id\": \"feel\", \"page_number\": 1, \"questions\": [{\"id\": \"feel\","
+                + " \"type\": \"radio\", \"question_text\": \"How do you feel?\", \"required\": true,"
+                + " \"answers\": [{\"answer_id\": \"feel_good\", \"fact_id\": \"feel\", \"text\": \"Good\","
+                + " \"value\": \"good\"}]}]}]";
+        ConversationalObject convo = new GsonBuilder()
+                .registerTypeAdapter(ConversationalObject.class, new ConversationalObjectDeserializer())
+                .create().fromJson("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\","
+                        + " \"prompt_repeat\": true, \"prompt_repeat_message\": \"Shall we go again?\","
+                        + " \"prompt_repeat_positive_text\": \"Yes\", \"prompt_repeat_negative_text\": \"No\","
+                        + " \"on_no_repeat_response\": \"Take care.\", \"dialog\": " + page + ","
+                        + " \"dialog_on_repeat\": " + page + "}", ConversationalObject.class);
+        convo.setCorrespondent(new Correspondent());
+        // No plan waits for this conversation's end, so its end goes back.
+        ConversationalScreen.Presenter.setOnEndOfConversationListener(null);
+        s.goTo(new ConversationalScreen(s.journal, "Check-up", convo));
+        waitFor(() -> screen.get() instanceof ConversationalView);
+        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+
+        answer("feel", "good");
+        answer("checkup_repeat", ConversationalHelper.VALUE_FALSE);
+        asked(ConversationalHelper.Q_ID_NO_REPEAT);
+        labelled("Take care.");
+        CarePlanTestSupport.tap(labelled("Ok"));
+
+        waitFor(() -> !(s.currentView() instanceof ConversationalView));
     }
 }

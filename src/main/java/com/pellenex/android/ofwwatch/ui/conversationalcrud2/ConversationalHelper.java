@@ -42,6 +42,7 @@ public class ConversationalHelper {
     private List<Page> pages;
     private int currentIndex;
     private Page promptRepeatPage;
+    private Question noRepeatQuestion;
     private FailureType failureType = FailureType.NONE;
     private ConversationalObject conversationalObject;
     private Gson gson;
@@ -129,8 +130,8 @@ public class ConversationalHelper {
             page.getQuestions().add(repeatQuestion);
 
             if (!Strings.isBlank(conversationalObject.getOnNoRepeatResponse())) {
-                page.getQuestions().add(null);
-                Question noRepeatQuestion = new Question();
+                // Kept off the page: it is asked only after a "no" to the repeat question.
+                noRepeatQuestion = new Question();
                 noRepeatQuestion.setId(Q_ID_NO_REPEAT);
                 noRepeatQuestion.setType(AssessmentQuestionType.Button.toString());
                 noRepeatQuestion.setQuestionText(conversationalObject.getOnNoRepeatResponse());
@@ -143,8 +144,6 @@ public class ConversationalHelper {
                 noRepeatAnswer.setAnswerId("no_repeat_response_answer");
                 noRepeatAnswer.setText("Ok");
                 noRepeatQuestion.getAnswers().add(noRepeatAnswer);
-
-                page.getQuestions().add(noRepeatQuestion);
             }
         }
         return page;
@@ -197,6 +196,10 @@ public class ConversationalHelper {
 
     public Page getPromptRepeatPage() {
         return promptRepeatPage;
+    }
+
+    public Question getNoRepeatQuestion() {
+        return noRepeatQuestion;
     }
 
     public Action getActionForAnswerToQuestion(Question question) {
