@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.pellenex.android.ofwwatch.ui.careplan.CarePlanView;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalHelper;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalScreen;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalView;
+import com.pellenex.android.ofwwatch.ui.main.MainView;
 import com.pellenex.android.ofwwatch.ui.onboarding.ExternalOnboardingActivity;
 import com.pellenex.android.ofwwatch.util.Dates;
 
@@ -59,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A plan's onboarding conversation (CarePlanScreen opens ConversationalScreen with the plan's pages
@@ -353,5 +356,37 @@ public class OnboardingConversationTest {
         CarePlanTestSupport.tap(labelled("Ok"));
 
         waitFor(() -> !(s.currentView() instanceof ConversationalView));
+    }
+
+    /**
+     * A conversation that no plan waits for, with the phone turned while a question is asked: its
+     * end still goes back to the screen it was opened from.
+     */
+    @Test public void aTurnedConversationStillGoesBackAtItsEnd() {
+        ConversationalObject convo = new GsonBuilder()
+                .registerTypeAdapter(ConversationalObject.class, new ConversationalObjectDeserializer())
+                .create().fromJson("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\","
+                        + " \"dialog\": [{\"id\": \"feel\", \"page_number\": 1, \"questions\": [{\"id\": \"feel\","
+                        + " \"type\": \"radio\", \"question_text\": \"How do you feel?\", \"required\": true,"
+                        + " \"answers\": [{\"answer_id\": \"feel_good\", \"fact_id\": \"feel\", \"text\": \"Good\","
+                        + " \"value\": \"good\"}]}]}]}", ConversationalObject.class);
+        convo.setCorrespondent(new Correspondent());
+        // No plan waits for this conversation's end, so its end goes back.
+        ConversationalScreen.Presenter.setOnEndOfConversationListener(null);
+        screen = s::currentView;
+        s.goTo(new ConversationalScreen(s.journal, "Check-up", convo));
+        waitFor(() -> screen.get() instanceof ConversationalView);
+        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+        asked("feel");
+
+        ActivityController<?> phone = ReflectionHelpers.getField(s, "controller");
+        phone.recreate();
+        Activity turned = phone.get();
+        screen = () -> CarePlanTestSupport.coreView(turned).getChildAt(0);
+        waitFor(() -> screen.get() instanceof ConversationalView);
+        answer("feel", "good");
+
+        waitFor(() -> screen.get() instanceof MainView);
+        phone.pause().stop().destroy();
     }
 }

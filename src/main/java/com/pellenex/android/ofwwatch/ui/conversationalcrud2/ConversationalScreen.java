@@ -304,7 +304,8 @@ public class ConversationalScreen extends TransitionScreen {
          */
         private static final String FIRST_NAME_PLACEHOLDER = "{first_name}";
         /**
-         * Static so the exit path can reach the current Flow. dropView sets it to null.
+         * Static so the exit path can reach the current Flow. dropView sets it to null, and onLoad
+         * sets this screen's Flow again.
          */
         private static Flow flow;
 
@@ -330,6 +331,8 @@ public class ConversationalScreen extends TransitionScreen {
         private AnswerSubmissionSynchronizer submissionSynchronizer;
         private Question previousFollowUpQuestion;
         private Uri photoUri;
+        private Question failedQuestion;
+        private final Flow screenFlow;
 
         private boolean responded;
         private boolean isFirstQuestion;
@@ -340,6 +343,7 @@ public class ConversationalScreen extends TransitionScreen {
         private boolean screenRecreated;
         private boolean retriedSubmittingAnswers;
         private boolean testerTyping;
+        private boolean stateExtractionFailed;
 
         @Inject Application application;
         @Inject ActivityResultRegistrar activityResultRegistrar;
@@ -367,6 +371,7 @@ public class ConversationalScreen extends TransitionScreen {
         ) {
             super(viewState);
             Presenter.flow = flow;
+            this.screenFlow = flow;
             this.actionBarPresenter = actionBarPresenter;
             this.actionBarConfig = actionBarConfig;
             this.appSession = appSession;
@@ -417,6 +422,7 @@ public class ConversationalScreen extends TransitionScreen {
             if (getView() == null) {
                 return;
             }
+            setFlow(screenFlow);
             getBranding();
 
             trackingHelper.trackState(screenTitle + " Onboarding Screen", (Bundle) null);
@@ -655,7 +661,11 @@ public class ConversationalScreen extends TransitionScreen {
          * instead.
          */
         private void continueFromSavedState(Bundle savedState) {
+            stateExtractionFailed = false;
             extractObjectsFromSavedState(savedState);
+            if (stateExtractionFailed) {
+                return;
+            }
             if (conversationalObject == null || conversationalObject.getDialog() == null || conversationalObject.getDialog().size() <= 0) {
                 Timber.e("Failed to continue from saved state. Conversational object is NULL.");
                 exitScreen();
@@ -744,6 +754,7 @@ public class ConversationalScreen extends TransitionScreen {
          * the conversation restarts from the beginning. Otherwise the screen exits.
          */
         private void handleInstanceStateExtractionFailure(Exception e) {
+            stateExtractionFailed = true;
             if (conversationalObject == null) {
                 Timber.e(e, "Failed to extract objects from the saved instance state. Exiting screen.");
                 exitScreen();
@@ -1048,22 +1059,26 @@ public class ConversationalScreen extends TransitionScreen {
                             operationFailed = false;
                             boolean shouldProceed = true;
                             // A repeating question stops the conversation once it is the last
-                            // question.
-                            if (currentQuestion instanceof RepeatingQuestion) {
+                            // question, and so does the no-repeat response.
+                            if (currentQuestion instanceof RepeatingQuestion
+                                    || Strings.areEqual(currentQuestion.getId(), ConversationalHelper.Q_ID_NO_REPEAT)) {
                                 shouldProceed = !currentQuestion.isLastQuestion();
                             }
 
                             if (shouldProceed && conversationHelper.getPromptRepeatPage() != null && conversationHelper.getPromptRepeatPage().getQuestions() != null) {
 
                                 // The prompt-repeat page asks whether to go round again. The
-                                // answer value "T" repeats the dialog. Any other value exits
-                                // through Action.exitAction(), which handleAnswerResponse treats
-                                // as an exit.
+                                // answer value "T" repeats the dialog. Any other value asks the
+                                // no-repeat response when there is one, or else exits through
+                                // Action.exitAction(), which handleAnswerResponse treats as an exit.
                                 Question repeatQuestion = conversationHelper.getPromptRepeatPage().getQuestions().get(0);
                                 if (Strings.areEqual(currentQuestion.getId(), repeatQuestion.getId())) {
                                     shouldProceed = Strings.areEqual(AnswerDisplayFormatter.getSingleChoiceQuestionAnswerValue(currentQuestion), "T");
                                     if (shouldProceed) {
                                         conversationHelper.repeatDialog();
+                                    } else if (conversationHelper.getNoRepeatQuestion() != null) {
+                                        s.onNext(conversationHelper.getNoRepeatQuestion());
+                                        return;
                                     }
                                 }
                             }
@@ -1366,6 +1381,7 @@ public class ConversationalScreen extends TransitionScreen {
             final String actionLater = getView().getString(R.string.onboarding_action_later);
             final String actionTryAgain = getView().getString(R.string.onboarding_action_try_again);
 
+            failedQuestion = currentQuestion;
             currentQuestion = new RadioQuestion();
             currentQuestion.setId("failure_options");
             currentQuestion.setType(AssessmentQuestionType.Radio.toString());
@@ -1458,6 +1474,7 @@ public class ConversationalScreen extends TransitionScreen {
 
         private void retryLastAction() {
             // Computes the next response again, then proceeds as if the user had just answered.
+            currentQuestion = failedQuestion;
             determineNextAnswerResponse();
             proceed();
         }
