@@ -582,6 +582,9 @@ public class ConversationalView extends CoreLayout
         if (!(lastTesterEntryView instanceof AssessmentTesterItemView)) {
           lastTesterEntryView = containerLayout.getChildAt(containerLayout.getChildCount() - 2);
         }
+        if (null == lastTesterEntryView) {
+          return;
+        }
 
         int lastItemTop = lastTesterEntryView.getTop();
         int lastItemBottom = lastTesterEntryView.getBottom();
