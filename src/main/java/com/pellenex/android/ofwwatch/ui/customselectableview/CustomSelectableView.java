@@ -215,6 +215,9 @@ public class CustomSelectableView extends LinearLayout
         {
             adapter.addItem(otherSelectable);
             if (selected) {
+                if (listView.getChoiceMode() == ListView.CHOICE_MODE_SINGLE) {
+                    adapter.removeSelection();
+                }
                 // The new item is the last row, at index getCount() - 1.
                 adapter.toggleSelection(adapter.getCount() - 1);
             }
