@@ -183,6 +183,7 @@ public class ActivityCardView extends FrameLayout {
      */
     public void bindTo(ScheduledActivity scheduledActivity, AppSession appSession) {
         this.scheduledActivity = scheduledActivity;
+        this.airDateTextView.setVisibility(View.GONE);
 
         String icon = "";
         String image = "";
