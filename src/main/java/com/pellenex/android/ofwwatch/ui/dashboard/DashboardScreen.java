@@ -633,9 +633,9 @@ public class DashboardScreen extends TransitionScreen {
 
         public void checkIn(final String type) {
             getView().showProgressDialog("Loading...");
-            // Rejected only when both coordinates are zero or negative. The initial 0,0 values
-            // land here, and one positive coordinate is enough to proceed.
-            if (currentLongitude <= 0L && currentLatitude <= 0L) {
+            // Rejected only when both coordinates are zero. The initial 0,0 values
+            // land here, and one non-zero coordinate is enough to proceed.
+            if (currentLongitude == 0D && currentLatitude == 0D) {
                 Toast.makeText(application, R.string.provide_location, Toast.LENGTH_SHORT).show();
                 getView().hideProgressDialog();
             } else {
@@ -665,6 +665,8 @@ public class DashboardScreen extends TransitionScreen {
                         // saves the user and refreshes the nearby list.
                         if (type.equals(Place.Categories.WORK.toString())) {
                             UserPlaces places = user.getPlaces();
+                            if (places == null)
+                                places = new UserPlaces();
                             UserDataLatLng work = places.getWork();
                             if (work == null)
                                 work = new UserDataLatLng();
@@ -755,6 +757,7 @@ public class DashboardScreen extends TransitionScreen {
          */
         private void loadActivityCards() {
             scheduledCardActivities.clear();
+            pendingCarePlanActivities.clear();
             cardsLoading.clear();
 
             // Load pending care plans before the selected date's activities.
@@ -1286,10 +1289,10 @@ public class DashboardScreen extends TransitionScreen {
 
                     // Both expiration cards go in at position 0, contract after passport, so the
                     // contract card ends up first.
-                    if (passportExpirationCard != null) {
+                    if (passportExpirationCard != null && getView() != null) {
                         getView().insertActivityToday(0, passportExpirationCard);
                     }
-                    if (contractExpirationCard != null) {
+                    if (contractExpirationCard != null && getView() != null) {
                         getView().insertActivityToday(0, contractExpirationCard);
                     }
 
@@ -1311,14 +1314,16 @@ public class DashboardScreen extends TransitionScreen {
                                     ExpirationCardScreen passportExpirationCard = new ExpirationCardScreen("Passport",
                                             activity.getDateScheduled(), activity.getId());
                                     currentCardActivities.put(activity.getId(), activity);
-                                    getView().insertActivityToday(0, passportExpirationCard);
+                                    if (getView() != null)
+                                        getView().insertActivityToday(0, passportExpirationCard);
                                 }
                             } else if (activity.getItemType().equalsIgnoreCase("contract_expiration")) {
                                 if (!getExpirationDateScheduled("alert_contract_expiration").equalsIgnoreCase("Done")) {
                                     ExpirationCardScreen contractExpirationCard = new ExpirationCardScreen("Contract",
                                             activity.getDateScheduled(), activity.getId());
                                     currentCardActivities.put(activity.getId(), activity);
-                                    getView().insertActivityToday(0, contractExpirationCard);
+                                    if (getView() != null)
+                                        getView().insertActivityToday(0, contractExpirationCard);
                                 }
                             } else {
                                 currentCardActivities.put(activity.getId(), activity);
@@ -1709,14 +1714,16 @@ public class DashboardScreen extends TransitionScreen {
                     // passport card is also removed in that case, not only after it is marked
                     // done.
                     if (isPassportExpirationDone) {
-                        ((DashboardView) getView()).removeExpirationCard("passport");
+                        if (getView() != null)
+                            ((DashboardView) getView()).removeExpirationCard("passport");
                         for (String id : removePassportExpirationCardIds) {
                             currentCardActivities.remove(id);
                         }
                     }
 
                     if (isContractExpirationDone) {
-                        ((DashboardView) getView()).removeExpirationCard("contract");
+                        if (getView() != null)
+                            ((DashboardView) getView()).removeExpirationCard("contract");
                         for (String id : removeContractExpirationCardIds) {
                             currentCardActivities.remove(id);
                         }
@@ -2409,10 +2416,12 @@ public class DashboardScreen extends TransitionScreen {
             long askQuestionClicked = Long.parseLong(sharedPrefHelper.getSaveSharedPref("ask_question_clicked", SharedPrefHelper.Datatype.LONG).toString());
 
             if (date1 >= askQuestionClicked && showBagge) {
-                getView().setAskQuestionBadge();
+                if (getView() != null)
+                    getView().setAskQuestionBadge();
                 sharedPrefHelper.saveSharedPref("message_us_dot_visible", true);
             } else {
-                getView().unSetAskQuestionBadge();
+                if (getView() != null)
+                    getView().unSetAskQuestionBadge();
                 sharedPrefHelper.saveSharedPref("message_us_dot_visible", false);
             }
         }
