@@ -159,9 +159,10 @@ public class FitbitAuthScreen extends TransitionScreen {
                         int attempts = 1;
                         Log.d("TAG", "user accepted, url is : " + attempts);
 
-                        // Takes everything from after the marker to the end of the URL, so any
-                        // later parameters stay attached to accessCode.
+                        // Takes the text after the marker up to the next parameter or fragment,
+                        // so later parameters stay out of accessCode.
                         accessCode = url.substring(i + authCode.length(), url.length());
+                        accessCode = accessCode.split("[&#]", 2)[0];
 
                         Log.d("TAG", "user accepted, code received");
 
@@ -193,6 +194,8 @@ public class FitbitAuthScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable e) {
+                    Log.e("TAG", "Access Token request failed", e);
+                    exitScreen(false);
                 }
 
                 @Override
