@@ -22,6 +22,9 @@ import flow.Flow;
  */
 public class JournalDialog extends DialogFragment {
 
+  private static final String ARG_JOURNAL_NAME = "journal_name";
+  private static final String ARG_OWNER_NAME = "owner_name";
+
   private Journal journal;
   private User user;
 
@@ -30,6 +33,14 @@ public class JournalDialog extends DialogFragment {
     JournalDialog dialog = new JournalDialog();
     dialog.journal = journal;
     dialog.user = user;
+    Bundle args = new Bundle();
+    if (journal != null) {
+      args.putCharSequence(ARG_JOURNAL_NAME, journal.getFullName());
+    }
+    if (user != null) {
+      args.putCharSequence(ARG_OWNER_NAME, user.getFirstName() + " " + user.getLastName());
+    }
+    dialog.setArguments(args);
     return dialog;
   }
 
@@ -46,12 +57,16 @@ public class JournalDialog extends DialogFragment {
     name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
     if (journal != null) {
       name.setText(journal.getFullName());
+    } else if (getArguments() != null) {
+      name.setText(getArguments().getCharSequence(ARG_JOURNAL_NAME));
     }
     layout.addView(name);
 
     TextView owner = new TextView(getActivity());
     if (user != null) {
       owner.setText(user.getFirstName() + " " + user.getLastName());
+    } else if (getArguments() != null) {
+      owner.setText(getArguments().getCharSequence(ARG_OWNER_NAME));
     }
     layout.addView(owner);
 
