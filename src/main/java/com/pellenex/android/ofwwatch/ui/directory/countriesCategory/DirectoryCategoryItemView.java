@@ -62,6 +62,7 @@ public class DirectoryCategoryItemView extends RelativeLayout {
         if(!item.getType().equals("world_directory")){
             thumb_container.setVisibility(View.GONE);
         }else{
+            thumb_container.setVisibility(View.VISIBLE);
             try {
                 // getthumbnailPhoto takes precedence. getthumbnailPhotoJson is read only when the
                 // former is null.
