@@ -293,7 +293,9 @@ public class DirectoryCategoryScreen extends TransitionScreen {
             recipeHelper.getCategoryDirectoryDb(directoryType, new Observer<List<CategoryCountry>>() {
                         @Override
                         public void onCompleted() {
-                            getView().setAdapter((ArrayList<CategoryCountry>) resultDirectory);
+                            if (getView() != null) {
+                                getView().setAdapter((ArrayList<CategoryCountry>) resultDirectory);
+                            }
                         }
 
                         @Override
