@@ -2,6 +2,7 @@ package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -112,6 +113,23 @@ public class DirectoryTest {
 
         results.performItemClick(results.getChildAt(0), 0, 0);
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView);
+    }
+
+    /** Typing in a type's search box while its countries still load; the countries then show. */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void typingWhileCountriesLoad() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(1);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryMainView);
+        app.click(R.id.layout_world_button);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryCategoryView);
+        ListView countries = (ListView) tab.findViewById(R.id.list_recipes);
+        assertNull(countries.getAdapter());
+
+        ((EditText) tab.findViewById(R.id.edit_search)).setText("hong");
+        PlacesTestSupport.waitFor(() -> countries.getAdapter() != null && countries.getAdapter().getCount() > 0);
+        assertEquals("hong", ((EditText) tab.findViewById(R.id.edit_search)).getText().toString());
     }
 
     /** The heart of a listed entry bookmarks it in the journal of a new account; a second tap takes it back. */

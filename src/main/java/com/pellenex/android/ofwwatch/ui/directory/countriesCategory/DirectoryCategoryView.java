@@ -84,6 +84,7 @@ public class DirectoryCategoryView extends CoreLayout {
     /** ****************** * Butter Knife *******************
      */
     @OnTextChanged(R.id.edit_search) void onSearch(CharSequence text) {
+        if (directoryCategoryAdapter == null) return;
         directoryCategoryAdapter.getFilter().filter(text.toString());
     }
 
