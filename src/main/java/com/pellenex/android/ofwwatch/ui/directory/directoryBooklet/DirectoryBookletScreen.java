@@ -204,6 +204,10 @@ public class DirectoryBookletScreen extends TransitionScreen {
          */
         private boolean isCanLike = true;
 
+        private boolean isRegistered;
+
+        private WebView printWebView;
+
         @Inject
         Presenter(Flow flow, Recipes recipes, int position, String directory, ActionBarPresenter.Config actionBarConfig, ActionBarPresenter actionBarPresenter, RecipeHelper recipeHelper, TrackingHelper trackingHelper, CarePlanHelper carePlanHelper, WindowOwnerPresenter windowOwnerPresenter, Application application, AppSession appSession, @Named("DirectoryCategory") String category, SharedPrefHelper sharedPrefHelper, BookmarkHelper bookmarkHelper) {
             this.flow = flow;
@@ -237,8 +241,20 @@ public class DirectoryBookletScreen extends TransitionScreen {
 
             // Registers for bus events such as OpenPageBookletEvent, so page jumps can be
             // requested from here on.
-            BusProvider.getInstance().register(this);
+            if (!isRegistered) {
+                BusProvider.getInstance().register(this);
+                isRegistered = true;
+            }
             populateView();
+        }
+
+        @Override
+        public void dropView(DirectoryBookletView view) {
+            if (getView() == view && isRegistered) {
+                BusProvider.getInstance().unregister(this);
+                isRegistered = false;
+            }
+            super.dropView(view);
         }
 
         private void populateView() {
@@ -363,8 +379,8 @@ public class DirectoryBookletScreen extends TransitionScreen {
                     }
 
                     // Rows are matched both by the item's id and by its parent id.
-                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "true");
-                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "true");
+                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "1");
+                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "1");
 
                     subscriber.onNext(item);
 
@@ -442,7 +458,7 @@ public class DirectoryBookletScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    isCanLike = true;
                 }
 
                 @Override
@@ -577,6 +593,7 @@ public class DirectoryBookletScreen extends TransitionScreen {
         public void print(String printUrl) {
 
             WebView webView = new WebView(windowOwnerPresenter.getActivity());
+            printWebView = webView;
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -587,7 +604,8 @@ public class DirectoryBookletScreen extends TransitionScreen {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    getView().hideProgressDialog();
+                    printWebView = null;
+                    if (getView() != null) getView().hideProgressDialog();
 
                     // Printing from a WebView needs API 19; older devices open the page instead
                     if (Build.VERSION.SDK_INT >= 19) {
@@ -617,7 +635,7 @@ public class DirectoryBookletScreen extends TransitionScreen {
             PrintManager printManager = (PrintManager) windowOwnerPresenter.getActivity().getSystemService(Context.PRINT_SERVICE);
             PrintDocumentAdapter printAdapter = view.createPrintDocumentAdapter();
             // For example, an app name of "Foo" gives the job name "Foo Document".
-            String jobName = getView().getString(R.string.app_name) + " Document";
+            String jobName = application.getString(R.string.app_name) + " Document";
             // No attributes are set, so the print dialog's defaults apply.
             printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
         }
