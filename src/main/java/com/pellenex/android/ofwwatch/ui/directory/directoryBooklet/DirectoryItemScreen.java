@@ -155,6 +155,7 @@ public class DirectoryItemScreen extends TransitionScreen {
          */
         private String geolatlng;
         private Gson gson = new Gson();
+        private boolean registeredOnBus;
 
         @Inject Presenter(@Named("ResourcesScreenFlow") Flow flow,
                           Item item,
@@ -195,7 +196,18 @@ public class DirectoryItemScreen extends TransitionScreen {
             populateViews();
 
             getView().populateViews();
-            BusProvider.getInstance().register(this);
+            if (!registeredOnBus) {
+                BusProvider.getInstance().register(this);
+                registeredOnBus = true;
+            }
+        }
+
+        @Override public void dropView(DirectoryItemView view) {
+            if (view == getView() && registeredOnBus) {
+                BusProvider.getInstance().unregister(this);
+                registeredOnBus = false;
+            }
+            super.dropView(view);
         }
 
         private void populateViews() {
@@ -527,9 +539,11 @@ public class DirectoryItemScreen extends TransitionScreen {
         }
 
         /**
-         * Delivered only after onLoad registers on the bus. getView() is not null-checked here.
+         * Delivered only after onLoad registers on the bus. Does nothing without a view.
          */
         @Subscribe public void onAddPadding(AddPaddingInList addPaddingInList) {
+            if (getView() == null)
+                return;
             getView().addPadding(addPaddingInList.getWidth());
         }
 
