@@ -115,6 +115,35 @@ public class DirectoryTest {
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView);
     }
 
+    /** A searched entry's map also shows the other results of the search that lie in view. */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void searchedEntryMapShowsResults() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(1);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryMainView
+                && ((CoreLayout) PlacesTestSupport.shownIn(tab)).getToolbar().getMenu().size() > 0);
+        Menu menu = ((CoreLayout) PlacesTestSupport.shownIn(tab)).getToolbar().getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectorySearchView);
+        EditText search = (EditText) tab.findViewById(R.id.edit_search);
+        search.setText("Philippine");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = (ListView) tab.findViewById(R.id.list_recipes);
+        PlacesTestSupport.waitFor(() -> results.getAdapter().getCount() == 3 && results.getChildCount() > 0);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView
+                && tab.findViewById(R.id.image_cover) != null);
+
+        PlacesTestSupport.click(PlacesTestSupport.tappable(tab.findViewById(R.id.image_cover)));
+        PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        DirectoryMapsActivity maps = Robolectric.buildActivity(DirectoryMapsActivity.class,
+                shadowOf(app.activity).getNextStartedActivity()).setup().get();
+        PlacesTestSupport.waitFor(() -> field(maps, "googleMap") != null
+                && ((GoogleMap) field(maps, "googleMap")).getMarkers().size() > 1);
+        assertEquals(24.6833, ((GoogleMap) field(maps, "googleMap")).getMarkers().get(1).getPosition().latitude, 1e-4);
+    }
+
     /** Typing in a type's search box while its countries still load; the countries then show. */
     @Config(qualifiers = "w360dp-h640dp")
     @Test public void typingWhileCountriesLoad() {

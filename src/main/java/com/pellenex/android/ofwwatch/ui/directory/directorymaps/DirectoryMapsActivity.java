@@ -857,14 +857,15 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
 
     /**
      * Looks up the saved coordinate for entry j by its id on an io thread. It then adds the entry
-     * on the main thread under the same rules as storeSearchLatLng. The row is passed through the
-     * field savedGeoLatLngListDB.
+     * on the main thread under the same rules as storeSearchLatLng. The row is kept per call, and
+     * an entry without a saved row is skipped.
      */
     private void getGeoLatLngDB(final int j) {
+        final SavedGeoLatLng[] savedRow = new SavedGeoLatLng[1];
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                savedGeoLatLngListDB = Select.from(SavedGeoLatLng.class).where(Condition.prop("_id").eq(latLngSearchAvailable.get(j).getId())).first();
+                savedRow[0] = Select.from(SavedGeoLatLng.class).where(Condition.prop("_id").eq(latLngSearchAvailable.get(j).getId())).first();
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
@@ -872,16 +873,16 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
                 .subscribe(new Observer<Void>() {
                     @Override
                     public void onCompleted() {
-                        if (latLngSearchAvailable.get(j).getTitle() != null && directorySearchList.get(j).getAddress() != null && savedGeoLatLngList != null) {
+                        if (latLngSearchAvailable.get(j).getTitle() != null && directorySearchList.get(j).getAddress() != null && savedRow[0] != null) {
                             String _addressToTrim = Html.fromHtml(directorySearchList.get(j).getAddress().trim()).toString();
                             String _address = _addressToTrim.trim().replaceAll("\\r", "").replaceAll("\\n", " ");
 
                             String _titleToTrim = Html.fromHtml(latLngSearchAvailable.get(j).getTitle()).toString();
                             String _title = _titleToTrim.trim().replaceAll("\\r", "").replaceAll("\\n", " ");
 
-                            savedGeoLatLngListDB.getLatLng();
-                            String lat = savedGeoLatLngListDB.getLatLng().split(",")[0].trim();
-                            String lng = savedGeoLatLngListDB.getLatLng().split(",")[1].trim();
+                            savedRow[0].getLatLng();
+                            String lat = savedRow[0].getLatLng().split(",")[0].trim();
+                            String lng = savedRow[0].getLatLng().split(",")[1].trim();
 
                             Double latDouble = Double.parseDouble(lat);
                             Double lngDouble = Double.parseDouble(lng);
@@ -1087,6 +1088,9 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
                         // Unwraps the east edge past 180: west 170 with east -170 becomes east
                         // 190, so west <= east holds again.
                         eastBound = 180 + eastBound + 180;
+                    }
+                    if (!fromScreen.equals(fromContactUs)) {
+                        addItems();
                     }
                 }
 
