@@ -100,7 +100,7 @@ public class RecommendedDirectoryAdapter extends RecyclerView.Adapter<RecyclerVi
     public void addItems(Recipes recipes) {
         // An empty page adds nothing and sends no insert notification.
         if (!Lists.isEmpty(recipes.getItems())) {
-            int positionStart = getItemCount();
+            int positionStart = items.size();
             items.addAll(recipes.getItems());
             notifyItemRangeInserted(positionStart, recipes.getItems().size());
         }
