@@ -112,6 +112,7 @@ public class RecommendedDirectoryItemView extends LinearLayout {
 
         // The address is set, trimmed, only when the data is present, not JSON null, and carries
         // an address.
+        textAddress.setText("");
         if (item.getData() != null && !item.getData().isJsonNull()) {
 
             if (directoryData.getAddress() != null) {
@@ -121,7 +122,7 @@ public class RecommendedDirectoryItemView extends LinearLayout {
         } else {
             try {
                 DirectoryData recipeData = gson.fromJson(item.getData(), DirectoryData.class);
-                if (directoryData.getAddress() != null) {
+                if (recipeData != null && recipeData.getAddress() != null) {
                     textAddress.setText(recipeData.getAddress().toString().trim());
                 }
             } catch (Exception e) {
@@ -131,13 +132,13 @@ public class RecommendedDirectoryItemView extends LinearLayout {
 
 
         // Strip a leading category name (and a following '-' or ':') from the title
-        String r1 = "(?i)^"+Pattern.quote(directoryData.getCategory().trim());
+        String r1 = "(?i)^"+Pattern.quote(directoryData != null ? directoryData.getCategory().trim() : "");
         String c = item.getTitle().trim();
         // Pattern.quote makes the category literal, so characters like '.' or '(' match
         // themselves. (?i) ignores case.
         Pattern p = Pattern.compile(r1);
         Matcher m = p.matcher(c);
-        if (m.find())
+        if (directoryData != null && m.find())
         {
         // Example: with category "Hospital", the title "hospital - Main Clinic" gives " - Main
         // Clinic", then "  Main Clinic", then "Main Clinic".
