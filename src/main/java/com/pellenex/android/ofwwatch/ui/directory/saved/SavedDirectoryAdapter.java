@@ -119,6 +119,7 @@ public class SavedDirectoryAdapter extends RecyclerView.Adapter<SavedDirectoryAd
       if (items.get(i).getId().equals(item.getId())
           || items.get(i).getId().equals(item.getParentId())) {
         items.remove(i);
+        i--;
       }
     }
     notifyDataSetChanged();
