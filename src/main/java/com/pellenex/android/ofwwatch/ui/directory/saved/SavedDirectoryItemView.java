@@ -125,6 +125,7 @@ public class SavedDirectoryItemView extends RelativeLayout {
       }
     }
 
+    textAddress.setText("");
     if ((item.getData() == null) || (item.getData().isJsonNull())) {
       try {
         directoryData = gson.fromJson(item.getData(), DirectoryData.class);
