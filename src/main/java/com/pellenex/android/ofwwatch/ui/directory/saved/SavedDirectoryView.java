@@ -15,6 +15,7 @@ import com.pellenex.android.ofwwatch.core.CoreLayout;
 import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.recipes.Recipes;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -116,14 +117,15 @@ public class SavedDirectoryView extends CoreLayout {
                             items.get(i).setIsSaved(isSaved);
                         } else {
                             items.remove(i);
+                            i--;
                         }
                     }
                 }
                 Recipes recipes = new Recipes();
-                recipes.setItems(items);
+                recipes.setItems(new ArrayList<Item>(items));
                 recipeAdapter.setItems(recipes);
             }
-        });
+        }).subscribe();
     }
 
     public void addItem(Item item) {
