@@ -52,7 +52,8 @@ public class DirectorySearchItemView extends RelativeLayout {
         textTitle.setText(directory.getTitle().toString().trim());
         DirectoryData directoryData = gson.fromJson(directory.getData(), DirectoryData.class);
         // The address is set only when data is present and has an address. Otherwise textAddress
-        // keeps whatever text it already had.
+        // stays empty.
+        textAddress.setText("");
         if (directory.getData() != null && !directory.getData().isJsonNull()) {
             if (directoryData.getAddress() != null) //Has Address
                 textAddress.setText(directoryData.getAddress().toString().trim());
