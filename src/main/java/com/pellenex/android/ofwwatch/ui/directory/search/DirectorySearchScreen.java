@@ -291,6 +291,9 @@ public class DirectorySearchScreen extends TransitionScreen {
                 @Override
                 public void onError(Throwable e) {
 
+                    if (isLoadMore) {
+                        page--;
+                    }
                     if (getView() != null) {
 
                         getView().hideProgressDialog();
@@ -363,6 +366,9 @@ public class DirectorySearchScreen extends TransitionScreen {
 
                     // This runs after a successful response as well as a failed one, so the
                     // connection check here covers both.
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().hideProgressDialog();
 
                     if (!Networks.hasActiveConnection(getView().getContext())) {
@@ -375,6 +381,9 @@ public class DirectorySearchScreen extends TransitionScreen {
                 @Override
                 public void onError(Throwable e) {
 
+                    if (isLoadMore) {
+                        page--;
+                    }
                     if (getView() != null) {
 
                         if (!Networks.hasActiveConnection(getView().getContext())) {
