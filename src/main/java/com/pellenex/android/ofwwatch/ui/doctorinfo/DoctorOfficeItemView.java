@@ -51,12 +51,14 @@ public class DoctorOfficeItemView extends LinearLayout {
 
     if (!Strings.isBlank(item.getOfficeName())) {
       nameTextView.setText(item.getOfficeName());
+      nameTextView.setVisibility(VISIBLE);
     } else {
       nameTextView.setVisibility(GONE);
     }
 
     if (!Strings.isBlank(item.getCompleteAddress())) {
       addressTextView.setText(item.getCompleteAddress());
+      addressTextView.setVisibility(VISIBLE);
     } else {
       addressTextView.setVisibility(GONE);
     }
@@ -64,6 +66,8 @@ public class DoctorOfficeItemView extends LinearLayout {
     if (item.getContactNumbers() != null && !item.getContactNumbers().isEmpty()) {
       // skipNulls drops null entries, so ["555", null, "777"] shows as "555, 777".
       contactNumbersTextView.setText(Joiner.on(", ").skipNulls().join(item.getContactNumbers()));
+    } else {
+      contactNumbersTextView.setText("");
     }
 
     // The label is set first so the email links below are appended after it.
