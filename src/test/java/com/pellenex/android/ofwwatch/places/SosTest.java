@@ -1,10 +1,12 @@
 package com.pellenex.android.ofwwatch.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.ui.ofw911.OfwSosScreen;
@@ -17,6 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,6 +81,21 @@ public class SosTest {
         assertEquals(1, checkin.get("emergency").getAsInt());
         PlacesTestSupport.waitFor(() -> "Alerted Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(alert.isFinishing());
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp") public void emergencyAlertThatCannotBeSentSaysSo() {
+        app = new PlacesTestSupport();
+        ContentActivity alert = app.fromPlusMenu(R.id.ripple_911);
+        PlacesTestSupport.idle(1500);
+        ((EditText) alert.findViewById(R.id.message)).setText("Fire at the dormitory");
+        app.server.stop();
+        PlacesTestSupport.click(alert.findViewById(R.id.checkin_button));
+
+        PlacesTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Failed to send alert. Please try again.",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertFalse(alert.isFinishing());
     }
 
     @Test public void emergencyAlertWithoutLocationIsNotSent() {

@@ -198,7 +198,7 @@ public class EmergencyScreen extends TransitionScreen
                 place.setLatitude(latitude);
                 place.setContent(msg);
                 place.setEmergency(1);
-                // A failed post is silent: no toast appears and the screen stays open.
+                // A failed post is logged and reported in a dialog, and the screen stays open.
                 placeHelper.postCheckIn(place, new Observer<Place>() {
                     @Override public void onCompleted()
                     {
@@ -206,7 +206,11 @@ public class EmergencyScreen extends TransitionScreen
 
                     @Override public void onError(Throwable e)
                     {
-
+                        Timber.e(e, "Emergency check-in failed.");
+                        if (getView() != null)
+                        {
+                            getView().showDialog("", "Failed to send alert. Please try again.");
+                        }
                     }
 
                     @Override public void onNext(Place placeResponse)
@@ -221,7 +225,11 @@ public class EmergencyScreen extends TransitionScreen
 
         private void exit()
         {
-            // Uses the view's context, so this must run while a view is attached.
+            // Uses the view's context, so this does nothing once the view is gone.
+            if (getView() == null)
+            {
+                return;
+            }
             Toast.makeText(getView().getContext(), "Alerted Successfully", Toast.LENGTH_SHORT).show();
             flow.goBack();
         }
