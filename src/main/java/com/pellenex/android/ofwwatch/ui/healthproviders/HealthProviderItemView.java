@@ -62,6 +62,7 @@ public class HealthProviderItemView extends RelativeLayout {
     {
         this.healthProvider = healthProvider;
         final Doctor doctor = healthProvider.getDoctor();
+        shareButton.setVisibility(View.VISIBLE);
 
         if (doctor != null)
         {
