@@ -319,7 +319,9 @@ public class HealthProvidersScreen
                 public void onCompleted() {
                     // Reload so newly created providers appear. This runs only after a successful
                     // sync.
-                    loadHealthProviders();
+                    if (getView() != null) {
+                        loadHealthProviders();
+                    }
                 }
 
                 @Override
