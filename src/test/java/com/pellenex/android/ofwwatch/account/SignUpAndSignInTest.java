@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Sign up and sign in from the landing screen, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,22 @@ public class SignUpAndSignInTest {
 
     assertEquals(1, app.store.users.size());
     assertEquals(Store.str(existing, "id"), app.fromApp(AppSession.class).getUser().getId());
+  }
+
+  @Test @Config(qualifiers = "w360dp-h640dp") public void signUpWithoutAConnectionSaysSoAndTheLandingScreenStays() {
+    app.launchToLanding();
+    app.server.stop();
+    app.click(R.id.landing_signup_button);
+    app.type(R.id.first_name_edittext, "Ana");
+    app.type(R.id.last_name_edittext, "Cruz");
+    app.type(R.id.signup_email_edittext, "ana@example.org");
+    app.type(R.id.signup_password_edittext, "secret123");
+    app.type(R.id.confirm_password_edittext, "secret123");
+    app.click(R.id.signup_button);
+    AccountTestSupport.waitFor(() -> AccountTestSupport.dialogText() != null);
+
+    assertEquals("No internet connection. Please try again later.", AccountTestSupport.dialogText());
+    assertTrue(app.screen() instanceof LandingScreen);
   }
 
   @Test public void signInOpensTheQuestionnaire() {

@@ -418,7 +418,7 @@ public class LandingScreen extends TransitionScreen {
                                 // Buttons are shown only after the probe query succeeds.
                                 // processSession's calls to displayButtons stay silent until this
                                 // flag is recorded.
-                                displayButtons();
+                                subscriber.onNext(null);
                                 cursor.close();
 
                                 // Record the first app open
@@ -431,7 +431,12 @@ public class LandingScreen extends TransitionScreen {
 
                         }
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        displayButtons();
+                    }
+                });
             }
 
             // showMainScreen and showOnBoardingScreen do nothing while onboarding is flagged, so
@@ -529,8 +534,10 @@ public class LandingScreen extends TransitionScreen {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // Depends on onLoad having created callbackManager.
-            callbackManager.onActivityResult(requestCode, resultCode, data);
+            // callbackManager is created in onLoad; a result that comes before it is dropped.
+            if (callbackManager != null) {
+                callbackManager.onActivityResult(requestCode, resultCode, data);
+            }
         }
 
         /**
@@ -1363,8 +1370,16 @@ public class LandingScreen extends TransitionScreen {
                 @Override
                 public void onError(Throwable e) {
                     hideProgress();
+                    if (!(e instanceof RetrofitError)) {
+                        handleResponseError(e);
+                        return;
+                    }
                     RetrofitError error = (RetrofitError) e;
                     BaseResponse errorResponse = (BaseResponse) error.getBodyAs(BaseResponse.class);
+                    if (errorResponse == null) {
+                        handleResponseError(e);
+                        return;
+                    }
                     // If the email is already registered, sign-up falls back to logging in with
                     // the same credentials.
                     if (errorResponse.hasError() && "EmailAlreadyExists".equals(errorResponse.getError().getErrorException())) {
@@ -2198,6 +2213,10 @@ public class LandingScreen extends TransitionScreen {
         }
 
         private void showDialog(final String newVersion) {
+
+            if (getView() == null) {
+                return;
+            }
 
             // The prompt cannot be dismissed by tapping outside. The reference is kept so the
             // cancel paths can close it.
