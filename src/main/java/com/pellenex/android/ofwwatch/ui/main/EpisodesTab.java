@@ -54,7 +54,7 @@ public class EpisodesTab {
         public void onLoad(Bundle savedInstanceState) {
             super.onLoad(savedInstanceState);
             // Runs after super.onLoad, because the callback calls getFlow().
-            openEpisodesCarePlan();
+            if (getFlow().getBackstack().size() <= 1) openEpisodesCarePlan();
             if (historyBundle == null) historyBundle = new Bundle();
         }
 
