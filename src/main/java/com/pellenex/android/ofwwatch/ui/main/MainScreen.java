@@ -906,13 +906,18 @@ public class MainScreen extends TransitionScreen {
         }
 
         @Override public void onError(Throwable e) {
-          getView().hideProgressDialog();
+          if (getView() != null) {
+            getView().hideProgressDialog();
+          }
         }
 
         @Override public void onNext(Place place) {
-          getView().hideProgressDialog();
+          if (getView() != null) {
+            getView().hideProgressDialog();
+          }
           // The returned place is saved as the latest one before the nearby prompt is shown.
           placeHelper.saveLatestPlace(place);
+          if (getView() == null) return;
 
           Toast.makeText(getView().getContext(), "Checked In Successfully", Toast.LENGTH_SHORT)
               .show();
