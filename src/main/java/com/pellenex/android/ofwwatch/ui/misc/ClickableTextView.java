@@ -6,13 +6,16 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.View;
 
 import java.util.List;
 
 /**
- * TextView whose text has clickable words: each occurrence of a word gets the word's span.
+ * TextView whose text has clickable words: each occurrence of a word gets its own span, which hands
+ * clicks and drawing to the word's span.
  */
 public class ClickableTextView extends AppCompatTextView {
 
@@ -27,7 +30,7 @@ public class ClickableTextView extends AppCompatTextView {
             if (word == null || word.isEmpty()) continue;
             int start = text.indexOf(word);
             while (start >= 0) {
-                spannable.setSpan(clickableWord.getClickableSpan(), start, start + word.length(),
+                spannable.setSpan(delegateTo(clickableWord.getClickableSpan()), start, start + word.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = text.indexOf(word, start + word.length());
             }
@@ -35,6 +38,20 @@ public class ClickableTextView extends AppCompatTextView {
         setText(spannable);
         setMovementMethod(LinkMovementMethod.getInstance());
         setHighlightColor(Color.TRANSPARENT);
+    }
+
+    private static ClickableSpan delegateTo(final ClickableSpan span) {
+        return new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                span.onClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                span.updateDrawState(ds);
+            }
+        };
     }
 
     /** A word of the text and the span that handles a click on it. */
