@@ -51,6 +51,7 @@ public class CustomToolbar extends Toolbar
     {
         titleTextView = new TextView( getContext() );
         titleTextView.setEllipsize( TextUtils.TruncateAt.END );
+        textSize = titleTextView.getTextSize();
 
         subtitleTextView = new TextView( getContext() );
         subtitleTextView.setVisibility( View.GONE );
@@ -58,7 +59,7 @@ public class CustomToolbar extends Toolbar
         float defaultSubtitleTextSize = Views.pxFromDp( getContext(), 12 );
         subtitleTextView.setTextSize( TypedValue.COMPLEX_UNIT_PX, defaultSubtitleTextSize );
 
-        // Without attrs, allCaps stays false and textSize stays 0. adjustTitleTextSize resets the
+        // Without attrs, allCaps stays false and textSize keeps the title view's default size. adjustTitleTextSize resets the
         // title to textSize before fitting.
         if ( attrs != null ) {
             TypedArray styles = getContext().obtainStyledAttributes( attrs, R.styleable.CustomToolbar );
@@ -257,7 +258,7 @@ public class CustomToolbar extends Toolbar
             Bitmap bitmap = Bitmap.createBitmap( Math.round( textPaint.measureText( text ) ), (bounds.height()), Bitmap.Config.ARGB_4444 );
             Canvas canvas = new Canvas( bitmap );
             canvas.drawBitmap( bitmap, 0, 0, textPaint );
-            canvas.drawText( text, 10, 10, textPaint );
+            canvas.drawText( text, 0, -bounds.top, textPaint );
             leftActionBtn.setImageBitmap( bitmap );
         } else {
             leftActionBtn.setImageBitmap( null );
