@@ -860,7 +860,7 @@ public class DaySelectorView extends FrameLayout implements CenterLockListener.O
         }
 
         public void addItems(List<DaySelection> items) {
-            int positionStart = getItemCount() - 1;
+            int positionStart = getItemCount();
             mData.addAll(items);
             notifyItemRangeInserted(positionStart, items.size());
         }
