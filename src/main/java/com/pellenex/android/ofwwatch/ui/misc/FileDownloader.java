@@ -2,6 +2,7 @@ package com.pellenex.android.ofwwatch.ui.misc;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -10,13 +11,14 @@ import java.net.URL;
 import timber.log.Timber;
 
 /**
- * Downloads a URL into a file. It blocks, so callers run it off the main thread.
+ * Downloads a URL into a file. It blocks, so callers run it off the main thread. A failed download
+ * deletes the file and is thrown, so the caller does not take it as downloaded.
  */
 public class FileDownloader {
 
     private static final int BUFFER_SIZE = 8192;
 
-    public static void downloadFile(String fileUrl, File directory) {
+    public static void downloadFile(String fileUrl, File directory) throws IOException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(fileUrl).openConnection();
@@ -32,6 +34,10 @@ public class FileDownloader {
             }
         } catch (Exception e) {
             Timber.w(e, "Error downloading %s", fileUrl);
+            if (directory.exists() && !directory.delete()) {
+                Timber.w("Could not delete incomplete download %s", directory);
+            }
+            throw e;
         } finally {
             if (connection != null) connection.disconnect();
         }
