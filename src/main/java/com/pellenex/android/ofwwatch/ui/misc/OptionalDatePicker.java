@@ -231,8 +231,6 @@ public class OptionalDatePicker extends LinearLayout implements NumberPicker.OnV
         } else if (!enableOptional && selectedYear == minYear) {
             // Position minYear is the first year position. Month wrapping is turned off so Jan
             // cannot wrap back to a position before it.
-            monthPicker.setValue(1);
-            dayPicker.setValue(1);
             selectedMonth = monthPicker.getValue();
             selectedDayOfMonth = dayPicker.getValue();
             monthPicker.setWrapSelectorWheel(false);
@@ -240,24 +238,33 @@ public class OptionalDatePicker extends LinearLayout implements NumberPicker.OnV
             monthPicker.setWrapSelectorWheel(true);
             dayPicker.setWrapSelectorWheel(true);
         }
+
+        int month = monthPicker.getValue();
+        if (month > 0) {
+            calendar.set(Calendar.YEAR, maxYear - (selectedYear - minYear));
+            calendar.set(Calendar.MONTH, month - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            selectedDayOfMonth = dayPicker.getValue();
+        }
     }
 
     private void onMonthSelected(int newVal, int oldVal) {
         selectedMonth = newVal;
         if (selectedMonth > 0) {
-            // A Dec→Jan wheel wrap moves the year picker one position on, but only while positions
-            // remain before maxYear.
-            if (selectedMonth == 1 && oldVal == 12 && selectedYear < maxYear) { //Forward
+            // A Dec→Jan wheel wrap moves the year picker one position back, to the newer year, but
+            // only while a newer position remains.
+            if (selectedMonth == 1 && oldVal == 12 && selectedYear != minYear) { //Forward
                 int nextYear;
                 if (selectedYear < minYear) {
                     nextYear = minYear;
                 } else {
-                    nextYear = selectedYear + 1;
+                    nextYear = selectedYear - 1;
                 }
                 yearPicker.setValue(nextYear);
             } else if (((selectedMonth == 12 && oldVal == 1) || (selectedMonth == 12 && oldVal == 0)) &&
-                    selectedYear > minYear) { //Backward
-                int previousYear = selectedYear - 1 ;
+                    selectedYear >= minYear && selectedYear < maxYear) { //Backward
+                int previousYear = selectedYear + 1 ;
                 yearPicker.setValue(previousYear);
             } else if (selectedMonth == 1 && oldVal == 0 && selectedYear < minYear) {
                 yearPicker.setValue(minYear);
@@ -277,10 +284,12 @@ public class OptionalDatePicker extends LinearLayout implements NumberPicker.OnV
             calendar.set(Calendar.DAY_OF_MONTH, 1);
             // Only the max value changes, and the day labels built for 31 days are kept.
             dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            selectedDayOfMonth = dayPicker.getValue();
             dayPicker.setWrapSelectorWheel(true);
         } else {
             // A "?" month forces the day to "?" too.
             dayPicker.setValue(0);
+            selectedDayOfMonth = dayPicker.getValue();
             dayPicker.setWrapSelectorWheel(selectedYear > minYear);
         }
     }
@@ -295,7 +304,7 @@ public class OptionalDatePicker extends LinearLayout implements NumberPicker.OnV
                     monthPicker.setValue(selectedMonth + 1);
                     onMonthSelected(monthPicker.getValue(), selectedMonth);
                 } else {
-                    yearPicker.setValue(selectedYear + 1);
+                    yearPicker.setValue(selectedYear - 1);
                     monthPicker.setValue(1);
                     onMonthSelected(monthPicker.getValue(), selectedMonth);
                 }
@@ -303,8 +312,8 @@ public class OptionalDatePicker extends LinearLayout implements NumberPicker.OnV
                 if (selectedMonth > 1) {
                     monthPicker.setValue(selectedMonth - 1);
                     onMonthSelected(monthPicker.getValue(), selectedMonth);
-                } else if (selectedYear > minYear) {
-                    yearPicker.setValue(selectedYear - 1);
+                } else if (selectedYear >= minYear && selectedYear < maxYear) {
+                    yearPicker.setValue(selectedYear + 1);
                     monthPicker.setValue(monthPicker.getMaxValue());
                     selectedMonth = monthPicker.getValue();
                     selectedYear = yearPicker.getValue();
@@ -408,8 +417,8 @@ public class OptionalDatePicker extends LinearLayout implements NumberPicker.OnV
 
         //Resort to onValueChanged functionality to maintain consistency
         onYearSelected(yearPicker.getValue());
-        onMonthSelected(monthPicker.getValue(), selectedMonth);
-        onDaySelected(dayPicker.getValue(), selectedDayOfMonth);
+        onMonthSelected(monthPicker.getValue(), monthPicker.getValue());
+        onDaySelected(dayPicker.getValue(), dayPicker.getValue());
     }
 
     /**
