@@ -39,6 +39,8 @@ public class PinchToZoomImageView extends AppCompatImageView {
 
     @Override public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        // The parent constructor may call this before the fields are initialized.
+        if (matrix == null) return;
         scale = 1f;
         fitImage();
     }
