@@ -137,7 +137,7 @@ public class OverseasInfoScreen extends TransitionScreen {
         public Country getThisCountry(String name) {
             if (countryCities == null || name == null) return null;
             for (Country country : countryCities) {
-                if (country.getCountry().equalsIgnoreCase(name)) return country;
+                if (name.equalsIgnoreCase(country.getCountry())) return country;
             }
             return null;
         }
