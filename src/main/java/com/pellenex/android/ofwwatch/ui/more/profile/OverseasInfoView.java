@@ -228,8 +228,8 @@ public class OverseasInfoView extends CoreLayout {
                         // region "A" and province "B". Without a pipe, the whole text is the
                         // region and the province stays empty.
                         if (selectedRegionProvince.contains("|")) {
-                            region = selectedRegionProvince.split("([|])")[0].trim();
-                            province = selectedRegionProvince.split("([|])")[1].trim();
+                            region = selectedRegionProvince.split("([|])", -1)[0].trim();
+                            province = selectedRegionProvince.split("([|])", -1)[1].trim();
                         } else {
                             region = selectedRegionProvince;
                         }
@@ -726,8 +726,8 @@ public class OverseasInfoView extends CoreLayout {
                         String region = "";
                         String province = "";
                         if (selectedRegionProvince.contains("|")) {
-                            region = selectedRegionProvince.split("([|])")[0].trim();
-                            province = selectedRegionProvince.split("([|])")[1].trim();
+                            region = selectedRegionProvince.split("([|])", -1)[0].trim();
+                            province = selectedRegionProvince.split("([|])", -1)[1].trim();
                         } else {
                             region = selectedRegionProvince;
                         }
