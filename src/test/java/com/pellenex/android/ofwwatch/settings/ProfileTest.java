@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** See and edit the profile, its "other info" sub-form, and the overseas relative. */
@@ -77,6 +78,20 @@ public class ProfileTest {
 
         waitFor(() -> "Filipino".equals(Store.str(s.serverUser(), "citizenship")));
         waitFor(() -> s.currentScreen() instanceof ProfileScreen);
+    }
+
+    /** A relative kept on the server (added on another device) shows on the profile. */
+    @Test @Config(qualifiers = "w360dp-h640dp") public void overseasRelativeKeptOnTheServerIsShown() {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("id", Store.newId());
+        kept.addProperty("user_id", Store.str(s.user, "id"));
+        kept.addProperty("country", "Japan");
+        kept.addProperty("city", "Tokyo");
+        s.store.collection("relatives").add(kept);
+        s.goTo(new ProfileScreen(s.flow(), s.currentScreen(), s.journal));
+
+        waitFor(() -> "Japan".equals(((android.widget.TextView) s.activity.findViewById(R.id.country_selector_family))
+                .getText().toString()));
     }
 
     @Test public void overseasRelativeIsAddedThenEdited() {

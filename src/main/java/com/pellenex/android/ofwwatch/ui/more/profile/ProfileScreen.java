@@ -468,9 +468,9 @@ public class ProfileScreen extends TransitionScreen {
         public void checkIn(final String type) {
             getView().showProgressDialog("Loading...");
 
-            // Neither coordinate positive counts as no location, which covers the 0.0/0.0
+            // Both coordinates zero counts as no location, which covers the 0.0/0.0
             // defaults.
-            if (currentLongitude <= 0 && currentLatitude <= 0) {
+            if (currentLongitude == 0 && currentLatitude == 0) {
                 Toast.makeText(application, R.string.provide_location, Toast.LENGTH_SHORT).show();
                 getView().hideProgressDialog();
             } else {
@@ -502,7 +502,7 @@ public class ProfileScreen extends TransitionScreen {
                         // The category string picks which stored place is overwritten. A missing
                         // work or home entry is created first.
                         if (type.equals(Place.Categories.WORK.toString())) {
-                            UserPlaces userPlaces = user.getPlaces();
+                            UserPlaces userPlaces = user.getPlaces() != null ? user.getPlaces() : new UserPlaces();
                             UserDataLatLng userDataLatLng = userPlaces.getWork();
 
                             if (userDataLatLng == null) {
@@ -513,7 +513,7 @@ public class ProfileScreen extends TransitionScreen {
                             userPlaces.setWork(userDataLatLng);
                             user.setPlaces(userPlaces);
                         } else if (type.equals(Place.Categories.HOME.toString())) {
-                            UserPlaces userPlaces = user.getPlaces();
+                            UserPlaces userPlaces = user.getPlaces() != null ? user.getPlaces() : new UserPlaces();
                             UserDataLatLng userDataLatLng = userPlaces.getHome();
 
                             if (userDataLatLng == null) {
@@ -1088,6 +1088,7 @@ public class ProfileScreen extends TransitionScreen {
                         "avatar_" + appSession.getUser().getId() + ".png");
             }
 
+            isSaving.push(true);
             Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
@@ -1120,6 +1121,7 @@ public class ProfileScreen extends TransitionScreen {
                         @Override
                         public void onNext(String newAvatar) {
                             appSession.getUser().setAvatar(newAvatar);
+                            isSaving.pop();
                         }
                     });
         }
@@ -1553,7 +1555,7 @@ public class ProfileScreen extends TransitionScreen {
          * shown. Only the first entry of the response is kept and saved.
          */
         private void loadOverseasRelativeInfoFromApi() {
-            if (overseasRelativeInfoProfile == null) {
+            if (overseasRelativeInfoProfile == null || Strings.isBlank(overseasRelativeInfoProfile.getId())) {
                 userHelper.getUserOverseasRelatives(appSession.getUser().getId(), new Observer<OverseasRelativesList>() {
                     @Override public void onCompleted() {
                     }
