@@ -81,6 +81,7 @@ public class MyFeedScheduledItemView extends RelativeLayout
   @InjectView(R.id.delete_imageView) ImageView btnImgViewDeletePost;
 
   private ImageGlideBlurLoader imageGlideBlurLoader;
+  private Integer heightBeforeCollapse;
 
   public MyFeedScheduledItemView(Context context, AttributeSet attrs)
   {
@@ -120,6 +121,9 @@ public class MyFeedScheduledItemView extends RelativeLayout
     // With no activity, no item or no loader, the row collapses to zero height and nothing else is
     // bound.
     if (scheduledActivity == null || scheduledActivity.getItem() == null || imageLoader == null) {
+      if (heightBeforeCollapse == null) {
+        heightBeforeCollapse = getLayoutParams().height;
+      }
       getLayoutParams().height = 0;
       requestLayout();
       return;
@@ -158,9 +162,18 @@ public class MyFeedScheduledItemView extends RelativeLayout
     titleTextView.setTypeface(null, Typeface.NORMAL);
 
     if (activity == null || imageLoader == null) {
+      if (heightBeforeCollapse == null) {
+        heightBeforeCollapse = getLayoutParams().height;
+      }
       getLayoutParams().height = 0;
       requestLayout();
       return;
+    }
+
+    if (heightBeforeCollapse != null) {
+      getLayoutParams().height = heightBeforeCollapse;
+      heightBeforeCollapse = null;
+      requestLayout();
     }
 
     // Chat logs and passport or contract expiry reminders show no like, comment or share row.
@@ -178,6 +191,7 @@ public class MyFeedScheduledItemView extends RelativeLayout
     if (activity.getItemType().equalsIgnoreCase("chat_log")) {
       btnDeletePost.setVisibility(View.GONE);
     } else if ((activity.getPostedBy() != null) &&
+        (currentUser != null) &&
         (activity.getPostedBy().equalsIgnoreCase(currentUser.getId())) &&
         (activity.getItemType().equalsIgnoreCase("user_post"))) {
       btnDeletePost.setVisibility(View.VISIBLE);
@@ -243,7 +257,7 @@ public class MyFeedScheduledItemView extends RelativeLayout
             .error(R.drawable.default_avatar)
             .dontAnimate()
             .into(carePlanIconView);
-      } else if (activity.getItemType().equalsIgnoreCase("user_post")) {
+      } else if (activity.getItemType().equalsIgnoreCase("user_post") && currentUser != null) {
         imageLoader.load(currentUser.getAvatar())
             .placeholder(R.drawable.default_avatar)
             .error(R.drawable.default_avatar)
@@ -373,7 +387,7 @@ public class MyFeedScheduledItemView extends RelativeLayout
         try {
           RecipeData recipeData = gson.fromJson(activity.getData(), RecipeData.class);
           description = recipeData.getDescription();
-        } catch (JsonSyntaxException e) {
+        } catch (Exception e) {
           Timber.w(e, "Error processing recipe.");
         }
         break;
@@ -384,6 +398,7 @@ public class MyFeedScheduledItemView extends RelativeLayout
 
     // A blank or null description hides the view instead of showing empty space.
     if (!Strings.isBlank(description)) {
+      descriptionTextView.setVisibility(VISIBLE);
       descriptionTextView.setText(Html.fromHtml(description));
     } else {
       descriptionTextView.setVisibility(GONE);
@@ -399,6 +414,9 @@ public class MyFeedScheduledItemView extends RelativeLayout
 
     // The placeholder "no activity today" entry always shows a fixed drawable instead of a photo.
     if (Strings.areEqual(activity.getId(), ScheduledActivity.NO_TODAYS_ACTIVITY_ID)) {
+      coverImageView.setVisibility(VISIBLE);
+      imageProgress.setVisibility(GONE);
+      layoutRefresh.setVisibility(GONE);
       imageLoader.load(R.drawable.writing_service)
           .into(coverImageView);
     } else {
