@@ -278,7 +278,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
                                     // Keeps text up to 13 characters before the ellipsis and
                                     // appends a "Read More" label. For example, an ellipsis at
                                     // index 100 keeps characters 0 to 86.
-                                    textView.setText(Html.fromHtml(contentFromTextView.substring(0, contentFromTextView.indexOf("…") - 13) + "… <font color=\"#00c6ff\"><b>Read More</b></font>"));
+                                    textView.setText(Html.fromHtml(contentFromTextView.substring(0, Math.max(0, contentFromTextView.indexOf("…") - 13)) + "… <font color=\"#00c6ff\"><b>Read More</b></font>"));
                                 }
                             }
                         }
@@ -294,7 +294,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
                         } else {
                             // A count of exactly 8 is treated as already expanded, so the tap
                             // opens the content instead of expanding again.
-                            if (textView.getLineCount() == 8) {
+                            if (textView.getLineCount() == 8 || !textView.getLayout().getText().toString().contains("…")) {
                                 myFeedListener.onContentClick(position, itemType);
                             } else  if (textView.getLayout().getText().toString().contains("…")) {
                                 textView.setMaxLines(8);
@@ -307,7 +307,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
                                 // the previous text until the next layout pass.
                                 String contentFromTextView = textView.getLayout().getText().toString();
                                 if (contentFromTextView.contains("…")) {
-                                    textView.setText(Html.fromHtml(contentFromTextView.substring(0, contentFromTextView.indexOf("…") - 13) + "… <font color=\"#00c6ff\"><b>Read More</b></font>"));
+                                    textView.setText(Html.fromHtml(contentFromTextView.substring(0, Math.max(0, contentFromTextView.indexOf("…") - 13)) + "… <font color=\"#00c6ff\"><b>Read More</b></font>"));
                                 }
                             }
                         }
@@ -319,7 +319,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
                         if (hasImage) {
                             myFeedListener.onContentClick(position, itemType);
                         } else {
-                            if (textView.getLineCount() == 8) {
+                            if (textView.getLineCount() == 8 || !textView.getLayout().getText().toString().contains("…")) {
                                 myFeedListener.onContentClick(position, itemType);
                             } else  if (textView.getLayout().getText().toString().contains("…")) {
                                 textView.setMaxLines(8);
@@ -328,7 +328,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
 
                                 String contentFromTextView = textView.getLayout().getText().toString();
                                 if (contentFromTextView.contains("…")) {
-                                    textView.setText(Html.fromHtml(contentFromTextView.substring(0, contentFromTextView.indexOf("…") - 13) + "… <font color=\"#00c6ff\"><b>Read More</b></font>"));
+                                    textView.setText(Html.fromHtml(contentFromTextView.substring(0, Math.max(0, contentFromTextView.indexOf("…") - 13)) + "… <font color=\"#00c6ff\"><b>Read More</b></font>"));
                                 }
                             }
                         }
