@@ -114,6 +114,8 @@ public class MyFeedsItemView extends CardView {
     private void setCover(final Item activity, final RequestManager imageLoader) {
 
         if (Strings.areEqual(activity.getId(), ScheduledActivity.NO_TODAYS_ACTIVITY_ID)) {
+            imageContent.setVisibility(View.VISIBLE);
+            setLoading(false);
             imageLoader.load(R.drawable.writing_service).into(imageContent);
         } else {
 
