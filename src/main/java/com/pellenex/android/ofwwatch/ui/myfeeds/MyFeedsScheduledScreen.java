@@ -1024,7 +1024,9 @@ public class MyFeedsScheduledScreen extends TransitionScreen {
           @Override
           public void onError(Throwable e) {
             Timber.d(e, "Error occurred while deleting post");
-            getView().showToast(getView().getString(R.string.no_internet_connection_dialog_message_1));
+            if (getView() != null) {
+              getView().showToast(getView().getString(R.string.no_internet_connection_dialog_message_1));
+            }
             removeItem(activity);
           }
 
