@@ -223,10 +223,7 @@ public class MyFeedsScheduledView extends CoreLayout implements MyFeedScheduledA
 
     @Override
     public void onEpisodesListBind(EpisodesListView listView, String itemId) {
-        if (SClick.check("sclick:button-click")) {
-
-            presenter.populateEpisodesListView(listView, itemId);
-        }
+        presenter.populateEpisodesListView(listView, itemId);
     }
 
     @Override
