@@ -268,7 +268,7 @@ public class MyFeedsScreen extends TransitionScreen {
 
                     // On failure while offline, falls back to the first database page. With a
                     // connection present the error is only logged.
-                    if (!Networks.hasActiveConnection(application)) {
+                    if (!Networks.hasActiveConnection(application) && userCareplan != null) {
                         loadItemsFromDB(true);
                     }
 
