@@ -1982,6 +1982,14 @@ public class CarePlanContentScreen extends TransitionScreen
                   @Override
                   public void onNext(Uri uri)
                   {
+                     if (uri == null)
+                     {
+                        if (getView() != null)
+                        {
+                           getView().hideProgressDialog();
+                        }
+                        return;
+                     }
                      // Prefers the view's context, then the window's activity, then the
                      // application.
                      Context context;
