@@ -225,7 +225,8 @@ public class RemindersView extends CoreLayout implements ViewPager.OnPageChangeL
         }
 
         reminderPagerAdapter.removeScreenAt(reminderViewPager, position,
-                                            reminderViewPager.getChildAt(position),
+                                            position < screenList.size() ? reminderViewPager.findViewWithTag(
+                                                    screenList.get(position).getMortarScopeName()) : null,
                                             new ZoomOutAnimator());
 
         // Hidden during the dismissal; the only place that shows it again is the entry animation.
