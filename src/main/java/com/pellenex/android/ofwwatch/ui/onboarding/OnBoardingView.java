@@ -607,7 +607,7 @@ public class OnBoardingView extends CoreLayout implements
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                if (containerLayout != null) {
+                if (containerLayout != null && containerLayout.getChildCount() > 0) {
 
                     int lastItemTop = containerLayout.getChildAt(containerLayout.getChildCount() - 1).getTop();
                     int lastItemBottom = containerLayout.getChildAt(containerLayout.getChildCount() - 1).getBottom();
