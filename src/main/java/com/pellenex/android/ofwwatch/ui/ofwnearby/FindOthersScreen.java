@@ -1089,12 +1089,12 @@ public class FindOthersScreen extends TransitionScreen
     }
 
     /**
-     * A position where both coordinates are at or below zero counts as no location, so nothing is
+     * A position where both coordinates are zero counts as no location, so nothing is
      * posted.
      */
     public void checkIn(final String type){
       getView().showProgressDialog("Loading...");
-      if (currentLongitude <= 0d && currentLatitude <= 0d)
+      if (currentLongitude == 0d && currentLatitude == 0d)
       {
         Toast.makeText(application, R.string.provide_location, Toast.LENGTH_SHORT).show();
         getView().hideProgressDialog();
