@@ -189,11 +189,11 @@ public class RecipesScreen
                             // In SQL, AND binds tighter than OR, so this matches any row with this
                             // _id, plus saved rows whose parent_id is this id.
                             SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
-                                    item.getId(), item.getId(), "true");
+                                    item.getId(), item.getId(), "1");
                             // The same removal is repeated for the parent id, so copies stored
                             // under either id are cleared before the new row is written.
                             SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
-                                    item.getParentId(), item.getParentId(), "true");
+                                    item.getParentId(), item.getParentId(), "1");
 
                             SavedRecipes newSavedRecipes = new SavedRecipes();
                             newSavedRecipes.copyItem(item);
@@ -266,9 +266,9 @@ public class RecipesScreen
                 // Same delete rule as in saveRecipe: by _id, or saved rows whose parent_id
                 // matches.
                 SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
-                        item.getId(), item.getId(), "true");
+                        item.getId(), item.getId(), "1");
                 SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
-                        item.getParentId(), item.getParentId(), "true");
+                        item.getParentId(), item.getParentId(), "1");
                 unSaveRecipe(item);
             }
             // Posted for both outcomes; the item may now carry the id swapped in above.
