@@ -231,6 +231,9 @@ public class RecipeSearchScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (isLoadMore) {
+                        page--;
+                    }
                     if (getView() != null) {
                         getView().hideProgressDialog();
                         getView().showFooterLoading(false);
@@ -280,6 +283,9 @@ public class RecipeSearchScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (isLoadMore) {
+                        page--;
+                    }
                     if (getView() != null) {
                         // The dialog is hidden only if it is showing, because load-more never
                         // shows it. On error the footer is also hidden.
