@@ -355,6 +355,10 @@ public class RecommendedDirectoryScreen extends TransitionScreen
 
                 @Override public void onError(Throwable e)
                 {
+                    if (isLoadMore)
+                    {
+                        page--;
+                    }
                     if (getView() != null)
                     {
                         if (!Networks.hasActiveConnection(getView().getContext()))
