@@ -144,6 +144,8 @@ public class RecipeBookletScreen extends TransitionScreen {
 
         private FirebaseAnalytics firebaseAnalytics;
 
+        private WebView printWebView;
+
         @Inject
         Presenter(Recipes recipes, int position, ActionBarPresenter.Config actionBarConfig,
                   ActionBarPresenter actionBarPresenter, RecipeHelper recipeHelper,
@@ -310,7 +312,7 @@ public class RecipeBookletScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    isCanLike = true;
                 }
 
                 @Override
@@ -433,6 +435,7 @@ public class RecipeBookletScreen extends TransitionScreen {
          */
         public void print(final String printUrl) {
             WebView webView = new WebView(windowOwnerPresenter.getActivity());
+            printWebView = webView;
             webView.setWebViewClient(new WebViewClient() {
 
                 @Override
@@ -444,7 +447,8 @@ public class RecipeBookletScreen extends TransitionScreen {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    getView().hideProgressDialog();
+                    printWebView = null;
+                    if (getView() != null) getView().hideProgressDialog();
                     // PrintManager and createPrintDocumentAdapter arrived in KitKat. Older devices
                     // open the URL in a viewer instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -469,7 +473,7 @@ public class RecipeBookletScreen extends TransitionScreen {
             PrintManager printManager = (PrintManager) windowOwnerPresenter.getActivity().getSystemService(Context.PRINT_SERVICE);
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
             // For example, an app name of "Foo" gives the job name "Foo Document".
-            String jobName = getView().getString(R.string.app_name) + " Document";
+            String jobName = application.getString(R.string.app_name) + " Document";
             printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
         }
 
