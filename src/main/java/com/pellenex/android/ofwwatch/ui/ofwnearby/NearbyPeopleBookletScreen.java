@@ -214,6 +214,7 @@ public class NearbyPeopleBookletScreen extends TransitionScreen {
     public static class Presenter extends ViewPresenter<NearbyPeopleBookletView> {
         private final AppSession appSession;
         private final Application application;
+        private WebView printWebView;
         private final ItemsHelper itemsHelper;
         private final ActivityFeedHelper feedHelper;
         private final RecipeHelper recipeHelper;
@@ -777,6 +778,7 @@ public class NearbyPeopleBookletScreen extends TransitionScreen {
         public void print(final String printUrl) {
             if (getView() != null) {
                 WebView webView = new WebView(getView().getContext());
+                printWebView = webView;
                 webView.setWebViewClient(new WebViewClient() {
 
                     @SuppressWarnings("deprecation")
@@ -789,6 +791,7 @@ public class NearbyPeopleBookletScreen extends TransitionScreen {
 
                     @Override
                     public void onPageFinished(WebView view, String url) {
+                        printWebView = null;
                         if (getView() != null) {
                             getView().hideProgressDialog();
                         }
@@ -824,7 +827,7 @@ public class NearbyPeopleBookletScreen extends TransitionScreen {
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
 
             // The job name is the app name followed by " Document".
-            String jobName = getView().getString(R.string.app_name) + " Document";
+            String jobName = application.getString(R.string.app_name) + " Document";
 
             // Prints with default attributes, so the system print dialog lets the user choose.
             printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
