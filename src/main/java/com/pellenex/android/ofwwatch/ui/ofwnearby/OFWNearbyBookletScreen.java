@@ -310,6 +310,7 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
         private final ActionBarPresenter actionBarPresenter;
         private final AppSession appSession;
         private final Application application;
+        private WebView printWebView;
         private final ItemsHelper itemsHelper;
         private final RecipeHelper recipeHelper;
         private final TrackingHelper trackingHelper;
@@ -920,6 +921,7 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
         public void print(final String printUrl) {
             if (getView() != null) {
                 WebView webView = new WebView(getView().getContext());
+                printWebView = webView;
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -928,6 +930,7 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
 
                     @Override
                     public void onPageFinished(WebView view, String url) {
+                        printWebView = null;
                         if (getView() != null) {
                             getView().hideProgressDialog();
                         }
@@ -961,7 +964,7 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
 
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
             // Example: an app named "App" gives the job name "App Document".
-            String jobName = getView().getString(R.string.app_name) + " Document";
+            String jobName = application.getString(R.string.app_name) + " Document";
             printManager.print(jobName, printAdapter,
                     new PrintAttributes.Builder().build());
         }
