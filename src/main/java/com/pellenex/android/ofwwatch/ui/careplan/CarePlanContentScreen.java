@@ -220,6 +220,7 @@ public class CarePlanContentScreen extends TransitionScreen
       private static String TAG_FOCUSED = "focused";
 
       private final Application application;
+      private WebView printWebView;
       private final CheckinHelper checkinHelper;
       private final boolean allowSharingOnFacebook;
       private final Flow flow;
@@ -2371,6 +2372,7 @@ public class CarePlanContentScreen extends TransitionScreen
             {
                getView().showProgressDialog();
                WebView webView = new WebView(getView().getContext());
+               printWebView = webView;
 
                webView.setWebViewClient(new WebViewClient()
                {
@@ -2385,6 +2387,7 @@ public class CarePlanContentScreen extends TransitionScreen
                   @Override
                   public void onPageFinished(WebView view, String url)
                   {
+                     printWebView = null;
                      if (getView() != null)
                      {
                         getView().hideProgressDialog();
