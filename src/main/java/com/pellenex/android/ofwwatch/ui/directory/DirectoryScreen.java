@@ -318,8 +318,8 @@ public class DirectoryScreen extends TransitionScreen{
 
                     // Two deletes: one keyed on the item's id, one on its parent id, so rows
                     // stored under either key are removed.
-                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "true");
-                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "true");
+                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "1");
+                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "1");
                     // Runs on the IO thread, after the local rows are gone.
                     unSaveRecipe(item);
                     subscriber.onCompleted();
