@@ -256,6 +256,19 @@ public class VideoAdPlayer extends VideoView implements MediaPlayer.OnPreparedLi
         eventEmitter.emit("adPaused", properties);
     }
 
+    /** Takes the overlays that onAttachedToWindow put into the parent out again. */
+    private void removeOverlays() {
+        if (parent != null) {
+            if (countDownLearnMoreOverlay != null) {
+                parent.removeView(countDownLearnMoreOverlay);
+            }
+
+            if (skipOverlay != null) {
+                parent.removeView(skipOverlay);
+            }
+        }
+    }
+
     private void stopUpdater() {
         if (updater != null) {
             // cancel(false) lets a tick that is already running finish.
@@ -274,16 +287,7 @@ public class VideoAdPlayer extends VideoView implements MediaPlayer.OnPreparedLi
     public void onCompletion(MediaPlayer mediaPlayer) {
         Log.v(TAG, "onCompletion");
 
-        if (parent != null) {
-            if (countDownLearnMoreOverlay != null) {
-                parent.removeView(countDownLearnMoreOverlay);
-            }
-
-            if (skipOverlay != null) {
-                parent.removeView(skipOverlay);
-            }
-        }
-
+        removeOverlays();
         stopUpdater();
         // The player is reset before listeners hear of completion.
         resetMediaPlayer(mediaPlayer);
@@ -314,16 +318,7 @@ public class VideoAdPlayer extends VideoView implements MediaPlayer.OnPreparedLi
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Log.v(TAG, "onError");
-        if (parent != null) {
-            if (countDownLearnMoreOverlay != null) {
-                parent.removeView(countDownLearnMoreOverlay);
-            }
-
-            if (skipOverlay != null) {
-                parent.removeView(skipOverlay);
-            }
-        }
-
+        removeOverlays();
         stopUpdater();
         resetMediaPlayer(mediaPlayer);
         Map<String, Object> properties = new HashMap<String, Object>();

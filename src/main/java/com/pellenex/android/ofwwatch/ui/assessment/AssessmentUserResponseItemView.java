@@ -92,6 +92,25 @@ public class AssessmentUserResponseItemView extends LinearLayout {
     bindTo(chatEntry, null);
   }
 
+  /**
+   * Loads the placeholder image into the avatar while the main request still runs, without taking
+   * the avatar view's own request slot, so the main image is not cancelled.
+   */
+  private void loadPlaceholder(String placeholderImage, final Request mainRequest) {
+    Glide.with(getContext().getApplicationContext())
+        .load(placeholderImage)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .dontAnimate()
+        .into(new SimpleTarget<GlideDrawable>() {
+          @Override
+          public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            if (mainRequest != null && mainRequest.isRunning()) {
+              avatarView.setImageDrawable(resource);
+            }
+          }
+        });
+  }
+
   public void bindTo(AssessmentChatEntry chatEntry, String placeholderImage) {
     if (chatEntry.getResId() != -1 && chatEntry.getResId() != 0) {
       Glide.with(getContext().getApplicationContext())
@@ -105,19 +124,7 @@ public class AssessmentUserResponseItemView extends LinearLayout {
             @Override
             public void onLoadStarted(Drawable placeholderDrawable) {
               if (!Strings.isBlank(placeholderImage)) {
-                final Request mainRequest = getRequest();
-                Glide.with(getContext().getApplicationContext())
-                    .load(placeholderImage)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(new SimpleTarget<GlideDrawable>() {
-                      @Override
-                      public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        if (mainRequest != null && mainRequest.isRunning()) {
-                          avatarView.setImageDrawable(resource);
-                        }
-                      }
-                    });
+                loadPlaceholder(placeholderImage, getRequest());
               } else {
                 avatarView.setImageDrawable(placeholderDrawable);
               }
@@ -133,19 +140,7 @@ public class AssessmentUserResponseItemView extends LinearLayout {
             @Override
             public void onLoadStarted(Drawable placeholderDrawable) {
               if (!Strings.isBlank(placeholderImage)) {
-                final Request mainRequest = getRequest();
-                Glide.with(getContext().getApplicationContext())
-                    .load(placeholderImage)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .dontAnimate()
-                    .into(new SimpleTarget<GlideDrawable>() {
-                      @Override
-                      public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        if (mainRequest != null && mainRequest.isRunning()) {
-                          avatarView.setImageDrawable(resource);
-                        }
-                      }
-                    });
+                loadPlaceholder(placeholderImage, getRequest());
               } else {
                 avatarView.setImageDrawable(placeholderDrawable);
               }

@@ -89,9 +89,6 @@ public class DirectoryItemView extends CarePlanActivityItemView {
      */
     public void getGeolatlngfromDB( final RequestManager imageLoader, final String address ) {
 
-        if ( geolatlngSubscription != null ) {
-            geolatlngSubscription.unsubscribe();
-        }
         geolatlngSubscription = Observable.create( new Observable.OnSubscribe<String>() {
             @Override
             public void call( Subscriber<? super String> subscriber ) {
@@ -101,17 +98,7 @@ public class DirectoryItemView extends CarePlanActivityItemView {
 
                 // null is emitted when there is no row or no stored value, so a value from an
                 // earlier lookup is never reused.
-                String latLng;
-                if ( savedGeoLatLng != null ) {
-                    if ( savedGeoLatLng.getLatLng() != null ) {
-                        latLng = savedGeoLatLng.getLatLng();
-                    } else {
-                        latLng = null;
-                    }
-                } else {
-                    latLng = null;
-                }
-                subscriber.onNext( latLng );
+                subscriber.onNext( savedGeoLatLng != null ? savedGeoLatLng.getLatLng() : null );
                 subscriber.onCompleted();
             }
         } )
