@@ -1566,6 +1566,10 @@ public class ProfileScreen extends TransitionScreen {
                     }
 
                     @Override public void onNext(OverseasRelativesList response) {
+                        // A relative added while this fetch ran is newer than its answer.
+                        if (overseasRelativeInfoProfile != null && !Strings.isBlank(overseasRelativeInfoProfile.getId())) {
+                            return;
+                        }
                         if (response != null && !Lists.isEmpty(response.getData())) {
                             Presenter.this.userHelper.saveOverseasRelativeInfoToDb(response.getData().get(0));
                             overseasRelativeInfoProfile = response.getData().get(0);
