@@ -64,6 +64,10 @@ public class JournalCarePlanSyncTest {
         return s.store.requestLog.stream().filter(r -> r.startsWith("GET /journal/" + s.journal.getId() + "/careplans")).count();
     }
 
+    private long planListRequests() {
+        return s.store.requestLog.stream().filter(r -> r.equals("GET /brand/careplans") || r.equals("GET /careplan")).count();
+    }
+
     @Test public void integrityCheckFillsAnEmptyJournalThenRebuildsLostActivities() {
         SugarRecord.save(s.journal);
         JsonObject jcp = new JsonObject();
@@ -101,8 +105,11 @@ public class JournalCarePlanSyncTest {
             waitFor(() -> Select.from(CarePlan.class).count() == plans && events.size() == 1);
 
             // Nothing newer on the server: nothing saved again, no second announcement.
+            // Its list is asked for, and answered, before the server gets a new plan.
             run(JournalCarePlanSyncService.OPERATION_DOWNLOAD_NEW_CAREPLANS, false);
-            for (int i = 0; i < 20; i++) SettingsTestSupport.idle();
+            waitFor(() -> planListRequests() == 2);
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
             assertEquals(1, events.size());
 
             // A plan added on the server later is listed first (newest) and downloaded at the next run.
