@@ -162,6 +162,25 @@ public class OnboardingConversationTest {
         presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
     }
 
+    /** One page that asks "How do you feel?" with the one answer "Good". */
+    private static final String FEEL_PAGE = "[{\"id\": \"feel\", \"page_number\": 1, \"questions\": [{\"id\": \"feel\","
+            + " \"type\": \"radio\", \"question_text\": \"How do you feel?\", \"required\": true,"
+            + " \"answers\": [{\"answer_id\": \"feel_good\", \"fact_id\": \"feel\", \"text\": \"Good\","
+            + " \"value\": \"good\"}]}]}]";
+
+    /** Opens the conversation the JSON describes, as the server sends one; no plan waits for it, so its end goes back. */
+    private void openConversation(String json) {
+        ConversationalObject convo = new GsonBuilder()
+                .registerTypeAdapter(ConversationalObject.class, new ConversationalObjectDeserializer())
+                .create().fromJson(json, ConversationalObject.class);
+        convo.setCorrespondent(new Correspondent());
+        ConversationalScreen.Presenter.setOnEndOfConversationListener(null);
+        screen = s::currentView;
+        s.goTo(new ConversationalScreen(s.journal, "Check-up", convo));
+        waitFor(() -> screen.get() instanceof ConversationalView);
+        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+    }
+
     private long requests(String methodAndPath) {
         synchronized (s.store.requestLog) {
             return s.store.requestLog.stream().filter(methodAndPath::equals).count();
@@ -303,20 +322,12 @@ public class OnboardingConversationTest {
      * keeps it.
      */
     @Test public void aMonthAskedAgainOffersTheMonthGivenBefore() {
-        ConversationalObject convo = new GsonBuilder()
-                .registerTypeAdapter(ConversationalObject.class, new ConversationalObjectDeserializer())
-                .create().fromJson("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\","
-                        + " \"dialog\": [{\"id\": \"paid\", \"page_number\": 1, \"questions\": [{\"id\": \"paid\","
-                        + " \"type\": \"date\", \"question_text\": \"When were you last paid?\", \"required\": true,"
-                        + " \"date_format\": \"year_month\", \"previous_values\": {\"paid\": \"2020-03-15\"},"
-                        + " \"answers\": [{\"answer_id\": \"paid\", \"fact_id\": \"paid\", \"text\": \"\","
-                        + " \"value\": \"\"}]}]}]}", ConversationalObject.class);
-        convo.setCorrespondent(new Correspondent());
-        ConversationalScreen.Presenter.setOnEndOfConversationListener(null);
-        screen = s::currentView;
-        s.goTo(new ConversationalScreen(s.journal, "Check-up", convo));
-        waitFor(() -> screen.get() instanceof ConversationalView);
-        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+        openConversation("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\","
+                + " \"dialog\": [{\"id\": \"paid\", \"page_number\": 1, \"questions\": [{\"id\": \"paid\","
+                + " \"type\": \"date\", \"question_text\": \"When were you last paid?\", \"required\": true,"
+                + " \"date_format\": \"year_month\", \"previous_values\": {\"paid\": \"2020-03-15\"},"
+                + " \"answers\": [{\"answer_id\": \"paid\", \"fact_id\": \"paid\", \"text\": \"\","
+                + " \"value\": \"\"}]}]}]}");
         Question paid = asked("paid");
 
         CarePlanTestSupport.tap(s.activity.findViewById(R.id.date_picker).findViewById(R.id.done_action));
@@ -330,24 +341,11 @@ public class OnboardingConversationTest {
      * conversation gives that reply, and its OK ends the conversation.
      */
     @Test public void aNoToGoingRoundAgainGetsTheReplyForNoAndEnds() {
-        screen = s::currentView;
-        String page = "[{\"id\": \"feel\", \"page_number\": 1, \"questions\": [{\"id\": \"feel\","
-                + " \"type\": \"radio\", \"question_text\": \"How do you feel?\", \"required\": true,"
-                + " \"answers\": [{\"answer_id\": \"feel_good\", \"fact_id\": \"feel\", \"text\": \"Good\","
-                + " \"value\": \"good\"}]}]}]";
-        ConversationalObject convo = new GsonBuilder()
-                .registerTypeAdapter(ConversationalObject.class, new ConversationalObjectDeserializer())
-                .create().fromJson("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\","
-                        + " \"prompt_repeat\": true, \"prompt_repeat_message\": \"Shall we go again?\","
-                        + " \"prompt_repeat_positive_text\": \"Yes\", \"prompt_repeat_negative_text\": \"No\","
-                        + " \"on_no_repeat_response\": \"Take care.\", \"dialog\": " + page + ","
-                        + " \"dialog_on_repeat\": " + page + "}", ConversationalObject.class);
-        convo.setCorrespondent(new Correspondent());
-        // No plan waits for this conversation's end, so its end goes back.
-        ConversationalScreen.Presenter.setOnEndOfConversationListener(null);
-        s.goTo(new ConversationalScreen(s.journal, "Check-up", convo));
-        waitFor(() -> screen.get() instanceof ConversationalView);
-        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+        openConversation("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\","
+                + " \"prompt_repeat\": true, \"prompt_repeat_message\": \"Shall we go again?\","
+                + " \"prompt_repeat_positive_text\": \"Yes\", \"prompt_repeat_negative_text\": \"No\","
+                + " \"on_no_repeat_response\": \"Take care.\", \"dialog\": " + FEEL_PAGE + ","
+                + " \"dialog_on_repeat\": " + FEEL_PAGE + "}");
 
         answer("feel", "good");
         answer("checkup_repeat", ConversationalHelper.VALUE_FALSE);
@@ -363,20 +361,7 @@ public class OnboardingConversationTest {
      * end still goes back to the screen it was opened from.
      */
     @Test public void aTurnedConversationStillGoesBackAtItsEnd() {
-        ConversationalObject convo = new GsonBuilder()
-                .registerTypeAdapter(ConversationalObject.class, new ConversationalObjectDeserializer())
-                .create().fromJson("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\","
-                        + " \"dialog\": [{\"id\": \"feel\", \"page_number\": 1, \"questions\": [{\"id\": \"feel\","
-                        + " \"type\": \"radio\", \"question_text\": \"How do you feel?\", \"required\": true,"
-                        + " \"answers\": [{\"answer_id\": \"feel_good\", \"fact_id\": \"feel\", \"text\": \"Good\","
-                        + " \"value\": \"good\"}]}]}]}", ConversationalObject.class);
-        convo.setCorrespondent(new Correspondent());
-        // No plan waits for this conversation's end, so its end goes back.
-        ConversationalScreen.Presenter.setOnEndOfConversationListener(null);
-        screen = s::currentView;
-        s.goTo(new ConversationalScreen(s.journal, "Check-up", convo));
-        waitFor(() -> screen.get() instanceof ConversationalView);
-        presenter = CarePlanTestSupport.fromView(screen.get(), ConversationalScreen.Presenter.class);
+        openConversation("{\"id\": \"checkup\", \"conversation_title\": \"Check-up\", \"dialog\": " + FEEL_PAGE + "}");
         asked("feel");
 
         ActivityController<?> phone = ReflectionHelpers.getField(s, "controller");
