@@ -21,6 +21,7 @@ import com.squareup.otto.Subscribe;
 import apistub.Store;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import com.pellenex.android.ofwwatch.settings.SettingsTestSupport;
 
 import org.junit.After;
@@ -60,12 +61,15 @@ public class JournalCarePlanSyncTest {
         return Select.from(table).where(where, args).count();
     }
 
-    private long journalCarePlanRequests() {
-        return s.store.requestLog.stream().filter(r -> r.startsWith("GET /journal/" + s.journal.getId() + "/careplans")).count();
+    /** The requests the server has had that match; the server's threads add to the log meanwhile. */
+    private long requests(Predicate<String> which) {
+        synchronized (s.store.requestLog) {
+            return s.store.requestLog.stream().filter(which).count();
+        }
     }
 
-    private long planListRequests() {
-        return s.store.requestLog.stream().filter(r -> r.equals("GET /brand/careplans") || r.equals("GET /careplan")).count();
+    private long journalCarePlanRequests() {
+        return requests(r -> r.startsWith("GET /journal/" + s.journal.getId() + "/careplans"));
     }
 
     @Test public void integrityCheckFillsAnEmptyJournalThenRebuildsLostActivities() {
@@ -107,7 +111,7 @@ public class JournalCarePlanSyncTest {
             // Nothing newer on the server: nothing saved again, no second announcement.
             // Its list is asked for, and answered, before the server gets a new plan.
             run(JournalCarePlanSyncService.OPERATION_DOWNLOAD_NEW_CAREPLANS, false);
-            waitFor(() -> planListRequests() == 2);
+            waitFor(() -> requests(r -> r.equals("GET /brand/careplans") || r.equals("GET /careplan")) == 2);
             long settled = System.currentTimeMillis() + 1000;
             waitFor(() -> System.currentTimeMillis() > settled);
             assertEquals(1, events.size());
