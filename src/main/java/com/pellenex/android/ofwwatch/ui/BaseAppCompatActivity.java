@@ -1,19 +1,11 @@
 package com.pellenex.android.ofwwatch.ui;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.pellenex.android.ofwwatch.R;
 
 public class BaseAppCompatActivity extends AppCompatActivity {
-
-  @Override
-  public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-    super.onCreate(savedInstanceState, persistentState);
-
-    setBaseTheme("black_and_white");
-  }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

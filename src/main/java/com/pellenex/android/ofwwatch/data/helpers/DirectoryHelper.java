@@ -210,8 +210,6 @@ public class DirectoryHelper {
 
     public void unSaveRecipe(final Item item) {
 
-        final PublishSubject<BaseResponse> request = PublishSubject.create();
-
         final Item itemToDelete = item;
 
         itemToDelete.setParentId(item.getId());

@@ -261,8 +261,6 @@ public class RecipeHelper {
      */
     public void unSaveRecipe(final Item item, final User user) {
 
-        PublishSubject<BaseResponse> request = PublishSubject.create();
-
         Item itemToDelete = new Item();
         // itemToDelete is the caller's item itself, not a copy. The setters below change the
         // caller's object.

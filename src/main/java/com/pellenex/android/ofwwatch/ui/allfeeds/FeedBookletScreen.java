@@ -638,9 +638,6 @@ public class FeedBookletScreen extends TransitionScreen {
             } else {
                 actionBarConfig.setSubTitle(null);
                 actionBarPresenter.updateSubtitle(null);
-            }
-
-            if (currentViewedActivity.getItem() == null) {
                 return;
             }
 

@@ -361,14 +361,14 @@ public class CheckInScreen extends TransitionScreen {
                     public void onNext(GooglePlaceData googlePlaceData) {
                         if (getView() != null) {
                             getView().hideProgressDialog();
-                        }
 
-                        if (getView() != null && type.equals(Place.Categories.EMERGENCY.toString())) {
-                            Toast.makeText(getView().getContext(),
-                                    "Reported Successfully", Toast.LENGTH_SHORT).show();
-                        } else if (getView() != null) {
-                            Toast.makeText(getView().getContext(),
-                                    "Checked In Successfully", Toast.LENGTH_SHORT).show();
+                            if (type.equals(Place.Categories.EMERGENCY.toString())) {
+                                Toast.makeText(getView().getContext(),
+                                        "Reported Successfully", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(getView().getContext(),
+                                        "Checked In Successfully", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         exit(true);
                     }
@@ -459,12 +459,14 @@ public class CheckInScreen extends TransitionScreen {
                     // change.
                     userHelper.saveUserChangesToDb(user, true);
 
-                    if (getView() != null && type.equals(Place.Categories.EMERGENCY.toString())) {
-                        Toast.makeText(getView().getContext(),
-                                "Reported Successfully", Toast.LENGTH_SHORT).show();
-                    } else if (getView() != null) {
-                        Toast.makeText(getView().getContext(),
-                                "Checked In Successfully", Toast.LENGTH_SHORT).show();
+                    if (getView() != null) {
+                        if (type.equals(Place.Categories.EMERGENCY.toString())) {
+                            Toast.makeText(getView().getContext(),
+                                    "Reported Successfully", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getView().getContext(),
+                                    "Checked In Successfully", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     if (--pendingCheckIns <= 0) {

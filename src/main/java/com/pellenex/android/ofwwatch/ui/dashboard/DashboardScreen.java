@@ -1284,16 +1284,15 @@ public class DashboardScreen extends TransitionScreen {
 
                     if (getView() != null) {
                         getView().populateTodaysActivity(activityCardList.toArray(new ActivityItemScreen[activityCardList.size()]));
-                    }
 
-
-                    // Both expiration cards go in at position 0, contract after passport, so the
-                    // contract card ends up first.
-                    if (passportExpirationCard != null && getView() != null) {
-                        getView().insertActivityToday(0, passportExpirationCard);
-                    }
-                    if (contractExpirationCard != null && getView() != null) {
-                        getView().insertActivityToday(0, contractExpirationCard);
+                        // Both expiration cards go in at position 0, contract after passport, so the
+                        // contract card ends up first.
+                        if (passportExpirationCard != null) {
+                            getView().insertActivityToday(0, passportExpirationCard);
+                        }
+                        if (contractExpirationCard != null) {
+                            getView().insertActivityToday(0, contractExpirationCard);
+                        }
                     }
 
                 } else {

@@ -296,7 +296,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
                             // opens the content instead of expanding again.
                             if (textView.getLineCount() == 8 || !textView.getLayout().getText().toString().contains("…")) {
                                 myFeedListener.onContentClick(position, itemType);
-                            } else  if (textView.getLayout().getText().toString().contains("…")) {
+                            } else {
                                 textView.setMaxLines(8);
                                 textView.setEllipsize(TextUtils.TruncateAt.END);
                                 // Raw content is set again so the 8-line layout is measured
@@ -321,7 +321,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
                         } else {
                             if (textView.getLineCount() == 8 || !textView.getLayout().getText().toString().contains("…")) {
                                 myFeedListener.onContentClick(position, itemType);
-                            } else  if (textView.getLayout().getText().toString().contains("…")) {
+                            } else {
                                 textView.setMaxLines(8);
                                 textView.setEllipsize(TextUtils.TruncateAt.END);
                                 textView.setText(Html.fromHtml(content));

@@ -10,7 +10,6 @@ import com.pellenex.android.ofwwatch.data.model.rat.FactValue;
 import com.pellenex.android.ofwwatch.ui.misc.BindableAdapter;
 import com.pellenex.android.ofwwatch.util.Strings;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -20,7 +19,6 @@ import java.util.List;
 public class SelectorListViewAdapter extends BindableAdapter<FactValue> {
 
     private List<FactValue> items;
-    private HashMap<Integer, Boolean> checkedItems = new HashMap<>();
     private int lastCheckedPos = -1;
     private boolean isMultipleSelection;
     private Listener listener;
@@ -33,13 +31,6 @@ public class SelectorListViewAdapter extends BindableAdapter<FactValue> {
         this.items = items;
         this.isMultipleSelection = isMultipleSelection;
         this.listener = listener;
-        // checkedItems is a snapshot of the initial flags by position and is not updated
-        // afterwards.
-        int key = 0;
-        for (FactValue item : items) {
-            checkedItems.put(key, item.isSelected());
-            key++;
-        }
     }
 
     @Override

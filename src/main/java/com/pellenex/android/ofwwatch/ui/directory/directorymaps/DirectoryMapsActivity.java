@@ -166,8 +166,6 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
     private List<Item> latLngRecommendedAvailabe;
     private List<DirectoryData> directoryRecommendedList;
     private List<DirectoryData> directorySearchList;
-    private SavedGeoLatLng savedGeoLatLngListDB;
-    private List<SavedGeoLatLng> savedGeoLatLngList;
     private List<MyItem> latLngRecommendedAvailabe2;
     private List<MyItem> latLngSearchAvailable2;
     private ClusterManager<MyItem> mClusterManager;
@@ -228,7 +226,6 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
         latLngSearchAvailable3 = new ArrayList<>();
         latLngSearchAvailable = new ArrayList<>();
         directorySearchList = new ArrayList<>();
-        savedGeoLatLngList = new ArrayList<>();
         userDataLatLngList = new ArrayList<>();
         clusteredItemsId = new ArrayList<>();
         clusteredItems = new ArrayList<>();
@@ -880,7 +877,6 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
                             String _titleToTrim = Html.fromHtml(latLngSearchAvailable.get(j).getTitle()).toString();
                             String _title = _titleToTrim.trim().replaceAll("\\r", "").replaceAll("\\n", " ");
 
-                            savedRow[0].getLatLng();
                             String lat = savedRow[0].getLatLng().split(",")[0].trim();
                             String lng = savedRow[0].getLatLng().split(",")[1].trim();
 
