@@ -849,20 +849,17 @@ public class VMAPComponent extends AbstractComponent {
 
                 eventEmitter.emit("setCuePoint", eventProps);
             }
-
-            // Set only after every break has been scheduled, so a play replayed on vmapInitialized
-            // already sees all cue points.
-            hasInitialized = true;
-            eventEmitter.emit(VMAP_INITIALIZED);
         } catch (XmlPullParserException e) {
             Map<String, Object> properties = new HashMap<String, Object>();
             properties.put("errorMessage", e.getLocalizedMessage());
             properties.put("error", e);
             eventEmitter.emit("error", properties);
-
-            hasInitialized = true;
-            eventEmitter.emit(VMAP_INITIALIZED);
         }
+
+        // Set only after every break has been scheduled (or the VMAP found unreadable), so a play
+        // replayed on vmapInitialized already sees all cue points.
+        hasInitialized = true;
+        eventEmitter.emit(VMAP_INITIALIZED);
     }
 
     void processVAST(String content) {

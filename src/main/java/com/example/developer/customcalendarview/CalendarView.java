@@ -193,12 +193,20 @@ public class CalendarView extends RelativeLayout implements ViewPager.OnPageChan
     }
 
     private void setCurrentViewedMonthSelectedDate(CalendarDay date) {
+        MonthView monthView = currentViewedMonthView();
+        if (monthView != null) {
+            monthView.selectDay(date);
+        }
+    }
+
+    /** The pager's page that shows the current viewed month, or null when none does. */
+    private MonthView currentViewedMonthView() {
         for (int i = 0; i < monthPager.getChildCount(); i++) {
             if (pagerAdapter.isViewFromObject(monthPager.getChildAt(i), currentViewedMonth)) {
-                ((MonthView) monthPager.getChildAt(i)).selectDay(date);
-                break;
+                return (MonthView) monthPager.getChildAt(i);
             }
         }
+        return null;
     }
 
     /**
@@ -284,14 +292,7 @@ public class CalendarView extends RelativeLayout implements ViewPager.OnPageChan
             }, 250);
 
             if (onMonthChangedListener != null) {
-                MonthView monthView = null;
-                for (int i = 0; i < monthPager.getChildCount(); i++) {
-                    if (pagerAdapter.isViewFromObject(monthPager.getChildAt(i), currentViewedMonth)) {
-                        monthView = (MonthView) monthPager.getChildAt(i);
-                        break;
-                    }
-                }
-                onMonthChangedListener.onMonthChanged(monthView, pagerAdapter.getItem(position));
+                onMonthChangedListener.onMonthChanged(currentViewedMonthView(), pagerAdapter.getItem(position));
             }
         }
     }
@@ -479,11 +480,9 @@ public class CalendarView extends RelativeLayout implements ViewPager.OnPageChan
     }
 
     public void invalidateDecorators() {
-        for (int i = 0; i < monthPager.getChildCount(); i++) {
-            if (pagerAdapter.isViewFromObject(monthPager.getChildAt(i), currentViewedMonth)) {
-                ((MonthView) monthPager.getChildAt(i)).invalidateDecorators();
-                break;
-            }
+        MonthView monthView = currentViewedMonthView();
+        if (monthView != null) {
+            monthView.invalidateDecorators();
         }
     }
 

@@ -130,11 +130,19 @@ public class MonthView extends RelativeLayout implements MonthAdapter.OnDaySelec
     }
 
     public void setSelectedDate(CalendarDay selectedDay) {
-        // The old position has to be read before setSelectedDay replaces the selection.
-        int previousSelectedDayPosition = adapter.getItemPosition(adapter.getSelectedDay());
-        adapter.setSelectedDay(selectedDay);
-        adapter.notifyItemChanged(previousSelectedDayPosition);
-        adapter.notifyItemChanged(adapter.getItemPosition(selectedDay));
+        moveSelection(selectedDay);
+    }
+
+    /**
+     * Both positions are looked up before the selection changes, so the old cell and the new cell
+     * are each redrawn once.
+     */
+    private void moveSelection(CalendarDay newSelectedDay) {
+        int prevSelectedItemPosition = adapter.getItemPosition(adapter.getSelectedDay());
+        int currSelectedItemPosition = adapter.getItemPosition(newSelectedDay);
+        adapter.setSelectedDay(newSelectedDay);
+        adapter.notifyItemChanged(prevSelectedItemPosition);
+        adapter.notifyItemChanged(currSelectedItemPosition);
     }
 
     /**
@@ -179,13 +187,7 @@ public class MonthView extends RelativeLayout implements MonthAdapter.OnDaySelec
         CalendarDay prevSelectedDay = adapter.getSelectedDay();
         CalendarDay newSelectedDay = CalendarDay.from(year, month, day);
         if (prevSelectedDay == null || !prevSelectedDay.equals(newSelectedDay)) {
-            // Both positions are looked up before the selection changes, so the old cell and the
-            // new cell are each redrawn once.
-            int prevSelectedItemPosition = adapter.getItemPosition(adapter.getSelectedDay());
-            int currSelectedItemPosition = adapter.getItemPosition(newSelectedDay);
-            adapter.setSelectedDay(newSelectedDay);
-            adapter.notifyItemChanged(prevSelectedItemPosition);
-            adapter.notifyItemChanged(currSelectedItemPosition);
+            moveSelection(newSelectedDay);
         }
         // The listener fires even when the same day is picked again.
         if (onDaySelectedListener != null) {

@@ -40,6 +40,8 @@ import com.orm.query.Condition;
 import com.orm.query.Select;
 
 import java.io.File;
+import com.pellenex.android.ofwwatch.data.model.careplan.CarePlanPhoto;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -907,10 +909,9 @@ public class ActivitiesHelper {
                     item.prepareFromDatabase();
                     // Only the first cover photo is uploaded. A failed upload is logged, and the
                     // item stays unsynced for a later run.
-                    if (item.getCoverPhoto() != null && !item.getCoverPhoto().isEmpty()
-                            && item.getCoverPhoto().get(0).getOriginal() != null) {
-                        String filePath = Files.getRealPath(application, Uri.parse(
-                                item.getCoverPhoto().get(0).getOriginal()));
+                    String coverPhotoUrl = item.getFirstCoverPhotoUrl(CarePlanPhoto.PhotoSize.Original);
+                    if (coverPhotoUrl != null) {
+                        String filePath = Files.getRealPath(application, Uri.parse(coverPhotoUrl));
                         File file = new File(filePath);
                         TypedFile photo = new TypedFile("image/jpeg", file);
                         Timber.d("activity attachment sync up --> file: "

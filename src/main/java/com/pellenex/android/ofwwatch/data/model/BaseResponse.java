@@ -45,7 +45,7 @@ public class BaseResponse {
     public Error getError() {
         Error result = null;
 
-        if(error != null) {
+        if(hasError()) {
             if(error.isJsonObject()) {
                 JsonObject jsonObject = error.getAsJsonObject();
                 int code = 0;
@@ -63,7 +63,7 @@ public class BaseResponse {
 
                 result = new Error(errorMessage, code,
                         jsonObject.get("type").getAsString(), exception);
-            } else if(!error.isJsonNull()) {
+            } else {
                 // For a string error, the string becomes the type and error_description becomes
                 // the message.
                 result = new Error(errorDescription, 0, error.getAsString().trim(), null);

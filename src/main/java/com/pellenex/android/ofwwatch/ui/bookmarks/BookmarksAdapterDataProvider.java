@@ -183,26 +183,15 @@ public class BookmarksAdapterDataProvider {
     }
 
     public int updateItem(Item i) {
-        int index = -1;
+        // The entry that getIndexOf matches.
+        int index = getIndexOf(i);
 
-        if (i != null) {
-            for (int j = 0; j < getItemCount(); j++) {
-                // Matches like getIndexOf, including the blank check on the shared-parent
-                // clause.
-                if (Strings.areEqual(getItem(j).getId(), i.getId())
-                        || Strings.areEqual(getItem(j).getParentId(), i.getId())
-                        || (!Strings.isBlank(getItem(j).getParentId())
-                        && !Strings.isBlank(i.getParentId())
-                        && Strings.areEqual(getItem(j).getParentId(), i.getParentId()))) {
-                    // Inserting at j and then removing j+1 swaps the entry in place, so positions
-                    // after it are unchanged. The caller is responsible for notifying the adapter
-                    // of the change at the returned index, which is -1 when nothing matched.
-                    items.add(j, i);
-                    items.remove(j + 1);
-                    index = j;
-                    break;
-                }
-            }
+        if (index > -1) {
+            // Inserting at index and then removing index+1 swaps the entry in place, so positions
+            // after it are unchanged. The caller is responsible for notifying the adapter of the
+            // change at the returned index, which is -1 when nothing matched.
+            items.add(index, i);
+            items.remove(index + 1);
         }
 
         return index;

@@ -25,14 +25,10 @@ public class JournalDialog extends DialogFragment {
   private static final String ARG_JOURNAL_NAME = "journal_name";
   private static final String ARG_OWNER_NAME = "owner_name";
 
-  private Journal journal;
-  private User user;
-
   public static JournalDialog newInstance(Journal journal, User user, Flow flow,
       JournalHelper journalHelper) {
     JournalDialog dialog = new JournalDialog();
-    dialog.journal = journal;
-    dialog.user = user;
+    // The names go in the arguments, so a dialog the system makes again shows them too.
     Bundle args = new Bundle();
     if (journal != null) {
       args.putCharSequence(ARG_JOURNAL_NAME, journal.getFullName());
@@ -55,19 +51,11 @@ public class JournalDialog extends DialogFragment {
 
     TextView name = new TextView(getActivity());
     name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-    if (journal != null) {
-      name.setText(journal.getFullName());
-    } else if (getArguments() != null) {
-      name.setText(getArguments().getCharSequence(ARG_JOURNAL_NAME));
-    }
+    name.setText(getArguments().getCharSequence(ARG_JOURNAL_NAME));
     layout.addView(name);
 
     TextView owner = new TextView(getActivity());
-    if (user != null) {
-      owner.setText(user.getFirstName() + " " + user.getLastName());
-    } else if (getArguments() != null) {
-      owner.setText(getArguments().getCharSequence(ARG_OWNER_NAME));
-    }
+    owner.setText(getArguments().getCharSequence(ARG_OWNER_NAME));
     layout.addView(owner);
 
     layout.setOnClickListener(new View.OnClickListener() {

@@ -239,14 +239,22 @@ public class OptionalDatePicker extends LinearLayout implements NumberPicker.OnV
             dayPicker.setWrapSelectorWheel(true);
         }
 
-        int month = monthPicker.getValue();
-        if (month > 0) {
-            calendar.set(Calendar.YEAR, maxYear - (selectedYear - minYear));
-            calendar.set(Calendar.MONTH, month - 1);
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-            selectedDayOfMonth = dayPicker.getValue();
+        if (monthPicker.getValue() > 0) {
+            fitDaysToMonth(monthPicker.getValue());
         }
+    }
+
+    /** The day wheel ends at the month's last day in the selected year; the day it shows is kept. */
+    private void fitDaysToMonth(int month) {
+        // Same position-to-year conversion as getYear; for example, position 1903 with
+        // 1900..1910 gives 1907.
+        int yearDelta = selectedYear - minYear;
+        calendar.set(Calendar.YEAR, maxYear - yearDelta);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        // Only the max value changes, and the day labels built for 31 days are kept.
+        dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        selectedDayOfMonth = dayPicker.getValue();
     }
 
     private void onMonthSelected(int newVal, int oldVal) {
@@ -276,15 +284,7 @@ public class OptionalDatePicker extends LinearLayout implements NumberPicker.OnV
             }
             monthPicker.setWrapSelectorWheel(selectedMonth > 1 || selectedYear > minYear);
 
-            // Same position-to-year conversion as getYear; for example, position 1903 with
-            // 1900..1910 gives 1907.
-            int yearDelta = selectedYear - minYear;
-            calendar.set(Calendar.YEAR, maxYear - yearDelta);
-            calendar.set(Calendar.MONTH, selectedMonth - 1);
-            calendar.set(Calendar.DAY_OF_MONTH, 1);
-            // Only the max value changes, and the day labels built for 31 days are kept.
-            dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-            selectedDayOfMonth = dayPicker.getValue();
+            fitDaysToMonth(selectedMonth);
             dayPicker.setWrapSelectorWheel(true);
         } else {
             // A "?" month forces the day to "?" too.

@@ -121,11 +121,7 @@ public class MyFeedScheduledItemView extends RelativeLayout
     // With no activity, no item or no loader, the row collapses to zero height and nothing else is
     // bound.
     if (scheduledActivity == null || scheduledActivity.getItem() == null || imageLoader == null) {
-      if (heightBeforeCollapse == null) {
-        heightBeforeCollapse = getLayoutParams().height;
-      }
-      getLayoutParams().height = 0;
-      requestLayout();
+      collapse();
       return;
     }
 
@@ -162,11 +158,7 @@ public class MyFeedScheduledItemView extends RelativeLayout
     titleTextView.setTypeface(null, Typeface.NORMAL);
 
     if (activity == null || imageLoader == null) {
-      if (heightBeforeCollapse == null) {
-        heightBeforeCollapse = getLayoutParams().height;
-      }
-      getLayoutParams().height = 0;
-      requestLayout();
+      collapse();
       return;
     }
 
@@ -641,5 +633,14 @@ public class MyFeedScheduledItemView extends RelativeLayout
 
     // Remove coverImageView bitmap
     coverImageView.setImageBitmap(null);
+  }
+
+  /** Collapses the row to zero height, keeping the height that the next full bind gives back. */
+  private void collapse() {
+    if (heightBeforeCollapse == null) {
+      heightBeforeCollapse = getLayoutParams().height;
+    }
+    getLayoutParams().height = 0;
+    requestLayout();
   }
 }

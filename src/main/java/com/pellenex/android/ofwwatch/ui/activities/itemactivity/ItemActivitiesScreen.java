@@ -313,16 +313,21 @@ public class ItemActivitiesScreen extends TransitionScreen {
                     });
         }
 
+        /** A "careplan_item" activity is liked and unliked through its first nested post item. */
+        private PostActivity likeTarget(PostActivity activity) {
+            if(activity.getType().equals("careplan_item")) {
+                return activity.getActivityItems().getPostItems().get(0);
+            }
+            return activity;
+        }
+
         /**
          * A "careplan_item" activity is liked through its first nested post item, so that list
          * must hold at least one entry. The local copy changes only after the server accepts the
          * like; an error leaves local state as it was.
          */
         public void postLike(final PostActivity activity) {
-            PostActivity activitylike = activity;
-            if(activity.getType().equals("careplan_item")) {
-                activitylike = activity.getActivityItems().getPostItems().get(0);
-            }
+            PostActivity activitylike = likeTarget(activity);
             activitiesHelper.postLike(activitylike, new Observer<PostActivity>() {
                 @Override
                 public void onCompleted() {
@@ -412,10 +417,7 @@ public class ItemActivitiesScreen extends TransitionScreen {
          * Like postLike, a "careplan_item" is unliked through its first nested post item.
          */
         public void postUnlike(final PostActivity activity) {
-            PostActivity activityUnlike = activity;
-            if(activity.getType().equals("careplan_item")) {
-                activityUnlike = activity.getActivityItems().getPostItems().get(0);
-            }
+            PostActivity activityUnlike = likeTarget(activity);
             activitiesHelper.postUnlike(activityUnlike, new Observer<PostActivity>() {
                 @Override
                 public void onCompleted() {

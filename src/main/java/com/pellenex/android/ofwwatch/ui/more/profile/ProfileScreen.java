@@ -1555,7 +1555,7 @@ public class ProfileScreen extends TransitionScreen {
          * shown. Only the first entry of the response is kept and saved.
          */
         private void loadOverseasRelativeInfoFromApi() {
-            if (overseasRelativeInfoProfile == null || Strings.isBlank(overseasRelativeInfoProfile.getId())) {
+            if (!hasRelativeRecord()) {
                 userHelper.getUserOverseasRelatives(appSession.getUser().getId(), new Observer<OverseasRelativesList>() {
                     @Override public void onCompleted() {
                     }
@@ -1567,7 +1567,7 @@ public class ProfileScreen extends TransitionScreen {
 
                     @Override public void onNext(OverseasRelativesList response) {
                         // A relative added while this fetch ran is newer than its answer.
-                        if (overseasRelativeInfoProfile != null && !Strings.isBlank(overseasRelativeInfoProfile.getId())) {
+                        if (hasRelativeRecord()) {
                             return;
                         }
                         if (response != null && !Lists.isEmpty(response.getData())) {
@@ -1736,12 +1736,17 @@ public class ProfileScreen extends TransitionScreen {
                     });
         }
 
+        /** Whether a relative record with an id is held (one the server knows). */
+        private boolean hasRelativeRecord() {
+            return overseasRelativeInfoProfile != null && !Strings.isBlank(overseasRelativeInfoProfile.getId());
+        }
+
         /**
          * Uses add when no record is held or its id is blank, and update otherwise.
          */
         private void updateRelativeInfo(final String newVal, final String oldVal, final boolean isCountry) {
 
-            if (overseasRelativeInfoProfile == null || Strings.isBlank(overseasRelativeInfoProfile.getId())) {
+            if (!hasRelativeRecord()) {
                 addInfo(newVal, oldVal, isCountry);
             } else {
                 updateInfo(newVal, oldVal, isCountry);
