@@ -70,6 +70,7 @@ public class CheckinSummaryScreen extends TransitionScreen {
     private static final int STATE_PLACE_NAME_INDEX = 1;
     private static final int STATE_CATEGORY_INDEX = 2;
     private static final int STATE_CATEGORY_NEARBY_INDEX = 3;
+    private static final int STATE_LATLNG_INDEX = 4;
 
     private final ActionBarPresenter.Config actionBarConfig;
     private final String placeId;
@@ -115,13 +116,14 @@ public class CheckinSummaryScreen extends TransitionScreen {
 
     @Override
     protected void doWriteToParcel(Parcel parcel, int flags) {
-        // Only four fields travel in the parcel. latlng is not among them, so a screen rebuilt by
-        // CREATOR has latlng null and takes the dashboard path in onLoad.
-        String[] fields = new String[4];
+        // Five fields travel in the parcel, latlng among them, so a screen rebuilt by CREATOR
+        // keeps its coordinates and takes the same path in onLoad.
+        String[] fields = new String[5];
         fields[STATE_CATEGORY_INDEX] = category;
         fields[STATE_PLACE_ID_INDEX] = placeId;
         fields[STATE_PLACE_NAME_INDEX] = placeName;
         fields[STATE_CATEGORY_NEARBY_INDEX] = categoryNearby;
+        fields[STATE_LATLNG_INDEX] = latlng;
 
 
         // The array goes in before the superclass data because doCreateFromParcel reads it as its
@@ -134,10 +136,10 @@ public class CheckinSummaryScreen extends TransitionScreen {
         @Override
         protected CheckinSummaryScreen doCreateFromParcel(Parcel in) {
             // readStringArray fills a preallocated array, so this length must equal the written
-            // length of 4.
-            String[] fields = new String[4];
+            // length of 5.
+            String[] fields = new String[5];
             in.readStringArray(fields);
-            return new CheckinSummaryScreen(fields[STATE_PLACE_ID_INDEX], fields[STATE_PLACE_NAME_INDEX], fields[STATE_CATEGORY_INDEX], fields[STATE_CATEGORY_NEARBY_INDEX]);
+            return new CheckinSummaryScreen(fields[STATE_PLACE_ID_INDEX], fields[STATE_PLACE_NAME_INDEX], fields[STATE_CATEGORY_INDEX], fields[STATE_LATLNG_INDEX], fields[STATE_CATEGORY_NEARBY_INDEX]);
         }
 
         @Override
@@ -756,6 +758,7 @@ public class CheckinSummaryScreen extends TransitionScreen {
                 public void onError(Throwable e) {
                     Timber.w(e, "Failed to update profile");
                     if (getView() != null) {
+                        getView().hideProgressDialog();
                         getView().showErrorDialog(R.string.update_profile_dialect_failed);
                     }
                 }
@@ -800,6 +803,7 @@ public class CheckinSummaryScreen extends TransitionScreen {
                 public void onError(Throwable e) {
                     Timber.w(e, "Failed to update profile");
                     if (getView() != null) {
+                        getView().hideProgressDialog();
                         getView().showErrorDialog(R.string.update_profile_region_failed);
 
                     }
@@ -845,6 +849,7 @@ public class CheckinSummaryScreen extends TransitionScreen {
                 public void onError(Throwable e) {
                     Timber.w(e, "Failed to update profile");
                     if (getView() != null) {
+                        getView().hideProgressDialog();
                         getView().showErrorDialog(R.string.update_profile_occupation_failed);
 
                     }
@@ -901,6 +906,7 @@ public class CheckinSummaryScreen extends TransitionScreen {
                 public void onError(Throwable e) {
                     Timber.w(e, "Failed to update profile");
                     if (getView() != null) {
+                        getView().hideProgressDialog();
                         getView().showErrorDialog(R.string.update_profile_country_failed);
 
                     }
