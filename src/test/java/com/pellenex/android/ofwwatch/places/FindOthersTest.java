@@ -2,12 +2,15 @@ package com.pellenex.android.ofwwatch.places;
 
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
+import com.google.android.gms.maps.MapFragment;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.CheckinSummaryScreen;
+import com.pellenex.android.ofwwatch.ui.ofwnearby.CheckinSummaryView;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.ClusteredCheckInsAdapter;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.FindOthersScreen;
 
@@ -71,5 +74,22 @@ public class FindOthersTest {
         String summary = "GET /careplan/cp-ofw-saudi/subscribers/" + Store.str(app.user, "id") + "/summary";
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.screenOf(nearby) instanceof CheckinSummaryScreen
                 && app.store.requestLog.contains(summary));
+    }
+
+    /** The summary of the check-ins near here, left for Find others and come back to: one map, shown in it. */
+    @Test public void summaryShowsItsMapAgainAfterBack() {
+        app = new PlacesTestSupport();
+        ContentActivity nearby = app.fromPlusMenu(R.id.ripple_find_nearby);
+        ContentView content = (ContentView) nearby.findViewById(R.id.content_view);
+        content.getFlow().goTo(new CheckinSummaryScreen("gp-rizal-park", "Rizal Park", "places",
+                PlacesTestSupport.LAT + "," + PlacesTestSupport.LNG, "place"));
+        PlacesTestSupport.waitFor(() -> content.getChildAt(0) instanceof CheckinSummaryView
+                && ((ViewGroup) content.getChildAt(0).findViewById(R.id.map_checkin_summary)).getChildCount() == 1);
+        content.getFlow().goTo(new FindOthersScreen());
+        PlacesTestSupport.waitFor(() -> nearby.findViewById(R.id.clusters_listview) != null);
+        content.getFlow().goBack();
+        PlacesTestSupport.waitFor(() -> content.getChildAt(0) instanceof CheckinSummaryView
+                && ((ViewGroup) content.getChildAt(0).findViewById(R.id.map_checkin_summary)).getChildCount() == 1
+                && nearby.getFragmentManager().getFragments().stream().filter(f -> f instanceof MapFragment).count() == 1);
     }
 }

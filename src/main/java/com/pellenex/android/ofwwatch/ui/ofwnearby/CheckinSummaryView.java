@@ -191,9 +191,13 @@ public class CheckinSummaryView extends CoreLayout {
             public void run() {
                 mapFragment = (MapFragment)
                         presenter.getFragmentManager().findFragmentById(R.id.map_checkin_summary);
-                mapFragment = new MapFragment();
-                presenter.getFragmentManager().beginTransaction().add(R.id.map_checkin_summary,
-                                                                      mapFragment).commit();
+                // Only a map fragment drawn in this view's own container is reused.
+                if (mapFragment == null || mapFragment.getView() == null
+                        || mapFragment.getView().getParent() != mapFrameLayout) {
+                    mapFragment = new MapFragment();
+                    presenter.getFragmentManager().beginTransaction().add(R.id.map_checkin_summary,
+                                                                          mapFragment).commit();
+                }
 
                 // googleMap stays null until this callback runs, so setMap must only be called
                 // after presenter.onMapReady has fired.
@@ -261,6 +265,11 @@ public class CheckinSummaryView extends CoreLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         presenter.dropView(this);
+        // The map fragment goes with this view, so a layout inflated again adds its own.
+        if (mapFragment != null && mapFragment.isAdded()) {
+            presenter.getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
+        }
+        mapFragment = null;
     }
 
     @Override
