@@ -415,7 +415,7 @@ public class FindOthersMainScreen extends TransitionScreen {
      */
     private void checkLocation() {
       if (this.latlng != null && latlng.contains(",") &&
-          (this.latlng.indexOf(",") != 0 || this.latlng.indexOf(",") != latlng.length() - 1)) {
+          (this.latlng.indexOf(",") != 0 && this.latlng.indexOf(",") != latlng.length() - 1)) {
         // For example, "14.5,121.0" gives latitude "14.5" and longitude "121.0".
         this.latitude = latlng.split(",")[0];
         this.longitude = latlng.split(",")[1];
