@@ -102,6 +102,7 @@ public class FindOthersView extends CoreLayout {
                // The last item must be fully on screen, the presenter must have more pages, and no
                // load may be in flight.
                if (findLastCompletelyVisibleItemPosition() == lastItemIndex && !presenter.isLastPage() && !loadingActivities) {
+                  loadMore.setVisibility(View.VISIBLE);
                   loadMore.setDisplayedChild(0);
 
                   // Posted so the footer has been measured; the list then scrolls by exactly its
