@@ -118,10 +118,11 @@ public class NearbyPeopleBookletView extends CoreLayout {
       }
 
       // With 5 pages, selecting 1 loads earlier pages and selecting 3 loads later ones. With 3
-      // pages, position 1 is also count-2, but only loadPrevious runs.
+      // pages, position 1 is also count-2, so both run.
       if (position == 1) {
          presenter.loadPrevious(adapter.getItem(0));
-      } else if (position == (adapter.getCount() - 2)) {
+      }
+      if (position == (adapter.getCount() - 2)) {
          presenter.loadNext(adapter.getItem(adapter.getCount() - 1));
       }
    }
