@@ -362,7 +362,7 @@ public class NearbyPeopleScreen extends TransitionScreen {
             String itemId = "";
 
             if (nearbyPeopleResult != null) {
-                for (int i = 0; i < nearbyPeopleResult.getUserDataLatLngList().size(); i++) {
+                for (int i = 0; i < nearbyPeopleResult.getNearbyPersonList().size(); i++) {
                     if (userLatLng.getUserId().equals(nearbyPeopleResult.getNearbyPersonList().get(i).getUserId())) {
                         itemId = nearbyPeopleResult.getNearbyPersonList().get(i).getItemId();
                         break;
