@@ -278,6 +278,7 @@ public class NearbySummaryScreen extends TransitionScreen {
             Timber.w(e, "Failed to update profile");
 
             if (getView() != null) {
+              getView().hideProgressDialog();
               getView().showErrorDialog(R.string.update_profile_dialect_failed);
             }
           }
@@ -325,6 +326,7 @@ public class NearbySummaryScreen extends TransitionScreen {
             Timber.w(e, "Failed to update profile");
 
             if (getView() != null) {
+              getView().hideProgressDialog();
               getView().showErrorDialog(R.string.update_profile_region_failed);
             }
           }
@@ -368,6 +370,7 @@ public class NearbySummaryScreen extends TransitionScreen {
             Timber.w(e, "Failed to update profile");
 
             if (getView() != null) {
+              getView().hideProgressDialog();
               getView().showErrorDialog(R.string.update_profile_occupation_failed);
             }
           }
