@@ -745,6 +745,8 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
                         menuActions.add(actionShare);
                     }
 
+                    subscriber.onNext(menuActions);
+                    subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -980,6 +982,7 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
                 @Override
                 public void onError(Throwable e) {
                     Timber.w(e, "Failed to get the list of checkins.");
+                    isFetchingNewOFW = false;
                 }
 
                 @Override
@@ -1172,7 +1175,7 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
                 if (hasLocation) {
                     checkCountryIsEmpty();
                     loadCheckins(1);
-                } else {
+                } else if (getView() != null) {
                     getView().showErrorDialog(R.string.get_internet_gps_failed);
                 }
                 setProceed(false);
