@@ -91,6 +91,8 @@ public class OFWNearbyItemView extends CardView implements ItemButtonListenerSet
 
     userNameView.setText(userLocation.getDisplayName());
 
+    layoutCheckIn.setVisibility(GONE);
+
     // With no distance, the dialect and region rows replace distance and time, and each is hidden
     // if blank.
     if (userLocation.getDistance() == null) {
@@ -127,7 +129,7 @@ public class OFWNearbyItemView extends CardView implements ItemButtonListenerSet
       layoutDialect.setVisibility(GONE);
       layoutRegion.setVisibility(GONE);
 
-      // A check-in without nearby results leaves the check-in row as it was.
+      // A check-in without nearby results leaves the check-in row hidden.
       if (userLocation.getUserLocationCheckIn() != null) {
         if (userLocation.getUserLocationCheckIn().getNearbySearchResults() != null) {
           txtCheckIn.setText(userLocation.getUserLocationCheckIn().getNearbySearchResults().getName());
@@ -176,12 +178,14 @@ public class OFWNearbyItemView extends CardView implements ItemButtonListenerSet
 
 
 
-      // When this is blank, the time row stays visible from above with its old text.
+      // When this is blank, the time row is hidden.
       if (!Strings.isBlank(userLocation.getCheckedIn())) {
         layoutTime.setVisibility(VISIBLE);
         checkinTimeView.setText(Dates.getTimeSpan(userLocation.getCheckedIn()));
         checkinTimeView.setVisibility(VISIBLE);
         checkinTimeIcon.setVisibility(VISIBLE);
+      } else {
+        layoutTime.setVisibility(GONE);
       }
 
       regionView.setText(userLocation.getRegion());
