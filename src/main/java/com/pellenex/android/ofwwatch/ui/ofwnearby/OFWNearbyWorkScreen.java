@@ -407,6 +407,11 @@ public class OFWNearbyWorkScreen extends TransitionScreen {
                     }
                 }
 
+                if (latText == null || lngText == null) {
+                    handleFailure();
+                    return;
+                }
+
                 checkinHelper.getCheckinSummaryGooglePlace(latText, lngText, placeId, new ObserverAdapter<PlaceCheckinSummary>() {
                     @Override
                     public void onError(Throwable e) {
@@ -811,6 +816,7 @@ public class OFWNearbyWorkScreen extends TransitionScreen {
                         Timber.w(e, "Failed to update profile");
 
                         if (getView() != null) {
+                            getView().hideProgressDialog();
                             getView().showErrorDialog(R.string.update_profile_dialect_failed);
                         }
                     }
@@ -857,6 +863,7 @@ public class OFWNearbyWorkScreen extends TransitionScreen {
                         Timber.w(e, "Failed to update profile");
 
                         if (getView() != null) {
+                            getView().hideProgressDialog();
                             getView().showErrorDialog(R.string.update_profile_region_failed);
                         }
                     }
@@ -913,6 +920,7 @@ public class OFWNearbyWorkScreen extends TransitionScreen {
                         Timber.w(e, "Failed to update profile");
 
                         if (getView() != null) {
+                            getView().hideProgressDialog();
                             getView().showErrorDialog(R.string.update_profile_country_failed);
                         }
                     }
@@ -957,6 +965,7 @@ public class OFWNearbyWorkScreen extends TransitionScreen {
                         Timber.w(e, "Failed to update profile");
 
                         if (getView() != null) {
+                            getView().hideProgressDialog();
                             getView().showErrorDialog(R.string.update_profile_occupation_failed);
                         }
                     }
