@@ -111,7 +111,8 @@ public class OFWNearbyCommentsItemView extends CardView {
                     layoutTime.setPadding(0, 0, 0, 0);
                 }
             } else {
-                // With no message at all, txtName is left unchanged.
+                // With no message at all, the card shows the name and "Checked in".
+                txtName.setText(data.getDisplayName());
                 txtComment.setBackgroundResource(R.color.timeline_gray);
                 txtComment.setText("Checked in");
                 layoutTime.setPadding(0, 0, 0, 0);
