@@ -351,7 +351,7 @@ import timber.log.Timber;
                                         // isCheckIn is unboxed here, so it must not be null. Child
                                         // 1 is the same child that getCurrentCheckIn shows for a
                                         // check-in made here today.
-                                        if (isCheckIn) {
+                                        if (isCheckIn && getView() != null) {
                                             getView().showDisplayChild(1);
                                         }
 
@@ -399,7 +399,7 @@ import timber.log.Timber;
                     placeHelper.getComment(nearbySearchResults.get_id(), page, new Observer<CheckinsResponse>() {
                         @Override
                         public void onCompleted() {
-                            if (!isLoadMore) {
+                            if (!isLoadMore && getView() != null) {
                                 getView().smoothScrollToTop();
                             }
                         }
@@ -466,7 +466,7 @@ import timber.log.Timber;
                                     // the displayed list from all of it on each page.
                                     data.add(userDataLatLng);
                                 }
-                                getView().populateList(removeCheckIn(data));
+                                if (getView() != null) getView().populateList(removeCheckIn(data));
                             } else {
                                 // A null response stops paging and passes null to populateList.
                                 hasNextPage=false;
@@ -491,7 +491,7 @@ import timber.log.Timber;
                         @Override
                         public void onCompleted() {
                             latestUserId = "";
-                            getView().showProgressBar(false);
+                            if (getView() != null) getView().showProgressBar(false);
                             getComment(false);
                         }
 
@@ -650,7 +650,7 @@ import timber.log.Timber;
                         if (stop) {
                             clusteredList.add(new ArrayList<>(item));
                             item.clear();
-                            stop = false;
+                            stop = x + 1 < users.size() && users.get(x + 1).getLineShown();
                             item.add(user);
                         } else {
                             item.add(user);
