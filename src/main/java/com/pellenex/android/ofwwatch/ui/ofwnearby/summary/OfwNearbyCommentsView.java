@@ -320,6 +320,10 @@ public class OfwNearbyCommentsView extends CoreLayout {
     if (rootView != null) {
       rootView.getViewTreeObserver().removeOnGlobalLayoutListener(rootViewOnGlobalLayoutListener);
     }
+    if (mapFragment != null && mapFragment.isAdded()) {
+      presenter.getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
+    }
+    mapFragment = null;
     super.onDetachedFromWindow();
     presenter.dropView(this);
   }
