@@ -125,7 +125,7 @@ public class OfwNearbySummaryView extends CoreLayout {
         ft.remove(fragment);
         // No commit once the activity is destroyed; other commit failures, such as committing
         // after state is saved, are logged and ignored.
-        if (!presenter.isActivityDestroyed()) {
+        if (fragment != null && !presenter.isActivityDestroyed()) {
             try {
                 ft.commit();
             } catch (Exception e) {
