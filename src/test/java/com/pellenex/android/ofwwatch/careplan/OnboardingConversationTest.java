@@ -36,6 +36,7 @@ import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalHelper
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalScreen;
 import com.pellenex.android.ofwwatch.ui.conversationalcrud2.ConversationalView;
 import com.pellenex.android.ofwwatch.ui.main.MainView;
+import com.pellenex.android.ofwwatch.ui.onboarding.AnswerSubmissionSynchronizer;
 import com.pellenex.android.ofwwatch.ui.onboarding.ExternalOnboardingActivity;
 import com.pellenex.android.ofwwatch.util.Dates;
 
@@ -373,5 +374,21 @@ public class OnboardingConversationTest {
 
         waitFor(() -> screen.get() instanceof MainView);
         phone.pause().stop().destroy();
+    }
+
+    /** An answer whose saving failed before the user went on is reported once the user goes on. */
+    @Test public void aFailureBeforeGoingOnIsReportedOnGoingOn() {
+        AnswerSubmissionSynchronizer.FailureType[] reported = {null};
+        AnswerSubmissionSynchronizer synchronizer = new AnswerSubmissionSynchronizer(new AnswerSubmissionSynchronizer.Callback() {
+            @Override public void proceed(Object answerResponse) {
+            }
+
+            @Override public void submissionFailed(AnswerSubmissionSynchronizer.FailureType failureType) {
+                reported[0] = failureType;
+            }
+        });
+        synchronizer.onAnswerSubmissionFailed(AnswerSubmissionSynchronizer.FailureType.SAVE_ANSWERS_FAILURE);
+        synchronizer.onProceedActionRequested();
+        assertEquals(AnswerSubmissionSynchronizer.FailureType.SAVE_ANSWERS_FAILURE, reported[0]);
     }
 }

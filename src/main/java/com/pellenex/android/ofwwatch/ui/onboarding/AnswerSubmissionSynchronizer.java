@@ -39,6 +39,7 @@ public class AnswerSubmissionSynchronizer {
     timber.log.Timber.d("onProceedActionRequested");
     proceedActionRequested = true;
     attemptToProceed();
+    attemptFailureAlert();
   }
 
 
@@ -57,8 +58,8 @@ public class AnswerSubmissionSynchronizer {
 
 
   private void attemptFailureAlert() {
-    // A failure is alerted only from onAnswerSubmissionFailed. Requesting proceed after a failure
-    // does not alert the stored failure.
+    // A failure is alerted once both the failure and a proceed request have arrived, in either
+    // order.
     if(failureType != null && proceedActionRequested && callback != null) {
       callback.submissionFailed(failureType);
       reset();
