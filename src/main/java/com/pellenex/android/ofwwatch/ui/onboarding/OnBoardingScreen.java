@@ -423,7 +423,10 @@ public class OnBoardingScreen extends TransitionScreen
           // Results are ignored when the brand is null or the view is gone.
           if (brand != null && getView() != null)
           {
-            brandingDoctor = brand.getDoctor();
+            if (brand.getDoctor() != null)
+            {
+              brandingDoctor = brand.getDoctor();
+            }
             getView().setBrandingImage(brand);
             updateBrandingAvatar();
           }
@@ -750,8 +753,8 @@ public class OnBoardingScreen extends TransitionScreen
 
     @Subscribe public void onGetCurrentLocationFailed(LocationUnavailable event)
     {
-      // Resets to the failure page's own index, not the one before it as the other jumps do.
-      onBoardingHelper.resetPageNumberTo(onBoardingHelper.getIndexOfPage("get_location_failure"));
+      // Resets to the index before the failure page, so the next page shown is the failure page.
+      onBoardingHelper.resetPageNumberTo(onBoardingHelper.getIndexOfPage("get_location_failure") - 1);
       proceedFromOnBoardingQuestion();
     }
 
@@ -3183,7 +3186,6 @@ public class OnBoardingScreen extends TransitionScreen
             Gson gson = new Gson();
             Intent externalOnboardingIntent = new Intent(windowOwnerPresenter.getActivity(), ExternalOnboardingActivity.class);
             externalOnboardingIntent.putExtra("care_plan", gson.toJson(carePlan));
-            externalOnboardingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             windowOwnerPresenter.getActivity().startActivityForResult(externalOnboardingIntent, ONBOARD_CARE_PLAN);
           }
         }, DurationUtils.getDelayBasedOnQuestionInMillis(currentQuestion));
@@ -3262,7 +3264,6 @@ public class OnBoardingScreen extends TransitionScreen
         {
           Intent externalOnboardingIntent = new Intent(windowOwnerPresenter.getActivity(), ExternalOnboardingActivity.class);
           externalOnboardingIntent.putExtra("prescription_id", prescriptionId);
-          externalOnboardingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           windowOwnerPresenter.getActivity().startActivityForResult(externalOnboardingIntent, ONBOARD_CARE_PLAN);
         }
       }, DurationUtils.getDelayBasedOnQuestionInMillis(currentQuestion));
