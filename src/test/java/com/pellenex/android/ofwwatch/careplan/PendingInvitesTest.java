@@ -3,6 +3,7 @@ package com.pellenex.android.ofwwatch.careplan;
 import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -82,5 +83,25 @@ public class PendingInvitesTest {
         waitFor(() -> presenter.getList().isEmpty());
         assertEquals(0, s.store.collection("invites").size());
         assertEquals(1, s.store.collection("care_team").size());
+    }
+
+    /** Loading the next page keeps each invite once. */
+    @Test public void aNextPageDoesNotRepeatTheInvites() {
+        invite("Ben");
+        invite("Carla");
+        s.goTo(new PendingInvitesScreen());
+        PendingInvitesScreen.Presenter presenter = s.fromScreen(PendingInvitesScreen.Presenter.class);
+        waitFor(() -> presenter.getList().size() == 2 && !presenter.isOnRequest());
+        int[] shown = {0};
+        ((ListView) s.activity.findViewById(R.id.list_view)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() {
+                shown[0]++;
+            }
+        });
+
+        presenter.incrementPage();
+        presenter.loadPendingInvites(presenter.getPage());
+        waitFor(() -> shown[0] > 0);
+        assertEquals(2, presenter.getList().size());
     }
 }

@@ -165,9 +165,10 @@ public class PendingInvitesScreen extends TransitionScreen {
               Timber.w(e, "Failed to load invites from the db.");
             }
 
-            // Rows are appended; a full refresh clears the list in saveInvitationsToDb before this
-            // reload runs.
+            // The list is replaced with all cached rows, so page loads and view reattaches do not
+            // duplicate them.
             @Override public void onNext(List<PendingInvite> pendingInvites) {
+              getList().clear();
               getList().addAll(pendingInvites);
               if (getView() != null) {
                 getView().notifyDataSetChanged();
