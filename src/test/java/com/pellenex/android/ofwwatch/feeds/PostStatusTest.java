@@ -19,11 +19,13 @@ import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.ui.CropperActivity;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
+import com.pellenex.android.ofwwatch.ui.photopicker.ImageInfo;
 import com.pellenex.android.ofwwatch.ui.photopicker.PhotoPickActivity;
 import com.pellenex.android.ofwwatch.ui.post.poststatus.PostActivityView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import apistub.Store;
 import org.junit.After;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -91,6 +95,28 @@ public class PostStatusTest {
         assertEquals(1, app.store.collection("uploads").size());
         assertTrue(app.store.collection("uploads").get(0).get("size").getAsLong() > photo.length());
         assertTrue(item.toString(), item.toString().contains("/uploads/"));
+    }
+
+    /** A photo taken while the picker was turned (recreated) is still the picker's answer. */
+    @Test public void aPhotoTakenAcrossATurnIsAnswered() {
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.example.camera";
+        cameraApp.activityInfo.name = "Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(camera, cameraApp);
+        ActivityController<PhotoPickActivity> picker = Robolectric.buildActivity(PhotoPickActivity.class,
+                new Intent().putExtra(PhotoPickActivity.EXTRA_MAX, 1)).setup();
+        picker.get().camera();
+        Intent shot = shadowOf(picker.get()).getNextStartedActivity();
+        String path = ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+
+        picker.recreate();
+        shadowOf(picker.get()).receiveResult(shot, Activity.RESULT_OK, null);
+
+        assertTrue(picker.get().isFinishing());
+        ArrayList<?> photos = (ArrayList<?>) shadowOf(picker.get()).getResultIntent().getSerializableExtra("data");
+        assertTrue(((ImageInfo) photos.get(0)).path.endsWith(path));
     }
 
     /** The item the app posted to the user's work journal plan, if any. */

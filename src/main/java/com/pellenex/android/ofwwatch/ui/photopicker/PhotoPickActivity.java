@@ -30,6 +30,7 @@ public class PhotoPickActivity extends Activity {
 
     private static final int REQUEST_CAMERA = 2001;
     private static final int PAGE_SIZE = 300;
+    private static final String STATE_CAMERA_FILE = "STATE_CAMERA_FILE";
 
     private final List<PhotoItem> selected = new ArrayList<>();
     private int max;
@@ -41,6 +42,12 @@ public class PhotoPickActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_pick);
         max = getIntent().getIntExtra(EXTRA_MAX, 1);
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString(STATE_CAMERA_FILE);
+            if (path != null) {
+                cameraFile = new File(path);
+            }
+        }
 
         cameraPreview = new CameraPreview(this);
         AllPhotoAdapter adapter = new AllPhotoAdapter(this, this, cameraPreview);
@@ -136,6 +143,14 @@ public class PhotoPickActivity extends Activity {
         result.putExtra(EXTRA_ACCESSOR, getIntent().getStringExtra(EXTRA_ACCESSOR));
         setResult(RESULT_OK, result);
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString(STATE_CAMERA_FILE, cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
