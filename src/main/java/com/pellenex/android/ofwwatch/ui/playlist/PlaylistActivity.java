@@ -330,7 +330,7 @@ public class PlaylistActivity extends YouTubeFailureRecoveryActivity implements
 
 	@Override public void onGetDescription(String description) {
 		// we only set this if the description view has no text.
-		if (descriptionView.getText().toString().isEmpty() && descriptionView.getText() == ""){
+		if (descriptionView.getText().toString().isEmpty() && descriptionView.getText().toString().equals("")){
 			descriptionView.setText(description);
 		}
 	}
