@@ -39,6 +39,17 @@ public class PlaylistPagerAdapter extends PagerAdapter {
 		return view.equals(object);
 	}
 
+	@Override public int getItemPosition(Object object) {
+		Object id = ((View) object).getTag();
+		for (int i = 0; i < getCount(); i++) {
+			Object episodeId = episodes.get(i).getId();
+			if (id != null && id.equals(episodeId)) {
+				return i;
+			}
+		}
+		return POSITION_NONE;
+	}
+
 	public void setEpisodes(List<SeriesEpisode> episodes) {
 		this.episodes = episodes;
 		notifyDataSetChanged();
