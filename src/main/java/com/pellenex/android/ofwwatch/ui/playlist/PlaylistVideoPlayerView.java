@@ -62,6 +62,7 @@ public class PlaylistVideoPlayerView
    private String              videoUrl;
    private GoogleIMAComponent  googleIMAComponent;
    private EventEmitter        eventEmitter;
+   private Integer             didPlayListenerToken;
 
    private Context             context;
 
@@ -221,7 +222,12 @@ public class PlaylistVideoPlayerView
 
       progressBar.setVisibility(View.VISIBLE);
 
-      videoView.getEventEmitter()
+      if (didPlayListenerToken != null) {
+         videoView.getEventEmitter()
+                  .off("didPlay", didPlayListenerToken);
+      }
+
+      didPlayListenerToken = videoView.getEventEmitter()
                .on("didPlay", new EventListener() {
 
                   @Override
