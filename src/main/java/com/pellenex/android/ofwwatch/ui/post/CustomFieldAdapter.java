@@ -70,7 +70,7 @@ public class CustomFieldAdapter extends BindableAdapter<PostField> {
     }
 
     protected UI uiOf(PostField field) {
-        if (postType != null && "height".equals(postType.getType())) {
+        if (postType != null && "height".equals(postType.getType()) && !isExtraRow(field)) {
             return UI.HEIGHT;
         }
         try {
@@ -79,6 +79,12 @@ public class CustomFieldAdapter extends BindableAdapter<PostField> {
             Timber.e(e, "Error in postField.ui_type: " + field.getUiType());
             return UI.TEXT;
         }
+    }
+
+    private boolean isExtraRow(PostField field) {
+        String ui = field.getUiType();
+        return UI.MORE_INFO.name().equalsIgnoreCase(ui) || UI.CHART.name().equalsIgnoreCase(ui)
+                || UI.AUTOMATE.name().equalsIgnoreCase(ui);
     }
 
     @Override public int getCount() {
