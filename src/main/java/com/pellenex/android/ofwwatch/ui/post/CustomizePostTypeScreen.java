@@ -241,6 +241,7 @@ public class CustomizePostTypeScreen extends TransitionScreen {
                 // A stored value that fails to parse is logged and otherwise ignored.
                 try {
                     ArrayList<String> favoritePostTypes = gson.fromJson(journalPreference.getValue(), listType);
+                    journal.setFavoritePostTypes(favoritePostTypes);
                 } catch (Exception e) {
                     Timber.e(e, "Error in preparing favoritePostTypes");
                 }
@@ -306,6 +307,9 @@ public class CustomizePostTypeScreen extends TransitionScreen {
 
                         @Override
                         public void onNext(List<PostType> postTypes) {
+                            if (getView() == null) {
+                                return;
+                            }
                             // A null or empty table falls back to seeding from the bundled asset.
                             if (postTypes != null && postTypes.size() > 0) {
                                 getView().getCustomizePostTypeAdapter().setPostTypes(postTypes, journal);
