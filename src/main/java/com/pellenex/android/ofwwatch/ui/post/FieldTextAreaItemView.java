@@ -121,6 +121,7 @@ public class FieldTextAreaItemView extends MaterialRippleLayout {
         // A height smaller than the dialog's current one shrinks the dialog and stretches the
         // custom view to fill it. For example, a dialog 800 tall given 500 becomes 500. Otherwise
         // the dialog is set to originalDialogHeight with wrap-content content.
+        if (originalDialogHeight == 0) originalDialogHeight = inputDialog.getView().getHeight();
         if(height < inputDialog.getView().getHeight()) {
             inputDialog.getView().setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             inputDialog.getCustomView().setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
