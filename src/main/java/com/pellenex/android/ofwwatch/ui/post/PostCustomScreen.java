@@ -235,6 +235,11 @@ public class PostCustomScreen extends TransitionScreen {
 
             @Override
             public void onError(Throwable e) {
+              // The view may have been detached by the time the error arrives.
+              if (getView() != null) {
+                getView().hideProgressDialog();
+                getView().showErrorDialog(R.string.post_activity_failed);
+              }
             }
 
             @Override
