@@ -573,7 +573,7 @@ public class PostCommentScreen extends TransitionScreen {
 
                     postActivity.setId(postNewActivity.getGuid());
                     postActivity.setUserId(appSession.getUser().getId());
-                    postActivity.setItemId(item.getId());
+                    postActivity.setItemId(item != null ? item.getId() : null);
                     postActivity.setComponent("group");
                     postActivity.setType("careplan_item_comment");
                     postActivity.setCarePlanItem(item);
