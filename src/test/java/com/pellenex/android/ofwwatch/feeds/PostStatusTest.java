@@ -97,6 +97,14 @@ public class PostStatusTest {
         assertTrue(item.toString(), item.toString().contains("/uploads/"));
     }
 
+    /** With no plans to post to, the form still shows once the plans are asked for. */
+    @Test public void withNoPlansTheFormStillShows() {
+        app = new FeedsTestSupport(s -> s.store.collection("careplans").clear());
+        FeedsTestSupport.fromScreen(app.currentView(), MainScreen.Presenter.class).postStatusUpdate();
+        waitFor(() -> app.currentView() instanceof PostActivityView);
+        waitFor(() -> app.activity.findViewById(R.id.layout_post_activty).isShown());
+    }
+
     /** A photo taken while the picker was turned (recreated) is still the picker's answer. */
     @Test public void aPhotoTakenAcrossATurnIsAnswered() {
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -732,7 +732,7 @@ public class PostActivityScreen extends TransitionScreen {
 			// EXTRA_ACCESSOR equal to this class name, which is the value processPhoto and
 			// openPhotoPicker send. This filters out results meant for other listeners on the same
 			// activity.
-			if (resultCode != 0 && data.getStringExtra("EXTRA_ACCESSOR").equalsIgnoreCase(getClass().toString())) {
+			if (resultCode != 0 && data != null && getClass().toString().equalsIgnoreCase(data.getStringExtra("EXTRA_ACCESSOR"))) {
 				switch (requestCode) {
 					case PHOTO_PICKER_REQUEST:
 						if (resultCode == Activity.RESULT_OK) {
@@ -1437,6 +1437,10 @@ public class PostActivityScreen extends TransitionScreen {
 									populatePostTo(getPermittedCareplansWithoutNearby(dataPermittedCareplans), false);
 									savePermittedCareplansToDb(dataPermittedCareplans);
 								}
+							} else {
+								getView().showProgessBar(false);
+								getView().showLayout(true);
+								showActionRightPost(true);
 							}
 						}
 					}
@@ -1489,19 +1493,29 @@ public class PostActivityScreen extends TransitionScreen {
 			}
 
 			// This branch runs for the DB result, or for the API result when the DB gave nothing.
-			// listCurrent is appended to here and is not cleared first.
+			// listCurrent and the selector copies are cleared first, so a reload does not repeat
+			// entries.
 			if (isFromDb || permittedCarePlanTitleListDB.size() == 0) {
+				listCurrent.clear();
 				listCurrent.addAll(titles);
 				listCurrent = removeCareplanByTitle(listCurrent, appSession.getUser().getCareplanId());
 				Collections.sort(listCurrent, new CustomComparator());
 				listCurrent.add(0, defaultCareplan);
+				listAOriginal.clear();
 				listAOriginal.addAll(listCurrent);
+				listA.clear();
 				listA.addAll(listCurrent);
 			} else {
 				// The refresh branch diffs the earlier selector contents (listA) against the new
 				// API list (listB). For example, A = {X, Y} and B = {Y, Z} removes {X}, adds {Z},
 				// and leaves current = {Y, Z} before sorting and prepending the default entry.
 				listCurrent.clear();
+				listBOriginal.clear();
+				listB.clear();
+				listACopy.clear();
+				listBCopy.clear();
+				listACopy2.clear();
+				listBCopy2.clear();
 				listBOriginal.addAll(titles);
 				listB.addAll(titles);
 
