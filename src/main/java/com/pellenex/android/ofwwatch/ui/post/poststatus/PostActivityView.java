@@ -141,8 +141,8 @@ public class PostActivityView extends CoreLayout {
      */
     String careplanSelected = "Work Journal";
     /**
-     * Child position of the last confirmed radio button. showDialogRadio passes it to rgp.check(),
-     * which takes a view id; the two agree while ids run 0, 1, 2 in child order.
+     * Child position of the last confirmed radio button. showDialogRadio looks up the button at
+     * that position and passes its view id to rgp.check().
      */
     int careplanSelectedIndex = 0;
     /**
@@ -543,7 +543,8 @@ public class PostActivityView extends CoreLayout {
 
     /**
      * Does nothing when hasDraft is true, or when showDialog is false after the user confirmed or
-     * cancelled. Queued changes are applied to an open dialog; otherwise the dialog is shown.
+     * cancelled. Queued changes are applied to an open dialog; otherwise the dialog is shown and
+     * they are applied to its buttons.
      */
     public void showDialogRadio(Boolean hasDraft) {
 
@@ -556,11 +557,20 @@ public class PostActivityView extends CoreLayout {
                     // populate list and avoid duplicate view
                     if (!isRadioPopulated) {
                         addRadioButton(carePlanList);
+                        // carePlanList already holds the queued changes, so they are not applied
+                        // again on a later showing.
+                        carePlanListAdd.clear();
+                        carePlanListRemove.clear();
+                    } else if (carePlanListAdd.size() > 0 || carePlanListRemove.size() > 0) {
+                        UpdateRadio();
                     }
 
                     // Restores the last confirmed choice. This also fires the checked listener,
                     // which resets careplanSelected and careplanSelectedId.
-                    rgp.check(careplanSelectedIndex);
+                    View selectedChild = rgp.getChildAt(careplanSelectedIndex);
+                    if (selectedChild != null) {
+                        rgp.check(selectedChild.getId());
+                    }
 
                     if (carePlanList.size() > 0) {
                         isRadioPopulated = true;
