@@ -183,12 +183,18 @@ public class PostSelectorScreen extends TransitionScreen {
     }
 
     private void getAdminCarePlans(List<PermittedCareplansData> permittedCareplansData) {
+      if (getView() == null) {
+        return;
+      }
       getView().showProgressDialog("Loading...");
       carePlanHelper.getCareplanAdmin(permittedCareplansData, new Observer<List<CarePlan>>() {
         @Override public void onCompleted() {
         }
 
         @Override public void onError(Throwable e) {
+          if (getView() != null) {
+            getView().hideProgressDialog();
+          }
         }
 
         @Override public void onNext(List<CarePlan> carePlans) {
@@ -203,6 +209,9 @@ public class PostSelectorScreen extends TransitionScreen {
               break;
             }
             i++;
+          }
+          if (getView() == null) {
+            return;
           }
           getView().setCategories(carePlans);
           getView().hideProgressDialog();
