@@ -178,7 +178,15 @@ public class RecipesScreen
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Timber.e(e, "Failed to save recipe bookmark.");
+                    // The bookmark was not saved, so the local saved row written in updateItem is
+                    // removed again and the lists are told the item is not saved.
+                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
+                            itemOriginal.getId(), itemOriginal.getId(), "1");
+                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
+                            itemOriginal.getParentId(), itemOriginal.getParentId(), "1");
+                    BusProvider.getInstance().post(new UpdateSaveRecipe(itemOriginal, false, 0));
+                    BusProvider.getInstance().post(new UpdateRecommendedRecipe(itemOriginal, false, 0));
                 }
 
                 @Override
@@ -206,6 +214,8 @@ public class RecipesScreen
                             item.setIsDone(itemOriginal.getIsDone());
                             newSavedRecipes.prepareToDatabase();
                             SugarRecord.save(newSavedRecipes);
+                            subscriber.onNext(newSavedRecipes);
+                            subscriber.onCompleted();
                         }
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
