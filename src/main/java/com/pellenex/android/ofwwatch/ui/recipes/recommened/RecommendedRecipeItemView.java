@@ -103,13 +103,19 @@ public class RecommendedRecipeItemView extends RelativeLayout  {
             setImage(item.getCoverPhoto().get(0).getSmall(), item.getCoverPhoto().get(0).getLarge());
         }
         else {
-            // A null or empty JSON list throws at get(0). That is logged and no new load starts.
+            // A null or empty JSON list throws at get(0). That is logged, the previous item's load
+            // is cleared, the default cover is shown and no new load starts.
             try {
                 List<ItemPhoto> coverPhoto = gson.fromJson(item.getCoverJson(), photoListType);
                 setImage(coverPhoto.get(0).getSmall(), coverPhoto.get(0).getLarge());
             }
             catch (Exception e) {
                 Timber.e(e, "Error in preparing coverPhoto");
+                imageGlideBlurLoader = null;
+                Glide.clear(imageRecipe);
+                imageRecipe.setImageResource(R.drawable.default_cover_photo);
+                imageProgress.setVisibility(GONE);
+                layoutRefresh.setVisibility(GONE);
             }
         }
 
@@ -132,7 +138,7 @@ public class RecommendedRecipeItemView extends RelativeLayout  {
     @OnClick(R.id.layout_refresh)
     void onClickRefresh(final View view) {
 
-        if (Views.isNormalClick(view)) {
+        if (Views.isNormalClick(view) && imageGlideBlurLoader != null) {
             layoutRefresh.setVisibility(GONE);
             imageProgress.setVisibility(View.VISIBLE);
             imageGlideBlurLoader.loadImage();
