@@ -86,13 +86,14 @@ public class ItemFactView extends FrameLayout
         this.fact = questionnaire;
         // Clearing item keeps a reused view from carrying an item over from an earlier binding.
         this.item = null;
+        viewAnimator.setDisplayedChild(0);
 
         questionTextView.setText(Html.fromHtml(questionnaire.getQuestion()));
 
         // The div fixes the answer's font size at 12pt, whatever the formatted HTML contains.
         String data = "<div style='font-size: 12pt;'>" + Strings.formatHtml(questionnaire.getAnswer()) + "</div>";
 
-        answerWebView.loadData(data, "text/html; charset=utf-8", "utf-8");
+        answerWebView.loadDataWithBaseURL(null, data, "text/html; charset=utf-8", "utf-8", null);
     }
 
     public void bindTo(Item item, Fact questionnaire)
@@ -100,10 +101,11 @@ public class ItemFactView extends FrameLayout
         this.item = item;
         this.fact = questionnaire;
         this.scheduledActivity = null;
+        viewAnimator.setDisplayedChild(0);
 
         questionTextView.setText(Html.fromHtml(questionnaire.getQuestion()));
         String data = "<div style='font-size: 12pt;'>" + Strings.formatHtml(questionnaire.getAnswer()) + "</div>";
 
-        answerWebView.loadData(data, "text/html; charset=utf-8", "utf-8");
+        answerWebView.loadDataWithBaseURL(null, data, "text/html; charset=utf-8", "utf-8", null);
     }
 }
