@@ -82,7 +82,13 @@ public class ItemQuestionMultipleView extends FrameLayout
         choiceAdapter = new ChoiceAdapter(getContext(), false, this);
         choicesListView.setAdapter(choiceAdapter);
 
-        // Registration happens only here, at inflation. The view must be registered to receive the
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // Registration happens on every attach. The view must be registered to receive the
         // submit events.
         BusProvider.getInstance().register(this);
     }
@@ -90,9 +96,8 @@ public class ItemQuestionMultipleView extends FrameLayout
     @Override
     protected void onDetachedFromWindow()
     {
-        // Otto's unregister throws if this object is not registered, for example on a second
-        // detach after one inflation. The error is logged so super.onDetachedFromWindow still
-        // runs.
+        // Otto's unregister throws if this object is not registered. The error is logged so
+        // super.onDetachedFromWindow still runs.
         try
         {
             BusProvider.getInstance().unregister(this);
@@ -148,13 +153,13 @@ public class ItemQuestionMultipleView extends FrameLayout
             {
                 if (i != position)
                 {
-                    choicesListView.setItemChecked(i, !isChecked);
+                    choicesListView.setItemChecked(i, false);
                     ((ChoiceItemView) choicesListView.getChildAt(i)).toggleSelection(false);
                 }
                 else
                 {
                     choicesListView.setItemChecked(position, isChecked);
-                    ((ChoiceItemView) choicesListView.getChildAt(i)).toggleSelection(true);
+                    ((ChoiceItemView) choicesListView.getChildAt(i)).toggleSelection(isChecked);
                 }
             }
         }
