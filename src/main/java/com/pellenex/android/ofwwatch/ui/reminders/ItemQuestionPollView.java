@@ -76,9 +76,15 @@ public class ItemQuestionPollView extends RelativeLayout implements TriviaItemVi
     {
         super.onFinishInflate();
         ButterKnife.inject(this);
-        BusProvider.getInstance().register(this);
 
         selectedPositions = new SparseBooleanArray();
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -93,12 +99,6 @@ public class ItemQuestionPollView extends RelativeLayout implements TriviaItemVi
         catch(Exception e)
         {
             Timber.w(e, "Error");
-        }
-
-        if(onPollAnswerSubmittedListener != null)
-        {
-            onPollAnswerSubmittedListener.clear();
-            onPollAnswerSubmittedListener = null;
         }
 
         super.onDetachedFromWindow();
@@ -311,7 +311,14 @@ public class ItemQuestionPollView extends RelativeLayout implements TriviaItemVi
 
     private void handleMultipleChoiceClick(boolean checked, int position)
     {
-        selectedPositions.put(position, checked);
+        if(checked)
+        {
+            selectedPositions.put(position, checked);
+        }
+        else
+        {
+            selectedPositions.delete(position);
+        }
         adapter.notifyItemChanged(position);
     }
 
