@@ -65,7 +65,12 @@ public class ItemQuestionTrueFalseView extends FrameLayout implements ChoiceItem
         // choices.
         choiceAdapter = new ChoiceAdapter(getContext(), true, this);
         choicesGridView.setAdapter(choiceAdapter);
+    }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
         BusProvider.getInstance().register(this);
     }
 
@@ -156,6 +161,7 @@ public class ItemQuestionTrueFalseView extends FrameLayout implements ChoiceItem
         this.scheduledActivity = scheduledActivity;
         this.questionnaire = questionnaire;
         this.item = null;
+        choicesGridView.clearChoices();
 
         questionTextView.setText(questionnaire.getQuestion());
         answerWebView.loadData(Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8");
@@ -190,6 +196,7 @@ public class ItemQuestionTrueFalseView extends FrameLayout implements ChoiceItem
         this.scheduledActivity = null;
         this.questionnaire = questionnaire;
         this.item = item;
+        choicesGridView.clearChoices();
 
         questionTextView.setText(questionnaire.getQuestion());
         answerWebView.loadData(Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8");
