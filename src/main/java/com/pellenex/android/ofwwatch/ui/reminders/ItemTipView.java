@@ -52,7 +52,7 @@ public class ItemTipView extends FrameLayout {
         String html = "<div style='font-size: 12pt;'>" + Strings.formatHtml(tip.getTip()) + "</div>";
         // The charset is given in the MIME type as well as the encoding argument, so non-ASCII tip
         // text is decoded as UTF-8.
-        tipWebView.loadData(html, "text/html; charset=utf-8", "utf-8");
+        tipWebView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "utf-8", null);
         tipWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
