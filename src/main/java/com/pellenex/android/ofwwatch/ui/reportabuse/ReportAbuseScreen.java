@@ -35,6 +35,7 @@ import javax.inject.Singleton;
 import mortar.ViewPresenter;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -96,6 +97,7 @@ public class ReportAbuseScreen extends TransitionScreen {
         private final Application application;
         private final CarePlanService carePlanService;
         private final Flow flow;
+        private Subscription saveSubscription;
 
         @Inject
         Presenter(AppSession appSession,
@@ -205,14 +207,16 @@ public class ReportAbuseScreen extends TransitionScreen {
             ReportAbuse viewModel = createModelFromInputs();
             ReportItem reportItem = createReportItem(viewModel);
 
-            carePlanService.postReportItem(CARE_PLAN_ID_FOR_ABUSE_REPORT, reportItem)
+            saveSubscription = carePlanService.postReportItem(CARE_PLAN_ID_FOR_ABUSE_REPORT, reportItem)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ReportItem>() {
                         @Override
                         public void onCompleted() {
                             Timber.d(getClass().getName() + " Completed");
-                            getView().showToast(application.getResources().getString(R.string.abuse_report_sent));
+                            if (getView() != null) {
+                                getView().showToast(application.getResources().getString(R.string.abuse_report_sent));
+                            }
 
                             flow.goBack();
                         }
@@ -220,7 +224,9 @@ public class ReportAbuseScreen extends TransitionScreen {
                         @Override
                         public void onError(Throwable e) {
                             Timber.d(getClass().getName() + " Error: " + e.toString());
-                            getView().showUnknownErrorDialog();
+                            if (getView() != null) {
+                                getView().showUnknownErrorDialog();
+                            }
                         }
 
                         @Override
@@ -228,6 +234,14 @@ public class ReportAbuseScreen extends TransitionScreen {
                             Timber.d(getClass().getName() + " OnNext - " + reportItem.getId() + " - " + reportItem.getCarePlanId());
                         }
                     });
+        }
+
+        @Override
+        protected void onExitScope() {
+            super.onExitScope();
+            if (saveSubscription != null) {
+                saveSubscription.unsubscribe();
+            }
         }
 
         private ReportAbuse createModelFromInputs() {
