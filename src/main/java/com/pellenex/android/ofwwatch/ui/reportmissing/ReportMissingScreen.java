@@ -290,7 +290,10 @@ public class ReportMissingScreen extends TransitionScreen
                                         // Cleared so a report submitted after a failed upload
                                         // carries no photo rather than an earlier one.
                                         uploadedPhotoFileName = "";
-                                        getView().showUnknownErrorDialog();
+                                        if (getView() != null)
+                                        {
+                                            getView().showUnknownErrorDialog();
+                                        }
                                     }
 
                                     @Override
@@ -326,8 +329,11 @@ public class ReportMissingScreen extends TransitionScreen
                             // The toast and navigation happen only on completion, so an error
                             // leaves the user on the form with inputs kept.
                             Timber.d(getClass().getName() + " Completed");
-                            getView().showToast(application.getResources().getString(
-                                    R.string.missing_report_sent));
+                            if (getView() != null)
+                            {
+                                getView().showToast(application.getResources().getString(
+                                        R.string.missing_report_sent));
+                            }
                             flow.goBack();
                         }
 
@@ -335,7 +341,10 @@ public class ReportMissingScreen extends TransitionScreen
                         public void onError(Throwable e)
                         {
                             Timber.d(getClass().getName() + " Error: " + e.toString());
-                            getView().showUnknownErrorDialog();
+                            if (getView() != null)
+                            {
+                                getView().showUnknownErrorDialog();
+                            }
                         }
 
                         @Override
