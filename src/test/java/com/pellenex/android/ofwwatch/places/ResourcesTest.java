@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +33,7 @@ import com.pellenex.android.ofwwatch.ui.resources._faq._FaqScreen;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -192,6 +197,28 @@ public class ResourcesTest {
             app.activity.findViewById(R.id.careplan_viewpager).findViewsWithText(card, "Drink a glass of water when you wake up",
                     View.FIND_VIEWS_WITH_TEXT);
             return !card.isEmpty();
+        });
+    }
+
+    /** Paging on offline past the last page ends that load, so a pull-to-refresh back online asks the API again. */
+    @Test public void aRefreshAfterPagingOfflinePastTheEndAsksTheApi() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(3);
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof PublicSectionCarePlansView
+                && ((RecyclerView) PlacesTestSupport.shownIn(tab).findViewById(R.id.list_view)).getAdapter().getItemCount() == 2);
+        PublicSectionCarePlansView modules = (PublicSectionCarePlansView) PlacesTestSupport.shownIn(tab);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PlacesTestSupport.click(modules.findViewById(R.id.load_more));
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        // A pull while that page is still being read is dropped, so the user pulls again.
+        int asked = Collections.frequency(app.store.requestLog, "GET /brand/careplans");
+        PlacesTestSupport.waitFor(() -> {
+            modules.onRefresh();
+            return Collections.frequency(app.store.requestLog, "GET /brand/careplans") > asked;
         });
     }
 }

@@ -287,6 +287,8 @@ public class PublicSectionCarePlansScreen extends TransitionScreen {
                 } else {
                   notifyCarePlanChange(carePlans, page, turnOffLoadMoreFlag);
                 }
+              } else if (turnOffLoadMoreFlag) {
+                onLoadingFromApiCompleted();
               }
             }
           });
@@ -683,6 +685,9 @@ public class PublicSectionCarePlansScreen extends TransitionScreen {
 
             @Override public void onError(Throwable e) {
               Timber.e(e, "Failed to share care plan.");
+              if (getView() != null) {
+                getView().hideProgressDialog();
+              }
             }
 
             @Override public void onNext(ShortenedUrl shortenedUrl) {
