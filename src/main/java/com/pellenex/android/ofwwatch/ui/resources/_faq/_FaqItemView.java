@@ -76,6 +76,8 @@ public class _FaqItemView extends CardView {
         layoutPrimaryData.setLayoutParams(layoutParams);
         image_faq_expand.setVisibility(View.VISIBLE);
         image_faq_chevron.setVisibility(View.GONE);
+        image_faq_expand.clearAnimation();
+        layoutSecondaryData.setVisibility(View.GONE);
         txtFaqName.setText(faqItem.getName());
         txtFaqAnswer.setText(faqItem.getAnswer());
     }
