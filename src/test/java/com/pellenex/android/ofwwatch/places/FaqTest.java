@@ -75,4 +75,22 @@ public class FaqTest {
         assertTrue(question.findViewById(R.id._layout_secondary_data).isShown());
         assertEquals("Yes, at an accredited clinic.", ((TextView) question.findViewById(R.id._faq_answer)).getText().toString());
     }
+
+    /** Deleted categories and unanswered questions are left out, and only those. */
+    @Test public void deletedCategoriesAndUnansweredQuestionsAreLeftOut() {
+        app = new PlacesTestSupport();
+        app.store.collection("careplan_items").add(new JsonParser().parse("{id:'faq-3', careplan_id:'CD2C6895-3DD8-BA00-832D-DA771CEE6402',"
+                + " title:'Arriving', type:'faq', data_type:'content', day:0, data:{category:'Arriving',"
+                + " category_slug:'ofwwatch_help', categories:[{name:'Old', is_deleted:1, items:[]}, {name:'Older', is_deleted:1, items:[]},"
+                + " {name:'Money', items:[{name:'Draft', answer:''}, {name:'Draft 2', answer:''},"
+                + "  {name:'How do I send money home?', answer:'Through a bank.'}]}]}}").getAsJsonObject());
+        ResourcesTabView tab = app.resourcesTab();
+        app.tile(5);
+        RecyclerView items = list(tab, 3);
+        assertEquals("Arriving", name(row(items, 0)));
+
+        PlacesTestSupport.click(row(items, 0));
+        PlacesTestSupport.waitFor(() -> list(tab, 1) != items);
+        assertEquals("How do I send money home?", name(row(list(tab, 1), 0)));
+    }
 }

@@ -263,7 +263,10 @@ public class _FaqScreen extends TransitionScreen {
 
 		private void getFaqsFromDatabase() {
 
-			getView().setIsLoading(true, false);
+			if (getView() != null) {
+
+				getView().setIsLoading(true, false);
+			}
 
 			// The list is delivered in onNext. The loading state is cleared in onCompleted or
 			// onError.
@@ -318,7 +321,7 @@ public class _FaqScreen extends TransitionScreen {
 				bufferCareplanItemQA = gson.fromJson(carePlanItems.get(z).getData(),
 												questionAndAnswersTypeToken);
 
-				for (int x = 0; x < bufferCareplanItemQA.getCategories().size(); x++) {
+				for (int x = bufferCareplanItemQA.getCategories().size() - 1; x >= 0; x--) {
 					QuestionAndAnswers bBufferCareplanItemQA;
 					bBufferCareplanItemQA = gson.fromJson(bufferCarePlanItems.get(z).getData(),
 													questionAndAnswersTypeToken);
@@ -327,7 +330,7 @@ public class _FaqScreen extends TransitionScreen {
 						bufferCarePlanItems.get(z).setData(gson.toJsonTree(bBufferCareplanItemQA));
 					}
 					else {
-						for (int c = 0; c < bufferCareplanItemQA.getCategories().get(x).getItems().size(); c++) {
+						for (int c = bufferCareplanItemQA.getCategories().get(x).getItems().size() - 1; c >= 0; c--) {
 							if (bufferCareplanItemQA.getCategories().get(x).getItems().get(c).getIsDeleted() != null
 											|| Strings.isBlank(
 											bufferCareplanItemQA.getCategories().get(x).getItems().get(c).getAnswer())) {
