@@ -171,6 +171,8 @@ public class FaqCategoryScreen extends TransitionScreen
 				}
 			}
 
+			listItems.clear();
+
 			carePlanHelper.searchFaq(new Observer<CarePlanItems>()
 			{
 				@Override
@@ -217,8 +219,8 @@ public class FaqCategoryScreen extends TransitionScreen
 				@Override
 				public void onNext(CarePlanItems carePlanItems)
 				{
-					// Items accumulate across calls. The list is reset only in onLoad, so a second
-					// getFaq call on the same load appends to what is already there.
+					// Items accumulate within one call. The list is reset at the start of each
+					// getFaq call, so a second call does not append to earlier results.
 					listItems.addAll(carePlanItems.getItems());
 				}
 			});
