@@ -284,10 +284,12 @@ public class FaqCategoryView extends CoreLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Void>() {
                     @Override public void onCompleted() {
+                        refreshLayout.setRefreshing(false);
                         setFaqCategoryToItems();
                     }
 
                     @Override public void onError(Throwable e) {
+                        refreshLayout.setRefreshing(false);
                     }
 
                     @Override public void onNext(Void todoListItem) {
