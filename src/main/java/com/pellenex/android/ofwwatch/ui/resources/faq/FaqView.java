@@ -66,8 +66,7 @@ public class FaqView extends CoreLayout {
     private List<String> exp;
 
     /**
-     * These are fields, but only searchFaq's first loop uses them, and it resets both for every
-     * record.
+     * These fields are not read; searchFaq's first loop keeps its own flags for every record.
      */
     private Boolean isParentIdExist = false;
     private Boolean toSave = false;
@@ -169,25 +168,30 @@ public class FaqView extends CoreLayout {
     }
 
     /**
-     * All reads run on the IO scheduler and refill the shared lists. The adapter is only updated
-     * on the main thread after completion.
+     * All reads run on the IO scheduler and fill new lists. These replace the shared lists and
+     * the adapter is updated on the main thread after completion.
      */
     public void searchFaq() {
+        final List<QuestionAndAnswers> newQuestionAndAnswers = new ArrayList<>();
+        final List<String> newListGlobal = new ArrayList<>();
+        final List<String> newListCountry = new ArrayList<>();
+        final List<Item> newFaqItemTypeCountry = new ArrayList<>();
+        final List<Item> newFaqItemTypeGlobal = new ArrayList<>();
+        final List<Item> newFaqItemType = new ArrayList<>();
+        final List<FaqCategory> newFaqCategory = new ArrayList<>();
+        final List<FaqItem> newFaqItem = new ArrayList<>();
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override public void call(Subscriber<? super Void> subscriber) {
-                questionAndAnswers.clear();
-                listGlobal.clear();
-                listCountry.clear();
                 List<QuestionAndAnswers> questionAndAnswersList = Select.from(QuestionAndAnswers.class).list();
                 if (questionAndAnswersList != null && !questionAndAnswersList.isEmpty()) {
                     // Keeps only the first record per parentId among those with a category, in the
                     // order the table returns them. Later duplicates are ignored.
                     for (QuestionAndAnswers item : questionAndAnswersList) {
-                        isParentIdExist = false;
-                        toSave = false;
+                        boolean isParentIdExist = false;
+                        boolean toSave = false;
                         if (!Strings.isBlank(item.getCategory()) && item.getCategory() != null) {
-                            for (int i = 0; i < questionAndAnswers.size(); i++) {
-                                if (item.getParentId().equals(questionAndAnswers.get(i).getParentId())) {
+                            for (int i = 0; i < newQuestionAndAnswers.size(); i++) {
+                                if (item.getParentId().equals(newQuestionAndAnswers.get(i).getParentId())) {
                                     isParentIdExist = true;
                                 }
                             }
@@ -197,22 +201,19 @@ public class FaqView extends CoreLayout {
                             }
                             if (toSave) {
                                 item.copyItems2(item);
-                                questionAndAnswers.add(item);
+                                newQuestionAndAnswers.add(item);
                                 // The slug "ofwwatch_admin" sends the parent id to the global
                                 // group. Every other slug goes to the country group.
                                 if (item.getCategorySlug().equals("ofwwatch_admin")) {
-                                    listGlobal.add(item.getParentId());
+                                    newListGlobal.add(item.getParentId());
                                 } else {
-                                    listCountry.add(item.getParentId());
+                                    newListCountry.add(item.getParentId());
                                 }
                             }
                         }
                     }
                 }
 
-                faqItemType.clear();
-                faqItemTypeGlobal.clear();
-                faqItemTypeCountry.clear();
                 // Only items of type "faq" whose id appears in listGlobal or listCountry are kept.
                 // An id listed twice, or in both groups, adds the item once per match.
                 List<Item> savedRecipes = Select.from(Item.class)
@@ -220,18 +221,18 @@ public class FaqView extends CoreLayout {
                 if (savedRecipes != null && !savedRecipes.isEmpty()) {
                     for (Item item : savedRecipes) {
                         if (!Strings.isBlank(item.getTitle()) && item.getTitle() != null) {
-                            for (int i = 0; i < listGlobal.size(); i++) {
-                                if (listGlobal.get(i).equals(item.getId())) {
+                            for (int i = 0; i < newListGlobal.size(); i++) {
+                                if (newListGlobal.get(i).equals(item.getId())) {
                                     item.prepareFromDatabase();
                                     item.copyCarePlanItem(item, true);
-                                    faqItemTypeGlobal.add(item);
+                                    newFaqItemTypeGlobal.add(item);
                                 }
                             }
-                            for (int j = 0; j < listCountry.size(); j++) {
-                                if (listCountry.get(j).equals(item.getId())) {
+                            for (int j = 0; j < newListCountry.size(); j++) {
+                                if (newListCountry.get(j).equals(item.getId())) {
                                     item.prepareFromDatabase();
                                     item.copyCarePlanItem(item, true);
-                                    faqItemTypeCountry.add(item);
+                                    newFaqItemTypeCountry.add(item);
                                 }
                             }
                         }
@@ -240,12 +241,11 @@ public class FaqView extends CoreLayout {
                 }
                 // Each group is sorted by title on its own, then country items come before global
                 // ones. For example, country [B, D] and global [A, C] give B, D, A, C.
-                Collections.sort(faqItemTypeCountry, new CustomComparator());
-                Collections.sort(faqItemTypeGlobal, new CustomComparator());
-                faqItemType.addAll(faqItemTypeCountry);
-                faqItemType.addAll(faqItemTypeGlobal);
+                Collections.sort(newFaqItemTypeCountry, new CustomComparator());
+                Collections.sort(newFaqItemTypeGlobal, new CustomComparator());
+                newFaqItemType.addAll(newFaqItemTypeCountry);
+                newFaqItemType.addAll(newFaqItemTypeGlobal);
 
-                faqCategory.clear();
                 List<FaqCategory> faqCategories = Select.from(FaqCategory.class).list();
                 if (faqCategories != null && !faqCategories.isEmpty()) {
                     for (FaqCategory item : faqCategories) {
@@ -255,17 +255,16 @@ public class FaqView extends CoreLayout {
                             if (item.getIsDeleted() != null) {
                                 if ((item.getIsDeleted()) != 1) {
                                     item.copyItems(item);
-                                    faqCategory.add(item);
+                                    newFaqCategory.add(item);
                                 }
                             } else {
                                 item.copyItems(item);
-                                faqCategory.add(item);
+                                newFaqCategory.add(item);
                             }
                         }
                     }
                 }
 
-                faqItem.clear();
                 List<FaqItem> faqItems = Select.from(FaqItem.class).list();
                 if (faqItems != null && !faqItems.isEmpty()) {
                     for (FaqItem item : faqItems) {
@@ -276,7 +275,7 @@ public class FaqView extends CoreLayout {
                             continue;
                         }
                         item.copyItems(item);
-                        faqItem.add(item);
+                        newFaqItem.add(item);
                     }
 
                 }
@@ -291,6 +290,14 @@ public class FaqView extends CoreLayout {
                     public void onCompleted() {
                         // Success hides both indicators before the merged country-then-global list
                         // is shown.
+                        questionAndAnswers = newQuestionAndAnswers;
+                        listGlobal = newListGlobal;
+                        listCountry = newListCountry;
+                        faqItemTypeCountry = newFaqItemTypeCountry;
+                        faqItemTypeGlobal = newFaqItemTypeGlobal;
+                        faqItemType = newFaqItemType;
+                        faqCategory = newFaqCategory;
+                        faqItem = newFaqItem;
                         refreshLayout.setRefreshing(false);
                         showLoading(false);
                         setAdapter((ArrayList<Item>) faqItemType);
