@@ -204,6 +204,10 @@ public class SubFaqScreen extends TransitionScreen
             {
                 @Override public void onCompleted()
                 {
+                    if (getView() == null)
+                    {
+                        return;
+                    }
                     if(!Networks.hasActiveConnection(getView().getContext()))
                     {
                         getView().showDialog(R.string.no_internet_connection_dialog_title_1, R.string.no_internet_connection_dialog_message_1);
@@ -226,6 +230,10 @@ public class SubFaqScreen extends TransitionScreen
                     if (getView() != null)
                     {
                         getView().hideProgressDialog();
+                    }
+                    else
+                    {
+                        return;
                     }
 
                     if(!Networks.hasActiveConnection(getView().getContext()))
@@ -273,6 +281,10 @@ public class SubFaqScreen extends TransitionScreen
             {
                 @Override public void onCompleted()
                 {
+                    if (getView() == null)
+                    {
+                        return;
+                    }
                     if(!Networks.hasActiveConnection(getView().getContext()))
                     {
                         getView().showDialog(R.string.no_internet_connection_dialog_title_1, R.string.no_internet_connection_dialog_message_1);
@@ -353,6 +365,10 @@ public class SubFaqScreen extends TransitionScreen
                     if (getView() != null)
                     {
                         getView().hideProgressDialog();
+                    }
+                    else
+                    {
+                        return;
                     }
 
                     if(!Networks.hasActiveConnection(getView().getContext()))
