@@ -65,6 +65,7 @@ public class SubFaqView extends CoreLayout {
 
     private TreeNode root;
     private AndroidTreeView tView;
+    private View treeView;
 
 
     public SubFaqView(Context context, AttributeSet attrs) {
@@ -205,6 +206,10 @@ public class SubFaqView extends CoreLayout {
                     public void onCompleted() {
                         // In one-item mode the categories under the FAQ id come next; otherwise
                         // the questions under that id go straight under the root.
+                        root = TreeNode.root();
+                        if (treeView != null) {
+                            containerFaq.removeView(treeView);
+                        }
                         if (presenter.isOneItem()) {
                             addProfileData2(presenter.getFaqId());
                         } else {
@@ -311,7 +316,8 @@ public class SubFaqView extends CoreLayout {
 
             tView = new AndroidTreeView(getContext(), root);
             tView.setDefaultAnimation(true);
-            containerFaq.addView(tView.getView());
+            treeView = tView.getView();
+            containerFaq.addView(treeView);
         }
     }
 
@@ -365,7 +371,8 @@ public class SubFaqView extends CoreLayout {
         }
         tView = new AndroidTreeView(getContext(), root);
         tView.setDefaultAnimation(true);
-        containerFaq.addView(tView.getView());
+        treeView = tView.getView();
+        containerFaq.addView(treeView);
     }
 
     private void addProfileData4OneItem(TreeNode profile, String id) {
