@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.ui.misc.BindableAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public class GroupAdapter extends BindableAdapter<CarePlan>
 {
-  private List<CarePlan> carePlanList;
+  private List<CarePlan> carePlanList = new ArrayList<CarePlan>();
 
   public GroupAdapter(Context context)
   {
