@@ -183,7 +183,9 @@ public class MyGroupsOrModuleScreen extends TransitionScreen {
                         @Override public void onCompleted() {}
                         @Override public void onError(Throwable e) {}
                         @Override public void onNext(List<CarePlan> carePlan) {
-                            getView().setCarePlans(carePlan);
+                            if (getView() != null) {
+                                getView().setCarePlans(carePlan);
+                            }
                         }
                     });
         }
