@@ -116,7 +116,7 @@ public class CarePlanItemAdapter extends RecyclerView.Adapter<CarePlanItemAdapte
     }
 
     public void addUsers(List<Item> newItem) {
-        if (!Lists.isEmpty(items)) {
+        if (!Lists.isEmpty(newItem)) {
             int positionStart = getItemCount();
             items.addAll(newItem);
             // With 5 existing and 3 new items this notifies the range starting at 5, length 3.
