@@ -151,10 +151,12 @@ public class ChangePasswordScreen extends TransitionScreen {
             userHelper.changePassword(oldPassword, newPassword, new Observer<BaseResponse>() {
                 @Override
                 public void onCompleted() {
-                    getView().showToast(application.getResources().getString(R.string.Password_Changed_Successfully));
                     trackingHelper.trackState("Change_Password");
-                    getView().hideProgressDialog();
-                    getView().clearEditText();
+                    if (getView() != null) {
+                        getView().showToast(application.getResources().getString(R.string.Password_Changed_Successfully));
+                        getView().hideProgressDialog();
+                        getView().clearEditText();
+                    }
                     // Passing false always leads to a plain goBack.
                     exitScreen(false);
                 }
@@ -200,7 +202,10 @@ public class ChangePasswordScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (getView() != null) {
+                        getView().showDialog(application.getResources().getString(R.string.Error), e.getMessage());
+                        getView().hideProgressDialog();
+                    }
                 }
 
                 @Override
@@ -208,7 +213,7 @@ public class ChangePasswordScreen extends TransitionScreen {
                     if (accessToken.getAccessToken() != null) {
                         // The fields are validated again because they may have been edited while
                         // the token request was running.
-                        if (getView().isPasswordOkay()) {
+                        if (getView() != null && getView().isPasswordOkay()) {
                             checkSession();
                         }
                     } else {
