@@ -137,8 +137,8 @@ public class ChangePasswordView extends CoreLayout {
 
     /**
      * Puts an error on each blank or invalid field, but the result is worked out separately. It is
-     * true only when the three fields are not all blank, new equals confirm, and the new password
-     * passes isPasswordValid.
+     * true only when the old password is not blank, the three fields are not all blank, new equals
+     * confirm, and the new password passes isPasswordValid.
      */
     public boolean isPasswordOkay() {
 
@@ -162,7 +162,8 @@ public class ChangePasswordView extends CoreLayout {
             this.editConfirmPassword.setError(getContext().getResources().getString(R.string.Please_confirm_password));
 
 
-        return !(Strings.isBlank(getOldPassword()) && Strings.isBlank(getNewPassword()) && Strings.isBlank(getConfirmPassword())) && getNewPassword().equals(getConfirmPassword())
+        return !Strings.isBlank(getOldPassword())
+                && !(Strings.isBlank(getOldPassword()) && Strings.isBlank(getNewPassword()) && Strings.isBlank(getConfirmPassword())) && getNewPassword().equals(getConfirmPassword())
                 && Strings.isPasswordValid(getNewPassword());
     }
 
