@@ -121,6 +121,7 @@ public class SettingsScreen extends TransitionScreen {
     @Override protected void onLoad( Bundle savedInstanceState ) {
       super.onLoad( savedInstanceState );
 
+      mList.clear();
       mList.add( new SettingsItemMenuHelper( R.drawable.ic_account, "My Account", SettingsItemMenuHelper.More.ACTION_MY_ACCOUNT ) );
       mList.add( new SettingsItemMenuHelper( R.drawable.ic_action_alarm, "Time Preferences", SettingsItemMenuHelper.More.ACTION_TIME_PREFERENCES ) );
       mList.add( new SettingsItemMenuHelper( R.drawable.ic_invites, "Pending Invites", SettingsItemMenuHelper.More.ACTION_PENDING_INVITES ) );
