@@ -76,4 +76,11 @@ public class AccountTest {
         assertTrue(s.store.checkPassword(Store.str(s.user, "id"), SettingsTestSupport.PASSWORD));
         assertTrue(s.currentScreen() instanceof ChangePasswordScreen);
     }
+
+    @Test public void myAccountSaveWithoutChangesGoesBack() {
+        s.goTo(new SettingsScreen());
+        s.goTo(new MyAccountScreen());
+        s.get(ActionBarPresenter.class).getConfig().getAction().getAction().call();
+        waitFor(() -> s.currentScreen() instanceof SettingsScreen);
+    }
 }

@@ -549,6 +549,7 @@ public class MyAccountScreen extends TransitionScreen {
               updatePrimaryJournalInSession(userUpdate);
 
               isSaving.pop();
+              if (getView() != null && isSaving.isEmpty()) getView().hideProgressDialog();
             }
           });
     }
@@ -618,6 +619,7 @@ public class MyAccountScreen extends TransitionScreen {
       // last request finishes.
       if (!isSaving.isEmpty()) return;
       isInfoChanged = isAvatarChanged = false;
+      flow.goBack();
     }
 
     public void goToChangePassword() {
