@@ -134,4 +134,17 @@ public class NotificationAndTimeTest {
         waitFor(() -> "6:45 AM".equals(time(Select.from(ScheduledActivity.class)
                 .where(Condition.prop("_id").eq("sa-item-kept")).first().getTimingValue())));
     }
+
+    /** Stored off, as the switch starts: the first switch on still saves and asks for the time. */
+    @Test public void notificationsStoredOffTurnOnAtTheFirstToggle() {
+        new AppNotificationSettings(s.activity).setEnabled(false);
+        s.goTo(new NotificationSettingsScreen());
+        SwitchCompat toggle = (SwitchCompat) s.activity.findViewById(R.id.notification_switch);
+        assertFalse(toggle.isChecked());
+
+        toggle.setChecked(true);
+        setTimeInLatestPicker(20, 15);
+        waitFor(() -> "8:15 PM".equals(time(Store.str(s.serverUser(), "best_time_to_engage"))));
+        assertTrue(new AppNotificationSettings(s.activity).isEnabled());
+    }
 }

@@ -43,8 +43,8 @@ public class NotificationSettingsView extends CoreLayout {
     MaterialRippleLayout btnBestTimeToEngage;
 
     /**
-     * The first checked-change callback is treated as initialisation. It only updates the button
-     * state; it opens no picker and saves nothing.
+     * A checked-change callback fired while setNotificationCheck loads the stored state is treated
+     * as initialisation. It only updates the button state; it opens no picker and saves nothing.
      */
     boolean isFirstTimeRun = true;
 
@@ -104,6 +104,7 @@ public class NotificationSettingsView extends CoreLayout {
 
     public void setNotificationCheck(boolean check) {
         switchNotification.setChecked(check);
+        isFirstTimeRun = false;
         enableDisableBestTimeToEngageButton(check);
     }
 
