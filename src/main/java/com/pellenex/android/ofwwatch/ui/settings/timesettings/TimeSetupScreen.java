@@ -140,19 +140,18 @@ public class TimeSetupScreen extends TransitionScreen {
         }
 
         /**
-         * This redraws the menu from the current config. The action's enabled flag is set only in
-         * updateMenu().
+         * updateMenu() then enables Next once both times are set, and redraws the menu.
          */
         public void setBestEngageTime(String bestEngageTime) {
             this.timeSettings.setBestEngageTime(bestEngageTime);
             buildSettings();
-            actionBar.updateMenu();
+            updateMenu();
         }
 
         public void setWakeUpTime(String wakeUpTime) {
             this.timeSettings.setWakeUpTime(wakeUpTime);
             buildSettings();
-            actionBar.updateMenu();
+            updateMenu();
         }
 
         private void buildSettings() {
