@@ -3,6 +3,7 @@ package com.pellenex.android.ofwwatch.feeds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -45,5 +46,20 @@ public class SingleFeedTest {
         view.onDelete(shown, 0);
         FeedsTestSupport.waitFor(() -> app.store.collection("activities").isEmpty() && list.getAdapter().getCount() == 0);
         assertTrue(app.store.requestLog.contains("DELETE /activity/" + id));
+    }
+
+    @Test public void refreshOfAPostGoneFromTheServerStopsLoading() {
+        app = new FeedsTestSupport();
+        JsonObject posted = app.putActivity("Arrived in Dubai today");
+        app.flow().goTo(new SingleFeedScreen(Store.str(posted, "id")));
+        FeedsTestSupport.waitFor(() -> app.currentView() instanceof SingleFeedView
+                && ((ListView) app.activity.findViewById(R.id.feed_listview)).getAdapter().getCount() == 1);
+        app.store.collection("activities").clear();
+
+        // What a pull on the list does.
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) app.activity.findViewById(R.id.refresh_list);
+        refresh.setRefreshing(true);
+        FeedsTestSupport.fromScreen(app.currentView(), SingleFeedScreen.Presenter.class).refreshFeed();
+        FeedsTestSupport.waitFor(() -> !refresh.isRefreshing());
     }
 }

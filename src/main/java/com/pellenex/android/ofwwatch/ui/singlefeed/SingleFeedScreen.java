@@ -250,7 +250,7 @@ public class SingleFeedScreen extends TransitionScreen {
         }
 
         /**
-         * Network errors are ignored here. A fetched activity is shown first and then written to
+         * A network error only stops the loading indicator. A fetched activity is shown first and then written to
          * the db.
          */
         public void refreshFeed() {
@@ -262,7 +262,11 @@ public class SingleFeedScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    Timber.w(throwable, "Error in loading activity from network");
 
+                    if (getView() != null) {
+                        getView().stopLoading();
+                    }
                 }
 
                 @Override
