@@ -50,17 +50,6 @@ public class SlideShowAdapter extends PagerAdapter {
     private SubsamplingTarget imageTarget;
     private TextView textDescription, textTitle;
     private RelativeLayout viewTranslusent, layoutTextContainer, layoutContainer;
-    private ImageGlideBlurLoader.LoaderCallback loaderCallback = new ImageGlideBlurLoader.LoaderCallback() {
-        @Override
-        public void onSuccess() {
-            imageProgress.setVisibility(View.GONE);
-        }
-
-        @Override
-        public void onError() {
-            imageProgress.setVisibility(View.GONE);
-        }
-    };
     private MaterialProgressBar imageProgress;
     private ViewPager viewPager;
 
@@ -142,7 +131,7 @@ public class SlideShowAdapter extends PagerAdapter {
                 }
             }
         });
-        // The spinner stays visible until loaderCallback hides it on success or on error.
+        // The spinner stays visible until this page's callback hides it on success or on error.
         imageProgress.setVisibility(View.VISIBLE);
         // The small cover is loaded as the placeholder and the large cover as the full image.
         loadImage(
@@ -162,7 +151,18 @@ public class SlideShowAdapter extends PagerAdapter {
                 R.drawable.default_cover_photo,
                 imageSlide
         );
-        imageGlideBlurLoader.setLoaderCallback(loaderCallback);
+        final MaterialProgressBar pageProgress = imageProgress;
+        imageGlideBlurLoader.setLoaderCallback(new ImageGlideBlurLoader.LoaderCallback() {
+            @Override
+            public void onSuccess() {
+                pageProgress.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError() {
+                pageProgress.setVisibility(View.GONE);
+            }
+        });
         imageGlideBlurLoader.loadImageTarget();
     }
 
