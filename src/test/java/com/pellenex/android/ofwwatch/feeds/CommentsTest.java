@@ -105,4 +105,33 @@ public class CommentsTest {
                 && SugarRecord.count(PostComment.class, "post_id = ? AND synced = 1", new String[]{postId}) == 1);
         assertEquals(1, SugarRecord.count(PostActivity.class, "_id = ?", new String[]{postId}));
     }
+
+    /** Comments opened by post id, as a restored screen is, show that post and not the one seen before. */
+    @Test public void commentsOpenedByIdShowThatPost() {
+        app = new FeedsTestSupport();
+        JsonObject seen = app.putActivity("Looking for a church near Al Barsha");
+        JsonObject other = app.putActivity("Arrived in Dubai today");
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", Store.newId());
+        comment.addProperty("type", "activity_comment");
+        comment.addProperty("content", "Welcome!");
+        comment.addProperty("date_recorded", Store.now());
+        comment.add("user", app.user.deepCopy());
+        other.getAsJsonArray("comments").add(comment);
+
+        app.flow().goTo(new SingleFeedScreen(Store.str(seen, "id")));
+        waitFor(() -> app.currentView() instanceof SingleFeedView
+                && ((ListView) app.activity.findViewById(R.id.feed_listview)).getAdapter().getCount() == 1);
+        SingleFeedView post = (SingleFeedView) app.currentView();
+        post.onClickComment((PostActivity) ((ListView) post.findViewById(R.id.feed_listview)).getAdapter().getItem(0), null, 0);
+        waitFor(() -> app.currentView() instanceof CommentsView);
+        app.flow().goBack();
+        waitFor(() -> app.currentView() instanceof SingleFeedView);
+
+        app.flow().goTo(new CommentsScreen(Store.str(other, "id"), false, 0, null, false));
+        waitFor(() -> app.currentView() instanceof CommentsView);
+        ListView list = (ListView) app.activity.findViewById(R.id.list_comments);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Welcome!", ((PostComment) list.getAdapter().getItem(0)).getContent());
+    }
 }

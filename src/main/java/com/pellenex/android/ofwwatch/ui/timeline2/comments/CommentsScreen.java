@@ -84,7 +84,7 @@ public class CommentsScreen extends TransitionScreen {
 
          // Only the post id, top and inset flag survive a parcel round trip. isHasImage comes back
          // false and flow comes back null, so the Presenter falls back to the main flow and to the
-         // post saved in SharedPreferences.
+         // post saved in SharedPreferences when that post has the same id.
          Bundle bundle = source.readBundle();
          return new CommentsScreen(bundle.getString(STATE_POST_ACTIVITY), false, bundle.getInt(STATE_TOP), null, bundle.getBoolean(STATE_IS_INSET_TOP));
       }
@@ -295,11 +295,16 @@ public class CommentsScreen extends TransitionScreen {
       private void getSavedPostActivity() {
 
          SharedPreferences sharedPrefs = application.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
-         // Blank or missing values are skipped, so Gson is never handed an empty string and
-         // postActivity stays null.
+         // Blank or missing values are skipped, so Gson is never handed an empty string.
          if (sharedPrefs != null && !Strings.isBlank(sharedPrefs.getString(STATE_POST_ACTIVITY, null))) {
             Gson gson = new Gson();
             this.postActivity = gson.fromJson(sharedPrefs.getString(STATE_POST_ACTIVITY, null), PostActivity.class);
+         }
+         // A saved post with another id is not used. The requested post then starts with its id
+         // alone and no comments, and refresh loads it.
+         if (postActivityId != null && (postActivity == null || !postActivityId.equals(postActivity.getId()))) {
+            this.postActivity = new PostActivity();
+            this.postActivity.setId(postActivityId);
          }
       }
 
@@ -332,8 +337,8 @@ public class CommentsScreen extends TransitionScreen {
       @Subscribe
       public void onNewActivityCommentEvent(NewActivityCommentEvent event) {
 
-         // Assumes postActivity is set. Events for other posts are ignored.
-         if (event.getPostActivity() != null && postActivity.getId().equals(event.getPostActivity().getId())) {
+         // Ignored while postActivity is unset. Events for other posts are ignored.
+         if (event.getPostActivity() != null && postActivity != null && postActivity.getId().equals(event.getPostActivity().getId())) {
 
             postActivity = event.getPostActivity();
 
@@ -348,7 +353,7 @@ public class CommentsScreen extends TransitionScreen {
       public void onNewActivityLikeEvent(NewActivityLikeEvent event) {
 
          // Same id filter as the comment event; only the like count is pushed to the view.
-         if (event.getPostActivity() != null && postActivity.getId().equals(event.getPostActivity().getId())) {
+         if (event.getPostActivity() != null && postActivity != null && postActivity.getId().equals(event.getPostActivity().getId())) {
 
             postActivity = event.getPostActivity();
 
