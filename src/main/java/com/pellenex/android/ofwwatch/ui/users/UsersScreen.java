@@ -118,7 +118,7 @@ public class UsersScreen extends TransitionScreen
 
     /**
      * One-based page of likes last requested. A fresh load resets it to 1 and each "load more"
-     * adds one.
+     * adds one, taken back when that request fails.
      */
     private int page = 1;
 
@@ -167,11 +167,14 @@ public class UsersScreen extends TransitionScreen
 
         @Override public void onError(Throwable e)
         {
+          if (isAdd)
+            page--;
         }
 
         @Override public void onNext(PostLikes postLikes)
         {
-          getView().notifyList(postLikes, isAdd);
+          if (getView() != null)
+            getView().notifyList(postLikes, isAdd);
         }
       });
 
