@@ -127,7 +127,7 @@ public class WebContentActivity extends AppCompatActivity {
                 } else {
                     // On the page titled "OFWWatch Support", any link except the starting URL
                     // opens in the external browser.
-                    if (getSupportActionBar().getTitle().toString().equalsIgnoreCase("OFWWatch Support") && !url.equalsIgnoreCase(WebContentActivity.this.url)) {
+                    if (getSupportActionBar().getTitle() != null && getSupportActionBar().getTitle().toString().equalsIgnoreCase("OFWWatch Support") && !url.equalsIgnoreCase(WebContentActivity.this.url)) {
                         AppUtil.openWebBrowser(WebContentActivity.this, url);
                     } else {
                         handled = super.shouldOverrideUrlLoading(view, url);
