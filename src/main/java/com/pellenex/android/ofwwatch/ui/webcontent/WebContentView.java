@@ -135,7 +135,7 @@ public class WebContentView extends CoreLayout {
     public void setWebViewContent(String url) {
         // A string with HTML tags is loaded as page content, not as an address.
         if (Strings.hasHtmlTag(url)){
-            webView.loadData(url, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         } else {
             if(!url.startsWith("http")){
                 url = "http://" + url;
