@@ -20,9 +20,9 @@ public class Annotations {
             if (splits.length > 0) {
                 // Dotted names walk nested types: "a.b" finds "a" on User, then "b" on the
                 // declared type of "a". Every segment but the last must resolve, because its type
-                // drives the next lookup.
+                // drives the next lookup; if one does not, the result is null.
                 profileField = getField(User.class, splits[0]);
-                for (int i = 1; i < splits.length; i++) {
+                for (int i = 1; i < splits.length && profileField != null; i++) {
                     profileField = getField(profileField.getType(), splits[i]);
                 }
             } else {
