@@ -658,7 +658,7 @@ public final class Dates {
     if (Strings.isBlank(dateString)) {
       result = null;
     } else if (Dates.isValidDate(dateString)) {
-      Date date = parseShortDate(dateString);
+      Date date = parseShortDate(dateString.replace('/', '-').replace('.', '-'));
       if (date == null){
         // This fallback never yields null, because parseIsoDate returns the current time on
         // failure.
