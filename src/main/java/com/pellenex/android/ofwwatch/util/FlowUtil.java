@@ -53,22 +53,25 @@ public class FlowUtil {
     }
   }
 
+  /**
+   * Entries are matched by class. The reverse iterator starts at the oldest entry, so the others
+   * are pushed back in their order; nothing changes when none matches or none would be left.
+   */
   public static void removeFromStack(Object screen, Flow flow) {
-    Backstack.Builder builder = flow.getBackstack().buildUpon();
-    Object prevScreen = null;
+    Backstack.Builder builder = flow.getBackstack().buildUpon().clear();
+    boolean removed = false;
 
     Iterator<Backstack.Entry> i = flow.getBackstack().reverseIterator();
     while (i.hasNext()) {
       Backstack.Entry entry = i.next();
-      builder.pop();
       if (entry.getScreen().getClass().equals(screen.getClass())) {
-        prevScreen = i.next().getScreen();
-        break;
+        removed = true;
+      } else {
+        builder.push(entry.getScreen());
       }
     }
 
-    if (builder == null) {
-      builder.push(prevScreen);
+    if (removed && builder.peek() != null) {
       flow.backward(builder.build());
     }
   }
