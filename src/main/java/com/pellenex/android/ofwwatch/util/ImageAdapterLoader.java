@@ -114,6 +114,8 @@ public class ImageAdapterLoader {
             .into(new GlideDrawableImageViewTarget(target) {
               @Override
               public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                super.onResourceReady(resource, animation);
+
                 // The normal image is requested only after the small one is ready. If the small
                 // one fails, the normal image is never requested.
                 requestManager.load(normalImage)
