@@ -57,7 +57,7 @@ public final class Templates {
       }
 
       if (format.contains(LAST_NAME)) {
-        String lastName = journal.getFirstName();
+        String lastName = journal.getLastName();
         //Format last name to make correct POSSESSIVE
         if (format.contains(LAST_NAME + APOSTROPHE_S)) {
           lastName += "'";
@@ -81,7 +81,9 @@ public final class Templates {
           activityName = item.getItemType().replace("_", " ");
           activityName = Strings.capitalizeWordsGrammatically(activityName);
         }
-        format = format.replace(ACTIVITY_NAME, activityName);
+        if (activityName != null) {
+          format = format.replace(ACTIVITY_NAME, activityName);
+        }
       }
     }
     return format;
