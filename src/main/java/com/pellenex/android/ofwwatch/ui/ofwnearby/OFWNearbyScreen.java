@@ -489,7 +489,7 @@ public class OFWNearbyScreen extends TransitionScreen {
          * places at all, latitude, longitude and hasLocation keep their previous values.
          */
         private void checkLocation() {
-            if (latlng != null && latlng.contains(",") && (latlng.indexOf(",") != 0 || latlng.indexOf(",") != (latlng.length() - 1))) {
+            if (latlng != null && latlng.contains(",") && (latlng.indexOf(",") != 0 && latlng.indexOf(",") != (latlng.length() - 1))) {
 
                 latitude = latlng.split(",")[0];
                 longitude = latlng.split(",")[1];
