@@ -253,7 +253,7 @@ public class OFWNearbyWorkView extends CoreLayout {
         ft.remove(fragment);
         // Committing after the activity is destroyed would fail. Any other commit failure, such as
         // the state already being saved, is logged instead of crashing the detach.
-        if (!presenter.isActivityDestroyed()) {
+        if (fragment != null && !presenter.isActivityDestroyed()) {
             try {
                 ft.commit();
             } catch (Exception e) {
