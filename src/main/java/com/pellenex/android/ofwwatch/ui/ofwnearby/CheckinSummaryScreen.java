@@ -449,8 +449,7 @@ public class CheckinSummaryScreen extends TransitionScreen {
                             }
                         } else {
                             // Without latlngGlobal the map falls back to the user's work
-                            // coordinates. If the user has no work place, neither the summary nor
-                            // an error is shown.
+                            // coordinates. If the user has no work place, the error is shown.
                             if (appSession.getUser().getPlaces().getWork() != null) {
                                 Double lat = null;
                                 Double lng = null;
@@ -466,6 +465,8 @@ public class CheckinSummaryScreen extends TransitionScreen {
                                 } else {
                                     handleFailure();
                                 }
+                            } else {
+                                handleFailure();
                             }
                         }
                     }
