@@ -546,6 +546,9 @@ public class NearbyPeopleBookletScreen extends TransitionScreen {
 
                         menuActions.add(actionShare);
                     }
+
+                    subscriber.onNext(menuActions);
+                    subscriber.onCompleted();
                 }
             })
                     .subscribeOn(Schedulers.io())
