@@ -826,7 +826,7 @@ public class NearbyPeopleBookletScreen extends TransitionScreen {
 
         @TargetApi(Build.VERSION_CODES.KITKAT)
         private void createWebPrintJob(WebView webView) {
-            PrintManager printManager = (PrintManager)application.getSystemService(Context.PRINT_SERVICE);
+            PrintManager printManager = (PrintManager)webView.getContext().getSystemService(Context.PRINT_SERVICE);
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
 
             // The job name is the app name followed by " Document".
