@@ -961,7 +961,7 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
         @TargetApi(Build.VERSION_CODES.KITKAT)
         private void createWebPrintJob(WebView webView) {
 
-            PrintManager printManager = (PrintManager) application
+            PrintManager printManager = (PrintManager) webView.getContext()
                     .getSystemService(Context.PRINT_SERVICE);
 
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
