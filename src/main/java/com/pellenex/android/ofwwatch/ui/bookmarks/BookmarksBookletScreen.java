@@ -783,7 +783,7 @@ public class BookmarksBookletScreen extends TransitionScreen {
         private void createWebPrintJob(WebView webView) {
 
             // Get a PrintManager instance
-            PrintManager printManager = (PrintManager) application
+            PrintManager printManager = (PrintManager) webView.getContext()
                     .getSystemService(Context.PRINT_SERVICE);
 
             // Get a print adapter instance
