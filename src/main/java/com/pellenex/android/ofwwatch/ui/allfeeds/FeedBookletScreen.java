@@ -807,7 +807,7 @@ public class FeedBookletScreen extends TransitionScreen {
 
         @TargetApi(19)
         private void createWebPrintJob(WebView webView) {
-            PrintManager printManager = (PrintManager) application.getSystemService(
+            PrintManager printManager = (PrintManager) webView.getContext().getSystemService(
                     Context.PRINT_SERVICE);
 
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
