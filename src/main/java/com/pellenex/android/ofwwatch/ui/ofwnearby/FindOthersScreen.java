@@ -456,7 +456,7 @@ public class FindOthersScreen extends TransitionScreen
         }
 
         //use the given location, or the current one when none is given
-        String currenLatLng = currentlatlng;
+        String currenLatLng = currentlat + "," + currentlng;
         // A non-empty latlng overrides the current location; null or "" keeps the current one.
         if( latlng !=null ){
           if( !latlng.isEmpty() ){
