@@ -859,9 +859,12 @@ public class FindOthersScreen extends TransitionScreen
             {
               List<ClusteredUserCheckins> clusters = new ArrayList<>();
 
-              clusters.add(buildNearWorkCluster());
-              clusters.add(buildNearHomeCluster());
-              clusters.add(buildNearCurrentCluster());
+              if (currentPage == 1)
+              {
+                clusters.add(buildNearWorkCluster());
+                clusters.add(buildNearHomeCluster());
+                clusters.add(buildNearCurrentCluster());
+              }
 
               for (Fence geoFence : geoFences)
               {
@@ -943,10 +946,13 @@ public class FindOthersScreen extends TransitionScreen
             {
               if (geoFenceResponse == null || Lists.isEmpty(geoFenceResponse.getFences()))
               {
+                hasNextPage = false;
                 handleLoadNextFailure();
                 return;
               }
 
+              currentPage = geoFenceResponse.getPage();
+              hasNextPage = geoFenceResponse.hasNext();
               buildClusters(geoFenceResponse.getFences());
             }
           });
