@@ -291,8 +291,11 @@ public class OfwNearbyCommentsView extends CoreLayout {
         rootView = presenter.getWindow().getDecorView().findViewById(android.R.id.content);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(rootViewOnGlobalLayoutListener);
         mapFragment = (MapFragment) presenter.getFragmentManager().findFragmentById(R.id.map_checkin_summary);
-        mapFragment = new MapFragment();
-        presenter.getFragmentManager().beginTransaction().add(R.id.map_checkin_summary, mapFragment).commit();
+        // Only a map fragment drawn in this view's own container is reused.
+        if (mapFragment == null || mapFragment.getView() == null || mapFragment.getView().getParent() != mapFrameLayout) {
+          mapFragment = new MapFragment();
+          presenter.getFragmentManager().beginTransaction().add(R.id.map_checkin_summary, mapFragment).commit();
+        }
         mapFragment.getMapAsync(new OnMapReadyCallback() {
           @Override
           public void onMapReady(GoogleMap googleMap) {
