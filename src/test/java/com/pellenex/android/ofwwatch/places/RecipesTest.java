@@ -9,7 +9,10 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.like.LikeButton;
+import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.recipes.SavedRecipes;
 import com.pellenex.android.ofwwatch.ui.playlist.PlaylistActivity;
 import com.pellenex.android.ofwwatch.ui.recipes.RecipesScreen;
 import com.pellenex.android.ofwwatch.ui.recipes.recipebooklet.RecipeBookletScreen;
@@ -62,5 +65,19 @@ public class RecipesTest {
         episodes.performItemClick(episodes.getChildAt(0), 0, 0);
         PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         assertEquals(PlaylistActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A recipe whose bookmark can't be saved (the server is unreachable) is not left saved. */
+    @Test public void aRecipeWhoseBookmarkFailsIsNotLeftSaved() {
+        app = new PlacesTestSupport(true);
+        app.flow().goTo(new RecipesScreen(app.flow(), app.journal));
+        PlacesTestSupport.waitFor(() -> app.activity.findViewById(R.id.grid_recommended_recipes) != null
+                && ((RecyclerView) app.activity.findViewById(R.id.grid_recommended_recipes)).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView list = (RecyclerView) app.activity.findViewById(R.id.grid_recommended_recipes);
+        app.server.stop();
+        PlacesTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_button));
+        PlacesTestSupport.idle(600);
+        PlacesTestSupport.waitFor(() -> !((LikeButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_button)).isLiked());
+        assertEquals(0, Select.from(SavedRecipes.class).count());
     }
 }

@@ -979,6 +979,7 @@ public class BookmarkHelper
                     public void onError(Throwable e)
                     {
                         Timber.d(e, "Error when loading bookmarks from the server");
+                        bookmarkObserver.onError(e);
                     }
 
                     @Override
