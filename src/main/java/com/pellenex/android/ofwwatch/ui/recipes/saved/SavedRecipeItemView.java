@@ -124,6 +124,11 @@ public class SavedRecipeItemView extends RelativeLayout {
                 setImage(coverPhoto.get(0).getSmall(), coverPhoto.get(0).getLarge());
             }catch (Exception e){
                 Timber.e(e, "Error in preparing coverPhoto");
+                imageGlideBlurLoader = null;
+                Glide.clear(imageRecipe);
+                imageRecipe.setImageResource(R.drawable.default_cover_photo);
+                imageProgress.setVisibility(GONE);
+                layoutRefresh.setVisibility(GONE);
             }
         }
 
@@ -140,7 +145,7 @@ public class SavedRecipeItemView extends RelativeLayout {
     void onCLickRefresh(View view){
         // Retry hides the refresh layout and shows the spinner before reloading. The callback then
         // decides which one reappears.
-        if (Views.isNormalClick(view)){
+        if (Views.isNormalClick(view) && imageGlideBlurLoader != null){
             layoutRefresh.setVisibility(GONE);
             imageProgress.setVisibility(VISIBLE);
             imageGlideBlurLoader.loadImage();
