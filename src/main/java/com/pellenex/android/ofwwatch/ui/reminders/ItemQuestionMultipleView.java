@@ -253,7 +253,7 @@ public class ItemQuestionMultipleView extends FrameLayout
         questionTextView.setText(questionnaire.getQuestion());
 
         String htmlString = Strings.formatHtml(questionnaire.getResultInfo());
-        answerWebView.loadData(htmlString, "text/html; charset=utf-8", "utf-8");
+        answerWebView.loadDataWithBaseURL(null, htmlString, "text/html; charset=utf-8", "utf-8", null);
 
         // Counts the correct choices to pick the mode. For example, 2 correct of 4 gives multiple
         // choice, while 0 or 1 gives single choice.
@@ -303,7 +303,7 @@ public class ItemQuestionMultipleView extends FrameLayout
 
         questionTextView.setText(questionnaire.getQuestion());
         String htmlString = Strings.formatHtml(questionnaire.getResultInfo());
-        answerWebView.loadData(htmlString, "text/html; charset=utf-8", "utf-8");
+        answerWebView.loadDataWithBaseURL(null, htmlString, "text/html; charset=utf-8", "utf-8", null);
 
         int count = 0;
         for (Choice choice : questionnaire.getChoices())
