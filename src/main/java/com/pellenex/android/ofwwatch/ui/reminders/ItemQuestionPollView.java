@@ -212,7 +212,7 @@ public class ItemQuestionPollView extends RelativeLayout implements TriviaItemVi
 
         questionTextView.setText(questionnaire.getQuestion());
 
-        answerWebView.loadData(Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8");
+        answerWebView.loadDataWithBaseURL(null, Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8", null);
 
         // questionAnswered is only set by markChoicesAsAnswered. If that ran before this bind, the
         // new adapter gets no listener and its rows are disabled.
@@ -240,7 +240,7 @@ public class ItemQuestionPollView extends RelativeLayout implements TriviaItemVi
 
         questionTextView.setText(questionnaire.getQuestion());
 
-        answerWebView.loadData(Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8");
+        answerWebView.loadDataWithBaseURL(null, Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8", null);
 
         if(!questionAnswered)
         {
