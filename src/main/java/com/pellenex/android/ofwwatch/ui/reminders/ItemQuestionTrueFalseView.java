@@ -164,7 +164,7 @@ public class ItemQuestionTrueFalseView extends FrameLayout implements ChoiceItem
         choicesGridView.clearChoices();
 
         questionTextView.setText(questionnaire.getQuestion());
-        answerWebView.loadData(Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8");
+        answerWebView.loadDataWithBaseURL(null, Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8", null);
 
         int correctCount = 0;
         // One correct choice, or none, gives single mode; two or more give multiple mode. Example:
@@ -199,7 +199,7 @@ public class ItemQuestionTrueFalseView extends FrameLayout implements ChoiceItem
         choicesGridView.clearChoices();
 
         questionTextView.setText(questionnaire.getQuestion());
-        answerWebView.loadData(Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8");
+        answerWebView.loadDataWithBaseURL(null, Strings.formatHtml(questionnaire.getResultInfo()), "text/html; charset=utf-8", "utf-8", null);
 
         int correctCount = 0;
         for(Choice choice : questionnaire.getChoices())
