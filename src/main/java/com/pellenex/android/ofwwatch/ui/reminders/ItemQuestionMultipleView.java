@@ -249,6 +249,7 @@ public class ItemQuestionMultipleView extends FrameLayout
         // Clearing item means onItemSubmit ignores this view and selection events go out as
         // reminder events.
         this.item = null;
+        choicesListView.clearChoices();
 
         questionTextView.setText(questionnaire.getQuestion());
 
@@ -300,6 +301,7 @@ public class ItemQuestionMultipleView extends FrameLayout
         this.scheduledActivity = null;
         this.questionnaire = questionnaire;
         this.item = item;
+        choicesListView.clearChoices();
 
         questionTextView.setText(questionnaire.getQuestion());
         String htmlString = Strings.formatHtml(questionnaire.getResultInfo());
