@@ -167,8 +167,9 @@ public class FaqScreen extends TransitionScreen {
                 }
 
             }
-            // Each emitted batch is appended to listItems. Nothing is written until the stream
-            // completes.
+            // Each emitted batch is appended to listItems, which starts empty on every call.
+            // Nothing is written until the stream completes.
+            Presenter.this.listItems.clear();
             carePlanHelper.searchFaq(new Observer<CarePlanItems>() {
                 @Override
                 public void onCompleted() {
