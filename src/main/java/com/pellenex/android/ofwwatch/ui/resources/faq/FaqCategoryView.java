@@ -156,9 +156,11 @@ public class FaqCategoryView extends CoreLayout {
     /**
      * Reads four tables on an io thread and fills the fields below. Only onCompleted is sent, and
      * the list is rebuilt from it on the main thread. Each list is cleared first, so a repeat call
-     * replaces rather than appends.
+     * replaces rather than appends; the categories the list shows are read into a new list, which
+     * replaces faqCategory on the main thread.
      */
     public void searchFaq() {
+        final List<FaqCategory> newFaqCategory = new ArrayList<>();
 
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override public void call(final Subscriber<? super Void> subscriber) {
@@ -214,8 +216,6 @@ public class FaqCategoryView extends CoreLayout {
                     }
                 }
 
-                faqCategory.clear();
-
                 List<FaqCategory> faqCategories = Select.from(FaqCategory.class)
                         .list();
 
@@ -236,7 +236,7 @@ public class FaqCategoryView extends CoreLayout {
 
                                         item.copyItems(item);
 
-                                        faqCategory.add(item);
+                                        newFaqCategory.add(item);
                                     }
                                 } else{
 
@@ -244,7 +244,7 @@ public class FaqCategoryView extends CoreLayout {
                                     // 1 is excluded.
                                     item.copyItems(item);
 
-                                    faqCategory.add(item);
+                                    newFaqCategory.add(item);
                                 }
 
                             }
@@ -285,6 +285,7 @@ public class FaqCategoryView extends CoreLayout {
                 .subscribe(new Observer<Void>() {
                     @Override public void onCompleted() {
                         refreshLayout.setRefreshing(false);
+                        faqCategory = newFaqCategory;
                         setFaqCategoryToItems();
                     }
 
