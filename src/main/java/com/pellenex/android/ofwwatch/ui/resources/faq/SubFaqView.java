@@ -128,10 +128,13 @@ public class SubFaqView extends CoreLayout {
 
     /**
      * Reads four tables on the io thread, keeping only usable rows, then builds the tree on the
-     * main thread, where view changes must happen. Each run clears and refills the four lists. A
-     * failed load builds no tree.
+     * main thread, where view changes must happen. Each run clears and refills faqItemType and
+     * questionAndAnswers, and reads the categories and questions the tree shows into new lists,
+     * which replace faqCategory and faqItem on the main thread. A failed load builds no tree.
      */
     public void searchFaq() {
+        final List<FaqCategory> newFaqCategory = new ArrayList<>();
+        final List<FaqItem> newFaqItem = new ArrayList<>();
         // Start some db processing
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
@@ -162,7 +165,6 @@ public class SubFaqView extends CoreLayout {
                     }
                 }
 
-                faqCategory.clear();
                 List<FaqCategory> savedFaqCategory = Select.from(FaqCategory.class).list();
                 if (savedFaqCategory != null && !savedFaqCategory.isEmpty()) {
                     for (FaqCategory post : savedFaqCategory) {
@@ -173,17 +175,16 @@ public class SubFaqView extends CoreLayout {
                             if (post.getIsDeleted() != null) {
                                 if (post.getIsDeleted() != 1) {
                                     post.copyItems(post);
-                                    faqCategory.add(post);
+                                    newFaqCategory.add(post);
                                 }
                             } else {
                                 post.copyItems(post);
-                                faqCategory.add(post);
+                                newFaqCategory.add(post);
                             }
                         }
                     }
                 }
 
-                faqItem.clear();
                 List<FaqItem> savedFaqItem = Select.from(FaqItem.class).list();
                 if (savedFaqItem != null && !savedFaqItem.isEmpty()) {
                     for (FaqItem post : savedFaqItem) {
@@ -191,7 +192,7 @@ public class SubFaqView extends CoreLayout {
                         if (!Strings.isBlank(post.getName()) && !Strings.isBlank(post.getAnswer())
                                 && post.getName() != null && post.getAnswer() != null) {
                             post.copyItems(post);
-                            faqItem.add(post);
+                            newFaqItem.add(post);
                         }
                     }
                 }
@@ -206,6 +207,8 @@ public class SubFaqView extends CoreLayout {
                     public void onCompleted() {
                         // In one-item mode the categories under the FAQ id come next; otherwise
                         // the questions under that id go straight under the root.
+                        faqCategory = newFaqCategory;
+                        faqItem = newFaqItem;
                         root = TreeNode.root();
                         if (treeView != null) {
                             containerFaq.removeView(treeView);
