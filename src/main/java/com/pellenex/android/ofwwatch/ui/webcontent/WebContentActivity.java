@@ -362,7 +362,7 @@ public class WebContentActivity extends AppCompatActivity {
 
     private void loadUrl(String url) {
         if (Strings.hasHtmlTag(url)) {
-            webView.loadData(url, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         } else if (!Strings.isBlank(url)) {
             if (url.startsWith("http://mailto:")) {
                 AppUtil.openSendMail(this, null, null, url.replace("http://mailto:", ""));
