@@ -647,7 +647,7 @@ public class CommentsScreen extends TransitionScreen {
          if (isAdd) {
             trackingHelper.trackState("ofw_loadmore", (Bundle) null);
             // Incremented before the request, so the first load-more asks for page 2 while page 1
-            // comes from refresh. A failed request still leaves the page advanced.
+            // comes from refresh. A failed request takes it back.
             page++;
 
             activitiesHelper.getComments(postActivity.getId(), page, new Observer<Comment>() {
@@ -660,6 +660,7 @@ public class CommentsScreen extends TransitionScreen {
                @Override
                public void onError(Throwable throwable) {
 
+                  page--;
                }
 
                @Override
@@ -667,8 +668,10 @@ public class CommentsScreen extends TransitionScreen {
 
                   // A blank next link means this was the last page, so the footer is hidden.
                   boolean hasNext = !Strings.isBlank(comment.getNextLink());
-                  getView().handleFooter(hasNext);
-                  getView().addComments(comment);
+                  if (getView() != null) {
+                     getView().handleFooter(hasNext);
+                     getView().addComments(comment);
+                  }
                }
             });
          }
