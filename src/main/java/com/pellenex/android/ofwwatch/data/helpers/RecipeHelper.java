@@ -322,20 +322,28 @@ public class RecipeHelper {
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        // In SQL, AND binds tighter than OR, so this reads "_id = ? OR (parent_id
-                        // = ? AND is_saved = ?)". A row matching _id is deleted whatever its
-                        // is_saved value.
-                        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "1");
-                        // Repeats the delete keyed by the parent id, so rows stored under either
-                        // id are cleared.
-                        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "1");
-                        // false tells bus listeners the item is no longer saved.
-                        BusProvider.getInstance().post(new UpdateRecommendedRecipe(item, false, 0));
-                        BusProvider.getInstance().post(new UpdateSaveRecipe(item, false, 0));
+                        removeSavedRecipe(item);
                     }
                 });
 
 
+    }
+
+    /**
+     * Removes the item's local saved rows and tells the recipe lists it is no longer saved: after
+     * an unsave, or after a save whose bookmark failed.
+     */
+    public void removeSavedRecipe(Item item) {
+        // In SQL, AND binds tighter than OR, so this reads "_id = ? OR (parent_id
+        // = ? AND is_saved = ?)". A row matching _id is deleted whatever its
+        // is_saved value.
+        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getId(), item.getId(), "1");
+        // Repeats the delete keyed by the parent id, so rows stored under either
+        // id are cleared.
+        SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?", item.getParentId(), item.getParentId(), "1");
+        // false tells bus listeners the item is no longer saved.
+        BusProvider.getInstance().post(new UpdateRecommendedRecipe(item, false, 0));
+        BusProvider.getInstance().post(new UpdateSaveRecipe(item, false, 0));
     }
 
     /**

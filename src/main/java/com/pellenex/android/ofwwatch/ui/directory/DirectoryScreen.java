@@ -261,12 +261,7 @@ public class DirectoryScreen extends TransitionScreen{
                 }
 
                 @Override public void onError(Throwable e) {
-                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
-                            itemOriginal.getId(), itemOriginal.getId(), "1");
-                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
-                            itemOriginal.getParentId(), itemOriginal.getParentId(), "1");
-                    BusProvider.getInstance().post(new UpdateSaveRecipe(itemOriginal, false, 0));
-                    BusProvider.getInstance().post(new UpdateRecommendedRecipe(itemOriginal, false, 0));
+                    recipeHelper.removeSavedRecipe(itemOriginal);
                 }
 
                 @Override public void onNext(Item item) {

@@ -181,12 +181,7 @@ public class RecipesScreen
                     Timber.e(e, "Failed to save recipe bookmark.");
                     // The bookmark was not saved, so the local saved row written in updateItem is
                     // removed again and the lists are told the item is not saved.
-                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
-                            itemOriginal.getId(), itemOriginal.getId(), "1");
-                    SugarRecord.deleteAll(SavedRecipes.class, "_id = ? OR parent_id = ? AND is_saved = ?",
-                            itemOriginal.getParentId(), itemOriginal.getParentId(), "1");
-                    BusProvider.getInstance().post(new UpdateSaveRecipe(itemOriginal, false, 0));
-                    BusProvider.getInstance().post(new UpdateRecommendedRecipe(itemOriginal, false, 0));
+                    recipeHelper.removeSavedRecipe(itemOriginal);
                 }
 
                 @Override
