@@ -51,8 +51,7 @@ public class MedicalHistoryHelper {
     }
 
     public List<LifestyleQuestion> getLifestyleQuestionsInDb() {
-        List<LifestyleQuestion> questions = Select.from(LifestyleQuestion.class).list();
-        return questions;
+        return Select.from(LifestyleQuestion.class).list();
     }
 
     /**
@@ -123,8 +122,7 @@ public class MedicalHistoryHelper {
     }
 
     public List<FamilyHealthHistoryQuestion> getFamilyHealthHistoryQuestionsFromDb() {
-        List<FamilyHealthHistoryQuestion> questions = Select.from(FamilyHealthHistoryQuestion.class).list();
-        return questions;
+        return Select.from(FamilyHealthHistoryQuestion.class).list();
     }
 
     public Subscription fetchFamilyHealthHistoryQuestionsFromApi(Observer<FamilyHistoryQuestionSetResponse> observer) {
