@@ -244,8 +244,7 @@ public class PlaceHelper {
     public synchronized Place getLatestPlace() {
         // No order is given. With places in several categories, this returns whichever row the
         // query yields first.
-        Place place = Select.from(Place.class).first();
-        return place;
+        return Select.from(Place.class).first();
     }
 
     public synchronized List<Place> getPlacesCheckedIn() {
