@@ -544,8 +544,7 @@ public class ConditionalResponseAssembler {
         }
 
         public Question getResponseAsQuestion() {
-            Question question = parseQuestionAsNonCustom();
-            return question;
+            return parseQuestionAsNonCustom();
         }
 
         private Question parseQuestionAsNonCustom() {
