@@ -20,7 +20,6 @@ public class ConversationPageDeserializer implements JsonDeserializer<Page> {
         gsonBuilder.registerTypeAdapter(Question.class, new ConversationQuestionDeserializer());
         Gson gson = gsonBuilder.create();
         // Page has no adapter in this Gson, so this call parses reflectively and does not recurse.
-        Page page = gson.fromJson(json, typeOfT);
-        return page;
+        return gson.fromJson(json, typeOfT);
     }
 }

@@ -22,7 +22,6 @@ public class ConversationalObjectDeserializer implements JsonDeserializer<Conver
 		Gson gson = gsonBuilder.create();
 		// This Gson has no adapter for ConversationalObject, so the parse is reflective and does
 		// not loop back here.
-		ConversationalObject conversationalObject = gson.fromJson(json, typeOfT);
-		return conversationalObject;
+		return gson.fromJson(json, typeOfT);
 	}
 }

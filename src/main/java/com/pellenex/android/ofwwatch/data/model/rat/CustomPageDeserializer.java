@@ -22,8 +22,7 @@ public class CustomPageDeserializer implements JsonDeserializer<Page> {
 		gsonBuilder.registerTypeAdapter(Question.class, new CustomGenericQuestionDeserializer());
 		Gson gson= gsonBuilder.create();
 		
-		Page page = gson.fromJson(json, typeOfT);
-		return page;
+		return gson.fromJson(json, typeOfT);
 	}
 
 }
