@@ -1235,8 +1235,7 @@ public class JournalCarePlanSyncService extends Service {
      */
     public static SharedPreferences getSharedPreferences(Context context)
     {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(SYNC_SERVICE_SHARED_PREF, Context.MODE_PRIVATE);
-        return sharedPrefs;
+        return context.getSharedPreferences(SYNC_SERVICE_SHARED_PREF, Context.MODE_PRIVATE);
     }
 
 }
