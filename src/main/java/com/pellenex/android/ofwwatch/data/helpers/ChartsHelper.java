@@ -466,8 +466,7 @@ public class ChartsHelper {
                 // With a single row, the upper bound is doubled, so a lone value of 5 gives
                 // "10.0".
                 if (recentCategory == 1) {
-                    String valueMinus0 = String.valueOf(maxValue * 2 + 0);
-                    chartData.setMaxValue(valueMinus0);
+                    chartData.setMaxValue(String.valueOf(maxValue * 2 + 0));
                 } else {
                     chartData.setMaxValue(String.valueOf(maxValue));
                 }
