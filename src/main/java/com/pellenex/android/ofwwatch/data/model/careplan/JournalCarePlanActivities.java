@@ -210,8 +210,7 @@ public class JournalCarePlanActivities {
     // that is 28,800,000 ms.
     long endDateInMillis = endDate.getTime() - gmtOffset;
     // Example: 36 hours left gives 1 day, and 1.5 days past gives -1.
-    int daysRemaining = (int) TimeUnit.DAYS.convert(endDateInMillis - now, TimeUnit.MILLISECONDS);
-    return daysRemaining;
+    return (int) TimeUnit.DAYS.convert(endDateInMillis - now, TimeUnit.MILLISECONDS);
   }
 
   /**
