@@ -425,10 +425,10 @@ public class ActivitiesHelper {
             }
 
             try {
-                Journal croup = Select.from(Journal.class)
+                Journal journal = Select.from(Journal.class)
                         .where(Condition.prop("_id").eq(postActivity.getItemId())).first();
-                if (croup != null) {
-                    postActivity.setJournalId(croup.getId());
+                if (journal != null) {
+                    postActivity.setJournalId(journal.getId());
                 }
 
                 // A type with its "journal_" prefix removed that matches a PostType marks a custom
