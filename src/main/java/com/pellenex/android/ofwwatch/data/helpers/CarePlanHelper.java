@@ -3753,28 +3753,28 @@ public class CarePlanHelper
      * stores duplicates. Its items are then linked to that new id rather than to any id from the
      * input. A null or empty list saves nothing.
      */
-    public void saveFaqCategory(List<FaqCategory> categoryCountries, String parent_id) {
+    public void saveFaqCategory(List<FaqCategory> categories, String parent_id) {
 
-        if (categoryCountries != null) {
-            if (categoryCountries != null) {
-                List<FaqItem> item = null;
+        if (categories != null) {
+            if (categories != null) {
+                List<FaqItem> items = null;
 
-                if (categoryCountries.size() > 0) {
-                    for (int i = 0; i <= categoryCountries.size() - 1; i++) {
-                        FaqCategory categoryCountry = new FaqCategory();
+                if (categories.size() > 0) {
+                    for (int i = 0; i <= categories.size() - 1; i++) {
+                        FaqCategory category = new FaqCategory();
 
-                        categoryCountry.setName(categoryCountries.get(i).getName());
-                        categoryCountry.setItems(categoryCountries.get(i).getItems());
-                        categoryCountry.setParentId(parent_id);
+                        category.setName(categories.get(i).getName());
+                        category.setItems(categories.get(i).getItems());
+                        category.setParentId(parent_id);
                         // The id must be set before saving, because saveFaqItem below uses it as
                         // the parent id of the items.
-                        categoryCountry.set_id(UUID.randomUUID().toString());
+                        category.set_id(UUID.randomUUID().toString());
 
-                        categoryCountry.setIsDeleted(categoryCountries.get(i).getIsDeleted());
-                        SugarRecord.save(categoryCountry);
+                        category.setIsDeleted(categories.get(i).getIsDeleted());
+                        SugarRecord.save(category);
 
-                        item = categoryCountries.get(i).getItems();
-                        saveFaqItem(item, categoryCountry.get_id());
+                        items = categories.get(i).getItems();
+                        saveFaqItem(items, category.get_id());
                     }
                 }
             }
@@ -3785,20 +3785,20 @@ public class CarePlanHelper
      * Like categories, each item is stored as a new row with a fresh random id, so repeated saves
      * duplicate rows. A null or empty list saves nothing.
      */
-    public void saveFaqItem(List<FaqItem> categoryCountries, String parent_id) {
+    public void saveFaqItem(List<FaqItem> items, String parent_id) {
 
-        if (categoryCountries != null) {
-            if (categoryCountries != null) {
-                if (categoryCountries.size() > 0) {
-                    for (int j = 0; j <= categoryCountries.size() - 1; j++) {
-                        FaqItem categoryCountry = new FaqItem();
+        if (items != null) {
+            if (items != null) {
+                if (items.size() > 0) {
+                    for (int j = 0; j <= items.size() - 1; j++) {
+                        FaqItem item = new FaqItem();
 
-                        categoryCountry.setName(categoryCountries.get(j).getName());
-                        categoryCountry.setAnswer(categoryCountries.get(j).getAnswer());
-                        categoryCountry.setQuestion(categoryCountries.get(j).getQuestion());
-                        categoryCountry.set_id( UUID.randomUUID().toString());
-                        categoryCountry.setParentId(parent_id);
-                        SugarRecord.save(categoryCountry);
+                        item.setName(items.get(j).getName());
+                        item.setAnswer(items.get(j).getAnswer());
+                        item.setQuestion(items.get(j).getQuestion());
+                        item.set_id( UUID.randomUUID().toString());
+                        item.setParentId(parent_id);
+                        SugarRecord.save(item);
                     }
                 }
             }
