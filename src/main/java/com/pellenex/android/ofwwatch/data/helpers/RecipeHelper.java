@@ -416,12 +416,12 @@ public class RecipeHelper {
                 Timber.d("saving recipe care plans");
                 if (recipes != null && recipes.getItems() != null && !recipes.getItems().isEmpty()) {
                     for (Item item : recipes.getItems()) {
-                        RecommendedWorldDirectory newCarePlanItem = new RecommendedWorldDirectory();
-                        newCarePlanItem = new RecommendedWorldDirectory();
-                        newCarePlanItem.copyItem(item);
-                        newCarePlanItem.prepareToDatabase();
+                        RecommendedWorldDirectory newDirectory = new RecommendedWorldDirectory();
+                        newDirectory = new RecommendedWorldDirectory();
+                        newDirectory.copyItem(item);
+                        newDirectory.prepareToDatabase();
 
-                        RecommendedWorldDirectory carePlanItem = Select.from(RecommendedWorldDirectory.class).where(Condition.prop("_id").eq(item.getId())).first();
+                        RecommendedWorldDirectory directory = Select.from(RecommendedWorldDirectory.class).where(Condition.prop("_id").eq(item.getId())).first();
                         String parentID;
                         if(item.getParentId() != null) {
                             parentID = item.getParentId().toString();
@@ -430,14 +430,14 @@ public class RecipeHelper {
                             // lookup finds nothing unless a row carries exactly that id.
                             parentID = "parentID is null";
                         }
-                        RecommendedWorldDirectory carePlanItemParent = Select.from(RecommendedWorldDirectory.class).where(Condition.prop("_id").eq(parentID)).first();
-                        if (carePlanItem != null) {
-                            carePlanItem.copyItem(item);
-                            carePlanItem.prepareToDatabase();
-                            SugarRecord.save(carePlanItem);
+                        RecommendedWorldDirectory parentDirectory = Select.from(RecommendedWorldDirectory.class).where(Condition.prop("_id").eq(parentID)).first();
+                        if (directory != null) {
+                            directory.copyItem(item);
+                            directory.prepareToDatabase();
+                            SugarRecord.save(directory);
                         } else {
-                            if (carePlanItemParent == null) {
-                                SugarRecord.save(newCarePlanItem);
+                            if (parentDirectory == null) {
+                                SugarRecord.save(newDirectory);
                             }
                         }
                     }
@@ -474,33 +474,33 @@ public class RecipeHelper {
                         // Gson returns null for null data. In that case directoryData is null, and
                         // the new-row branch below fails on it.
                         final DirectoryData directoryData = gson.fromJson(item.getData(), DirectoryData.class);
-                        RecommendedDirectories newCarePlanItem = new RecommendedDirectories();
-                        newCarePlanItem = new RecommendedDirectories();
-                        newCarePlanItem.copyItem(item);
-                        newCarePlanItem.prepareToDatabase();
-                        newCarePlanItem.setDirectoryTypeSlug(directoryTypeSlug);
-                        newCarePlanItem.setCategorySlug(categorySlug);
+                        RecommendedDirectories newDirectory = new RecommendedDirectories();
+                        newDirectory = new RecommendedDirectories();
+                        newDirectory.copyItem(item);
+                        newDirectory.prepareToDatabase();
+                        newDirectory.setDirectoryTypeSlug(directoryTypeSlug);
+                        newDirectory.setCategorySlug(categorySlug);
 
-                        RecommendedDirectories carePlanItem = Select.from(RecommendedDirectories.class).where(Condition.prop("_id").eq(item.getId())).first();
+                        RecommendedDirectories directory = Select.from(RecommendedDirectories.class).where(Condition.prop("_id").eq(item.getId())).first();
                         String parentID;
                         if(item.getParentId() != null) {
                             parentID = item.getParentId().toString();
                         }else{
                             parentID = "parentID is null";
                         }
-                        RecommendedDirectories carePlanItemParent = Select.from(RecommendedDirectories.class).where(Condition.prop("_id").eq(parentID)).first();
-                        if (carePlanItem != null) {
+                        RecommendedDirectories parentDirectory = Select.from(RecommendedDirectories.class).where(Condition.prop("_id").eq(parentID)).first();
+                        if (directory != null) {
                             // Updated rows are numbered in batch order starting after the last
                             // value of count. For example, two updates in a row get 1 and 2.
                             count = count +1;
-                            carePlanItem.setCount_id(count);
-                            carePlanItem.copyItem(item);
-                            carePlanItem.prepareToDatabase();
-                            carePlanItem.setDirectoryTypeSlug(directoryTypeSlug);
-                            carePlanItem.setCategorySlug(categorySlug);
-                            SugarRecord.save(carePlanItem);
+                            directory.setCount_id(count);
+                            directory.copyItem(item);
+                            directory.prepareToDatabase();
+                            directory.setDirectoryTypeSlug(directoryTypeSlug);
+                            directory.setCategorySlug(categorySlug);
+                            SugarRecord.save(directory);
                         } else {
-                            if (carePlanItemParent == null) {
+                            if (parentDirectory == null) {
                                 // New rows are numbered after the rows already stored with the
                                 // slugs from the item's own data, not the method's slug
                                 // parameters. For example, 3 stored rows give count_id 4.
@@ -510,8 +510,8 @@ public class RecipeHelper {
                                 }else{
                                     count = 1;
                                 }
-                                newCarePlanItem.setCount_id(count);
-                                SugarRecord.save(newCarePlanItem);
+                                newDirectory.setCount_id(count);
+                                SugarRecord.save(newDirectory);
                             }
                         }
                     }
@@ -577,26 +577,26 @@ public class RecipeHelper {
                 Timber.d("saving recipe care plans");
                 if (recipes != null && recipes.getItems() != null && !recipes.getItems().isEmpty()) {
                     for (Item item : recipes.getItems()) {
-                        RecommendedRecruitingDirectory newCarePlanItem = new RecommendedRecruitingDirectory();
-                        newCarePlanItem = new RecommendedRecruitingDirectory();
-                        newCarePlanItem.copyItem(item);
-                        newCarePlanItem.prepareToDatabase();
+                        RecommendedRecruitingDirectory newDirectory = new RecommendedRecruitingDirectory();
+                        newDirectory = new RecommendedRecruitingDirectory();
+                        newDirectory.copyItem(item);
+                        newDirectory.prepareToDatabase();
 
-                        RecommendedRecruitingDirectory carePlanItem = Select.from(RecommendedRecruitingDirectory.class).where(Condition.prop("_id").eq(item.getId())).first();
+                        RecommendedRecruitingDirectory directory = Select.from(RecommendedRecruitingDirectory.class).where(Condition.prop("_id").eq(item.getId())).first();
                         String parentID;
                         if(item.getParentId() != null) {
                             parentID = item.getParentId().toString();
                         }else{
                             parentID = "parentID is null";
                         }
-                        RecommendedRecruitingDirectory carePlanItemParent = Select.from(RecommendedRecruitingDirectory.class).where(Condition.prop("_id").eq(parentID)).first();
-                        if (carePlanItem != null) {
-                            carePlanItem.copyItem(item);
-                            carePlanItem.prepareToDatabase();
-                            SugarRecord.save(carePlanItem);
+                        RecommendedRecruitingDirectory parentDirectory = Select.from(RecommendedRecruitingDirectory.class).where(Condition.prop("_id").eq(parentID)).first();
+                        if (directory != null) {
+                            directory.copyItem(item);
+                            directory.prepareToDatabase();
+                            SugarRecord.save(directory);
                         } else {
-                            if (carePlanItemParent == null) {
-                                SugarRecord.save(newCarePlanItem);
+                            if (parentDirectory == null) {
+                                SugarRecord.save(newDirectory);
                             }
                         }
                     }
@@ -620,26 +620,26 @@ public class RecipeHelper {
                 Timber.d("saving recipe care plans");
                 if (recipes != null && recipes.getItems() != null && !recipes.getItems().isEmpty()) {
                     for (Item item : recipes.getItems()) {
-                        RecommendedRegionalDirectory newCarePlanItem = new RecommendedRegionalDirectory();
-                        newCarePlanItem = new RecommendedRegionalDirectory();
-                        newCarePlanItem.copyItem(item);
-                        newCarePlanItem.prepareToDatabase();
+                        RecommendedRegionalDirectory newDirectory = new RecommendedRegionalDirectory();
+                        newDirectory = new RecommendedRegionalDirectory();
+                        newDirectory.copyItem(item);
+                        newDirectory.prepareToDatabase();
 
-                        RecommendedRegionalDirectory carePlanItem = Select.from(RecommendedRegionalDirectory.class).where(Condition.prop("_id").eq(item.getId())).first();
+                        RecommendedRegionalDirectory directory = Select.from(RecommendedRegionalDirectory.class).where(Condition.prop("_id").eq(item.getId())).first();
                         String parentID;
                         if(item.getParentId() != null) {
                             parentID = item.getParentId().toString();
                         }else{
                             parentID = "parentID is null";
                         }
-                        RecommendedRegionalDirectory carePlanItemParent = Select.from(RecommendedRegionalDirectory.class).where(Condition.prop("_id").eq(parentID)).first();
-                        if (carePlanItem != null) {
-                            carePlanItem.copyItem(item);
-                            carePlanItem.prepareToDatabase();
-                            SugarRecord.save(carePlanItem);
+                        RecommendedRegionalDirectory parentDirectory = Select.from(RecommendedRegionalDirectory.class).where(Condition.prop("_id").eq(parentID)).first();
+                        if (directory != null) {
+                            directory.copyItem(item);
+                            directory.prepareToDatabase();
+                            SugarRecord.save(directory);
                         } else {
-                            if (carePlanItemParent == null) {
-                                SugarRecord.save(newCarePlanItem);
+                            if (parentDirectory == null) {
+                                SugarRecord.save(newDirectory);
                             }
                         }
                     }
