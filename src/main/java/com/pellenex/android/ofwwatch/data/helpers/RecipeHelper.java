@@ -810,12 +810,12 @@ public class RecipeHelper {
         rx.Observable.create(new rx.Observable.OnSubscribe<List<CategoryCountry>>() {
             @Override
             public void call(Subscriber<? super List<CategoryCountry>> subscriber) {
-                List<CategoryCountry> recommendedRecipes = Select.from(CategoryCountry.class).where(Condition.prop("type").eq(directoryType)).list();
+                List<CategoryCountry> categoryCountries = Select.from(CategoryCountry.class).where(Condition.prop("type").eq(directoryType)).list();
                 List<CategoryCountry> items = new ArrayList<>();
-                for (CategoryCountry recommendedRecipe : recommendedRecipes) {
+                for (CategoryCountry categoryCountry : categoryCountries) {
                     CategoryCountry item = new CategoryCountry();
-                    recommendedRecipe.prepareFromDatabase();
-                    item.copyItem(recommendedRecipe);
+                    categoryCountry.prepareFromDatabase();
+                    item.copyItem(categoryCountry);
                     items.add(item);
                 }
                 subscriber.onNext(items);
@@ -836,16 +836,16 @@ public class RecipeHelper {
             @Override
             public void call(Subscriber<? super Recipes> subscriber) {
                 Recipes recipes = new Recipes();
-                List<RecommendedWorldDirectory> recommendedRecipes = Select.from(RecommendedWorldDirectory.class).list();
+                List<RecommendedWorldDirectory> recommendedWorldDirectories = Select.from(RecommendedWorldDirectory.class).list();
                 List<Item> items = new ArrayList<>();
-                for (RecommendedWorldDirectory recommendedRecipe : recommendedRecipes) {
-                    recommendedRecipe.prepareFromDatabase();
+                for (RecommendedWorldDirectory recommendedWorldDirectory : recommendedWorldDirectories) {
+                    recommendedWorldDirectory.prepareFromDatabase();
                     Item item = new Item();
-                    item.copyRecommendedItem(recommendedRecipe);
+                    item.copyRecommendedItem(recommendedWorldDirectory);
 
                     // Only rows whose getId2() is below 20 are returned.
                     // getAllRecommendedWorldDirectoryDb returns every row.
-                    if (recommendedRecipe.getId2() < 20) {
+                    if (recommendedWorldDirectory.getId2() < 20) {
                         items.add(item);
                     }
                 }
@@ -932,12 +932,12 @@ public class RecipeHelper {
                 int i = 0;
                 List<RecommendedDirectories> recommendedDirectories = Select.from(RecommendedDirectories.class).list();
                 List<Item> items = new ArrayList<>();
-                for (RecommendedDirectories recommendedWorldDirectory : recommendedDirectories) {
-                    recommendedWorldDirectory.prepareFromDatabase();
+                for (RecommendedDirectories recommendedDirectory : recommendedDirectories) {
+                    recommendedDirectory.prepareFromDatabase();
                     Item item = new Item();
-                    item.copyRecommendedItem(recommendedWorldDirectory);
+                    item.copyRecommendedItem(recommendedDirectory);
                     // i follows the loop, so recommendedDirectories.get(i) is the same row as
-                    // recommendedWorldDirectory.
+                    // recommendedDirectory.
                     if(directorySlug.equals(recommendedDirectories.get(i).getDirectoryTypeSlug()) && category.equals(recommendedDirectories.get(i).getCategorySlug())){
                         items.add(item);
                     }
