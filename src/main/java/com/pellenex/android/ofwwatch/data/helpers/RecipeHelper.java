@@ -504,9 +504,9 @@ public class RecipeHelper {
                                 // New rows are numbered after the rows already stored with the
                                 // slugs from the item's own data, not the method's slug
                                 // parameters. For example, 3 stored rows give count_id 4.
-                                List<RecommendedDirectories> LatLngCount = Select.from(RecommendedDirectories.class).where(Condition.prop("directory_type_slug").eq(directoryData.getDirectoryTypeSlug()) , Condition.prop("category_slug").eq(directoryData.getCategorySlug())).list();
-                                if(LatLngCount !=null){
-                                    count = LatLngCount.size() +1;
+                                List<RecommendedDirectories> storedDirectories = Select.from(RecommendedDirectories.class).where(Condition.prop("directory_type_slug").eq(directoryData.getDirectoryTypeSlug()) , Condition.prop("category_slug").eq(directoryData.getCategorySlug())).list();
+                                if(storedDirectories !=null){
+                                    count = storedDirectories.size() +1;
                                 }else{
                                     count = 1;
                                 }
