@@ -38,11 +38,11 @@ import rx.subjects.PublishSubject;
     Observable.create(new Observable.OnSubscribe<BranchProperties>() {
       @Override public void call(Subscriber<? super BranchProperties> subscriber) {
 
-        BranchProperties branchs = Select.from(BranchProperties.class)
+        BranchProperties storedBranch = Select.from(BranchProperties.class)
             .where("BRANDING_ID = ? OR PRESCRIPTION_ID = ?",
                 new String[] { branch.getBrandingId(), branch.getPrescriptionId() })
             .first();
-        subscriber.onNext(branchs);
+        subscriber.onNext(storedBranch);
         subscriber.onCompleted();
 
 
