@@ -477,34 +477,34 @@ public class ChartsHelper {
                 // match the order of the numeric fields in the query.
                 if (postType.getPostSubtitle() != null) {
                     int k = 1;
-                    for (PostSubtitle subTitles : postType
+                    for (PostSubtitle postSubtitle : postType
                             .getPostSubtitle()) {
 
                         String subTitle = "";
                         // Entry 0 is the template. Each later "min", "max" or "avg" fills the
                         // first remaining "%@", in order. For example, ["Avg %@ Max %@", "avg",
                         // "max"] becomes "Avg 3.0 Max 5.0".
-                        for (int j = 0; j < subTitles.getFormat()
+                        for (int j = 0; j < postSubtitle.getFormat()
                                 .size(); j++) {
                             if (j == 0) {
-                                subTitle = subTitles.getFormat().get(j);
+                                subTitle = postSubtitle.getFormat().get(j);
                             } else {
                                 if ("min"
-                                        .equalsIgnoreCase(subTitles.getFormat()
+                                        .equalsIgnoreCase(postSubtitle.getFormat()
                                                 .get(j))) {
                                     subTitle = subTitle.replaceFirst("%@",
                                             minChartData
                                                     .get("column" + k)
                                                     .toString());
                                 } else if ("max"
-                                        .equalsIgnoreCase(subTitles.getFormat()
+                                        .equalsIgnoreCase(postSubtitle.getFormat()
                                                 .get(j))) {
                                     subTitle = subTitle.replaceFirst("%@",
                                             maxChartData
                                                     .get("column" + k)
                                                     .toString());
                                 } else if ("avg"
-                                        .equalsIgnoreCase(subTitles.getFormat()
+                                        .equalsIgnoreCase(postSubtitle.getFormat()
                                                 .get(j))) {
                                     subTitle = subTitle.replaceFirst("%@",
                                             avgChartData
