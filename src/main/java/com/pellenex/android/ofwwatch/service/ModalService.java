@@ -180,7 +180,7 @@ public class ModalService extends Service
         }else{
             // Only API 23+ has a runtime grant for drawing over other apps. On older versions
             // nothing is requested.
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 // Requests a permission only for a real operation. The event carries the original
                 // intent.
                 if(operation > 0){
