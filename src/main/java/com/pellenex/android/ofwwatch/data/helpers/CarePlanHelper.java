@@ -3059,7 +3059,7 @@ public class CarePlanHelper
             application.startActivity(intent);
         } else {
             Intent intent = new Intent(application, ModalService.class);
-            intent.putExtra("com.pellenex.android.ofwwatch.extra.OPERATION", 2001);
+            intent.putExtra("com.pellenex.android.ofwwatch.extra.OPERATION", ModalService.OPERATION_SCHEDULED_ACTIVITIES);
             intent.putExtra("com.pellenex.android.ofwwatch.extra.JOURNAL_ID", scheduledActivity.getJournalId());
             intent.putExtra("com.pellenex.android.ofwwatch.extra.SCHEDULED_MILLIS", scheduledActivity.getScheduledMillis());
             intent.putExtra("com.pellenex.android.ofwwatch.extra.REMINDER_MILLIS", scheduledActivity.getReminderMillis());

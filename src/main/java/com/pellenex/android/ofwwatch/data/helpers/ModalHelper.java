@@ -47,7 +47,7 @@ public class ModalHelper {
     public void openConfirmAddItemDialogue(String addItem, String itemType) {
         Intent intent = new Intent(application, ModalService.class);
         // The extras travel as strings; itemType may be null.
-        intent.putExtra("com.pellenex.android.ofwwatch.extra.OPERATION", 3001);
+        intent.putExtra("com.pellenex.android.ofwwatch.extra.OPERATION", ModalService.OPERATION_ADD_ITEM_DIALOGUE);
         intent.putExtra("com.pellenex.android.ofwwatch.extra.ADD_ITEM", addItem);
         intent.putExtra("com.pellenex.android.ofwwatch.extra.ITEM_TYPE", itemType);
 
@@ -66,7 +66,7 @@ public class ModalHelper {
      */
     public void openConfirmAcceptCarePlanDialogue(JournalCarePlan carePlan, CarePlan generalCarePlan, String acceptEventDate) {
         Intent intent = new Intent(application, ModalService.class);
-        intent.putExtra("com.pellenex.android.ofwwatch.extra.OPERATION", 4001);
+        intent.putExtra("com.pellenex.android.ofwwatch.extra.OPERATION", ModalService.OPERATION_ACCEPT_CARE_PLAN);
         if (carePlan != null) {
             intent.putExtra("com.pellenex.android.ofwwatch.extra.JOURNAL_CARE_PLAN", gson.toJson(carePlan));
         }
