@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
+import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.util.Strings;
 import com.orm.dsl.Column;
 import com.orm.dsl.Ignore;
@@ -597,7 +598,7 @@ public class Doctor {
 
     // The avatar is an app resource, reached through an android.resource URI that names the
     // package and a resource id.
-    Uri avatarUri = Uri.parse("android.resource://com.pellenex.android.ofwwatch/2130903042");
+    Uri avatarUri = Uri.parse("android.resource://com.pellenex.android.ofwwatch/" + R.mipmap.ic_launcher);
     defBrandingDoc.setAvatar(avatarUri.toString());
     return defBrandingDoc;
   }
