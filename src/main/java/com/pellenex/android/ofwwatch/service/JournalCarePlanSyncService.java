@@ -1124,8 +1124,8 @@ public class JournalCarePlanSyncService extends Service {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long lastCarePlanSubsUpdate = sharedPreferences.getLong(PREF_KEY_OFW_COUNT_LAST_UPDATED, 0);
-                long timeDifference = currentTimeMillis - lastCarePlanSubsUpdate;
+                long lastOfwCountUpdate = sharedPreferences.getLong(PREF_KEY_OFW_COUNT_LAST_UPDATED, 0);
+                long timeDifference = currentTimeMillis - lastOfwCountUpdate;
                 boolean forceUpdate = intent.getBooleanExtra(EXTRA_FORCE_OFW_COUNT_UPDATE, false);
 
                 if(timeDifference < UPDATE_INTERVAL_MILLIS && !forceUpdate)
