@@ -1509,7 +1509,7 @@ public class SyncService extends Service implements
 
                 boolean retryProfileUpdate = false;
 
-                SharedPreferences sharedPrefs = getSharedPreferences("com.pellenex.android.ofwwatch.shared_pref", 0);
+                SharedPreferences sharedPrefs = getSharedPreferences("com.pellenex.android.ofwwatch.shared_pref", Context.MODE_PRIVATE);
                 long lastProfileUpdateRetryMillis = sharedPrefs.getLong(KEY_LAST_PROFILE_UPDATE_RETRY_MILLIS, 0);
 
                 long timeDiff = System.currentTimeMillis() - lastProfileUpdateRetryMillis;
@@ -1558,7 +1558,7 @@ public class SyncService extends Service implements
                                 public void onNext(User user) {
                                     if (user != null && !user.hasError()) {
 
-                                        SharedPreferences sharedPrefs = getSharedPreferences("com.pellenex.android.ofwwatch.shared_pref", 0);
+                                        SharedPreferences sharedPrefs = getSharedPreferences("com.pellenex.android.ofwwatch.shared_pref", Context.MODE_PRIVATE);
                                         sharedPrefs.edit().putBoolean(KEY_PROFILE_UPDATE_FROM_ONBOARDING_FAILED, false).apply();
                                     }
                                 }
