@@ -7692,7 +7692,7 @@ public class CarePlanHelper
 		return Observable.create(new Observable.OnSubscribe<ModScheduledActivity>() {
 					@Override public void call(Subscriber<? super ModScheduledActivity> subscriber) {
 
-						List<ScheduledActivity> scheduledActivity = null;
+						List<ScheduledActivity> scheduledActivities = null;
 						long offset = 0;
 						Long lastItemLoadedScheduledMillis = null;
 
@@ -7770,7 +7770,7 @@ public class CarePlanHelper
 							}
 						}
 
-						scheduledActivity = Select.from(ScheduledActivity.class)
+						scheduledActivities = Select.from(ScheduledActivity.class)
 								.where(whereStatement, new String[]{ journalId, carePlanId, Item.DisplayMode.DONT_SHOW_FUTURE.name(), carePlanId})
 								.orderBy(String.format("%s %s LIMIT %s OFFSET %s", "SCHEDULED_MILLIS", orderBy.name(), limit, offset))
 								.list();
@@ -7789,17 +7789,17 @@ public class CarePlanHelper
 							offset = 0;
 						}
 
-						for (int i = 0 ; i < scheduledActivity.size(); i++) {
-							loadScheduledActivityRelationalObjects(scheduledActivity.get(i));
-							if (scheduledActivity.get(i).getItem() != null) {
+						for (int i = 0 ; i < scheduledActivities.size(); i++) {
+							loadScheduledActivityRelationalObjects(scheduledActivities.get(i));
+							if (scheduledActivities.get(i).getItem() != null) {
 								// Positions are one-based. With offset 20, the first row on the
 								// page becomes position 21.
-								scheduledActivity.get(i).getItem().setPosition(offset + i + 1);
-								scheduledActivity.get(i).getItem().setBookmarked(isBookmarked(scheduledActivity.get(i).getItem()));
+								scheduledActivities.get(i).getItem().setPosition(offset + i + 1);
+								scheduledActivities.get(i).getItem().setBookmarked(isBookmarked(scheduledActivities.get(i).getItem()));
 							}
 						}
 
-						ModScheduledActivity modScheduledActivity = new ModScheduledActivity(scheduledActivity, totalCount);
+						ModScheduledActivity modScheduledActivity = new ModScheduledActivity(scheduledActivities, totalCount);
 						subscriber.onNext(modScheduledActivity);
 						subscriber.onCompleted();
 					}
@@ -7816,7 +7816,7 @@ public class CarePlanHelper
 		return Observable.create(new Observable.OnSubscribe<List<ScheduledActivity>>() {
 					@Override public void call(Subscriber<? super List<ScheduledActivity>> subscriber) {
 
-						List<ScheduledActivity> scheduledActivity = null;
+						List<ScheduledActivity> scheduledActivities = null;
 						long offset = 0;
 						Long lastItemLoadedScheduledMillis = null;
 
@@ -7879,7 +7879,7 @@ public class CarePlanHelper
 
 						// Same paging rules as getCarePlanActivitiesWithTotalCount, without the
 						// total count.
-						scheduledActivity = Select.from(ScheduledActivity.class)
+						scheduledActivities = Select.from(ScheduledActivity.class)
 								.where(whereStatement, new String[]{ journalId, carePlanId, Item.DisplayMode.DONT_SHOW_FUTURE.name(), carePlanId})
 								.orderBy(String.format("%s %s LIMIT %s OFFSET %s", "SCHEDULED_MILLIS", orderBy.name(), limit, offset))
 								.list();
@@ -7888,15 +7888,15 @@ public class CarePlanHelper
 							offset = 0;
 						}
 
-						for (int i = 0 ; i < scheduledActivity.size(); i++) {
-							loadScheduledActivityRelationalObjects(scheduledActivity.get(i));
-							if (scheduledActivity.get(i).getItem() != null) {
-								scheduledActivity.get(i).getItem().setPosition(offset + i + 1);
-								scheduledActivity.get(i).getItem().setBookmarked(isBookmarked(scheduledActivity.get(i).getItem()));
+						for (int i = 0 ; i < scheduledActivities.size(); i++) {
+							loadScheduledActivityRelationalObjects(scheduledActivities.get(i));
+							if (scheduledActivities.get(i).getItem() != null) {
+								scheduledActivities.get(i).getItem().setPosition(offset + i + 1);
+								scheduledActivities.get(i).getItem().setBookmarked(isBookmarked(scheduledActivities.get(i).getItem()));
 							}
 						}
 
-						subscriber.onNext(scheduledActivity);
+						subscriber.onNext(scheduledActivities);
 						subscriber.onCompleted();
 					}
 		})
