@@ -497,7 +497,7 @@ public class OnBoardingView extends CoreLayout implements
         // control needs more than minOffset or the list bottom plus padding lies below the visible
         // area.
         if (offsetHeight < toPaddingBottom) {
-            adjustOffsetLayoutHeight(offsetHeight, (int) toPaddingBottom, true);
+            adjustOffsetLayoutHeight(offsetHeight, toPaddingBottom, true);
         } else if (toPaddingBottom > minOffset ||
                 (containerLayout.getBottom() + toPaddingBottom) >
                         (scrollView.getScrollY() + scrollView.getBottom())) {
