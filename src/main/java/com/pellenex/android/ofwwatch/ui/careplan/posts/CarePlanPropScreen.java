@@ -1,6 +1,7 @@
 package com.pellenex.android.ofwwatch.ui.careplan.posts;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -159,7 +160,7 @@ public class CarePlanPropScreen extends TransitionScreen
                 actionBarPresenter.setConfig(actionBarConfig);
 
                 getView().showLoading(true);
-                SharedPreferences settings = getView().getContext().getSharedPreferences("MyPrefsNearbyFile", 0); // 0 - for private mode
+                SharedPreferences settings = getView().getContext().getSharedPreferences("MyPrefsNearbyFile", Context.MODE_PRIVATE);
                 String pref = settings.getString("careplan_backstack", "");
 
                 // Same backstack as when this screen was last left: restore tabs from the file cache
@@ -185,7 +186,7 @@ public class CarePlanPropScreen extends TransitionScreen
         {
             // Must use the same preferences file and key that onLoad reads, or the cache path is
             // never taken.
-            SharedPreferences settings = application.getApplicationContext().getSharedPreferences("MyPrefsNearbyFile", 0); // 0 - for private mode
+            SharedPreferences settings = application.getApplicationContext().getSharedPreferences("MyPrefsNearbyFile", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("careplan_backstack", flow.getBackstack().toString());
             // commit() writes synchronously, so the value is stored before the scope is torn down.
