@@ -574,14 +574,14 @@ public class CarePlanBookletScreen extends TransitionScreen {
       String result = null;
       String key = getLastViewedActivityPrefKey();
       if (!Strings.isBlank(key)) {
-        SharedPreferences sharedPreferences = application.getSharedPreferences(SHARED_PREF, 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         result = sharedPreferences.getString(key, null);
       }
       return result;
     }
 
     private void removeLastViewedActivity() {
-      SharedPreferences sharedPreferences = application.getSharedPreferences(SHARED_PREF, 0);
+      SharedPreferences sharedPreferences = application.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
       sharedPreferences.edit().remove(getLastViewedActivityPrefKey()).apply();
     }
 
@@ -594,7 +594,7 @@ public class CarePlanBookletScreen extends TransitionScreen {
      * the same SharedPreferences instance.
      */
     private void bookmarkLastViewedPage(String scheduledActivityId) {
-      SharedPreferences sharedPreferences = application.getSharedPreferences(SHARED_PREF, 0);
+      SharedPreferences sharedPreferences = application.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
       sharedPreferences.edit().putString(getLastViewedActivityPrefKey(), scheduledActivityId)
           .apply();
     }
