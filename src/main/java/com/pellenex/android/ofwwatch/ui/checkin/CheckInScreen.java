@@ -1,6 +1,7 @@
 package com.pellenex.android.ofwwatch.ui.checkin;
 
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -546,15 +547,14 @@ public class CheckInScreen extends TransitionScreen {
         }
 
         public boolean isRanBefore() {
-            // Mode 0 is MODE_PRIVATE. Activity-level preferences are per activity, and the flag
-            // defaults to false.
-            SharedPreferences phonePref = windowOwnerPresenter.getActivity().getPreferences(0);
+            // Activity-level preferences are per activity, and the flag defaults to false.
+            SharedPreferences phonePref = windowOwnerPresenter.getActivity().getPreferences(Context.MODE_PRIVATE);
             boolean isRan = phonePref.getBoolean("RanBefore", false);
             return isRan;
         }
 
         public void setRanBefore(boolean isRan) {
-            SharedPreferences phonePref = windowOwnerPresenter.getActivity().getPreferences(0);
+            SharedPreferences phonePref = windowOwnerPresenter.getActivity().getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor phoneEditor = phonePref.edit();
             phoneEditor.putBoolean("RanBefore", isRan);
             // apply() writes asynchronously. An immediate isRanBefore still reads the new value
