@@ -51,8 +51,7 @@ public class SelectorListViewAdapter extends BindableAdapter<FactValue> {
 
     @Override
     public View newView(LayoutInflater inflater, int i, ViewGroup viewGroup) {
-        View view = inflater.inflate(R.layout.custom_selector_item_view, viewGroup, false);
-        return view;
+        return inflater.inflate(R.layout.custom_selector_item_view, viewGroup, false);
     }
 
     @Override
