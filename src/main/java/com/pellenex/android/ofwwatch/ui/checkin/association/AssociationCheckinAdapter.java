@@ -35,8 +35,7 @@ public class AssociationCheckinAdapter extends RecyclerView.Adapter<AssociationC
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_view_check_in_association, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
