@@ -549,8 +549,7 @@ public class CheckInScreen extends TransitionScreen {
         public boolean isRanBefore() {
             // Activity-level preferences are per activity, and the flag defaults to false.
             SharedPreferences phonePref = windowOwnerPresenter.getActivity().getPreferences(Context.MODE_PRIVATE);
-            boolean isRan = phonePref.getBoolean("RanBefore", false);
-            return isRan;
+            return phonePref.getBoolean("RanBefore", false);
         }
 
         public void setRanBefore(boolean isRan) {
