@@ -3,6 +3,7 @@ package com.pellenex.android.ofwwatch.ui.reminders;
 import android.content.Context;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -59,17 +60,17 @@ public class ChoiceItemView extends RelativeLayout
     this.onCheckBoxClickListener = listener;
     textView.setText(choice.getText());
     textView.setGravity(textGravity);
-    // True-or-false always uses the radio button. Otherwise mode 1 shows the radio button and mode
-    // 2 the checkbox. Any other mode leaves the visibility from the last bind.
+    // True-or-false always uses the radio button. Otherwise single choice shows the radio button
+    // and multiple choice the checkbox. Any other mode leaves the visibility from the last bind.
     if(!isTrueOrFalse)
     {
       switch(choiceMode)
       {
-        case 1: // single choice
+        case AbsListView.CHOICE_MODE_SINGLE:
           checkBox.setVisibility(GONE);
           radioButton.setVisibility(VISIBLE);
           break;
-        case 2: // multiple choice
+        case AbsListView.CHOICE_MODE_MULTIPLE:
           checkBox.setVisibility(VISIBLE);
           radioButton.setVisibility(GONE);
           break;
