@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.Choice;
@@ -24,8 +25,7 @@ public class ChoiceAdapter extends BindableAdapter<Choice>
    */
   private List<Choice> choices = Collections.emptyList();
   private ChoiceItemView.OnCheckBoxClickLister onCheckBoxClickListener;
-  // 1 = single choice, 2 = multiple choice
-  private int choiceMode = 1;
+  private int choiceMode = AbsListView.CHOICE_MODE_SINGLE;
   private int textGravity = Gravity.LEFT;
   /**
    * When true, rows show a radio button whatever choiceMode says.
