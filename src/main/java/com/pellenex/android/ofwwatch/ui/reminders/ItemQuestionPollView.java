@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -344,8 +345,7 @@ public class ItemQuestionPollView extends RelativeLayout implements TriviaItemVi
         @Override
         public void onBindViewHolder(final ItemViewHolder holder, int position)
         {
-            // 1 = single choice, 2 = multiple choice
-            int choiceMode = isSingleChoice ? 1 : 2;
+            int choiceMode = isSingleChoice ? AbsListView.CHOICE_MODE_SINGLE : AbsListView.CHOICE_MODE_MULTIPLE;
 
             holder.getAsDerivedHolder().bindTo(choices.get(position), choiceMode, false, position, null);
 
