@@ -358,8 +358,8 @@ public class ItemQuestionMultipleView extends FrameLayout
     private void evaluateChoices()
     {
         int choicesSize = questionnaire.getChoices().size();
-        int itemExpect = 0;
-        int assumedExpected = 0;
+        int countCorrect = 0;
+        int checkedCorrect = 0;
         List<Choice> submittedChoices = new ArrayList<>();
 
         // The answer counts as correct only when every correct choice and no wrong choice is checked
@@ -367,30 +367,30 @@ public class ItemQuestionMultipleView extends FrameLayout
         {
             if (questionnaire.getChoices().get(i).isCorrect())
             {
-                itemExpect++;
+                countCorrect++;
                 // Positions never checked are absent from the sparse array and read as false.
                 if (choicesListView.getCheckedItemPositions().get(i))
                 {
-                    assumedExpected++;
+                    checkedCorrect++;
                     submittedChoices.add(questionnaire.getChoices().get(i));
                 }
                 else
                 {
-                    assumedExpected--;
+                    checkedCorrect--;
                 }
             }
             else
             {
                 if (choicesListView.getCheckedItemPositions().get(i))
                 {
-                    assumedExpected--;
+                    checkedCorrect--;
                     submittedChoices.add(questionnaire.getChoices().get(i));
                 }
             }
         }
 
 
-        if (assumedExpected == itemExpect)
+        if (checkedCorrect == countCorrect)
         {
             AssetsUtil.startSound("correct.mp3", getContext());
         }
