@@ -352,8 +352,7 @@ public class ItemPersonView extends FrameLayout
             // When neither the person nor the work has a user, an empty User is attached to the
             // work. This means the user picked below is non-null whenever work is present.
             if(person.getUser() == null && person.getWork() != null && person.getWork().getUser() == null) {
-                User users = new User();
-                person.getWork().setUser(users);
+                person.getWork().setUser(new User());
                 person.getWork().UserToUserDataLatLng(person.getWork(), "");
             }
 
