@@ -194,8 +194,8 @@ public class DashboardView extends CoreLayout implements AdapterView.OnItemClick
         // Without a character list the ticker cannot animate between digits. It starts at "0".
         ofwNearbyCountTextView.setCharacterLists(TickerUtils.provideNumberList());
         ofwNearbyCountTextView.setText("0");
-        OvershootInterpolator anticipateOvershootInterpolator = new OvershootInterpolator();
-        ofwNearbyCountTextView.setAnimationInterpolator(anticipateOvershootInterpolator);
+        OvershootInterpolator overshootInterpolator = new OvershootInterpolator();
+        ofwNearbyCountTextView.setAnimationInterpolator(overshootInterpolator);
         activitiesInitialHeight = getResources().getDimensionPixelSize(R.dimen.dashboard_activity_initial_height);
 
         showOverlayAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
