@@ -1864,8 +1864,7 @@ public class OnBoardingScreen extends TransitionScreen
           // send the next statement message
           String questionText = question.getQuestionText();
 
-          String evaluatedString = Templates.evaluateString(questionText, appSession.getUser());
-          questionText = evaluatedString;
+          questionText = Templates.evaluateString(questionText, appSession.getUser());
 
           if (onBoardingHelper.isPageOfPageId(currentPage, "0.2")
               && pendingInvites != null && pendingInvites.size() > 0)
