@@ -383,11 +383,11 @@ public class DashboardScreen extends TransitionScreen {
         }
 
         private void initExpiration() {
-            ExpirationCardScreen expirationCardScreen = new ExpirationCardScreen("Passport", "getDateScheduled", "id");
-            getView().insertActivityToday(0, expirationCardScreen);
+            ExpirationCardScreen passportExpirationCard = new ExpirationCardScreen("Passport", "getDateScheduled", "id");
+            getView().insertActivityToday(0, passportExpirationCard);
 
-            ExpirationCardScreen expirationCardScreens = new ExpirationCardScreen("Contract", "getDateScheduled", "id");
-            getView().insertActivityToday(0, expirationCardScreens);
+            ExpirationCardScreen contractExpirationCard = new ExpirationCardScreen("Contract", "getDateScheduled", "id");
+            getView().insertActivityToday(0, contractExpirationCard);
         }
 
         public void goToProfile() {
