@@ -267,7 +267,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
             // loading from the database.
             if (modScheduledActivity != null && modScheduledActivity.getScheduledActivities() != null) {
                 if (!modScheduledActivity.getScheduledActivities().isEmpty()) {
-                    ((CarePlanPostsView) getView()).populateList(isPosts, modScheduledActivity.getScheduledActivities());
+                    getView().populateList(isPosts, modScheduledActivity.getScheduledActivities());
                     totalPost = modScheduledActivity.getMaxCount();
                 }else {
                     loadCarePlan();
@@ -282,7 +282,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
 
             if (sharedPreferences.getBoolean(KEY_SHOULD_REFRESH, false)) {
                 loadCarePlan();
-                ((CarePlanPostsView) getView()).showRefreshing(true);
+                getView().showRefreshing(true);
                 // commit() writes synchronously, so the flag is gone before any later onLoad reads
                 // it.
                 sharedPreferences.edit().remove(KEY_SHOULD_REFRESH).commit();
@@ -371,7 +371,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                     // The view gets the unfiltered list. modScheduledActivity keeps only the
                     // entries matching isPosts.
                     if (getView() != null) {
-                        ((CarePlanPostsView) getView()).populateList(isPosts, modScheduledActivities.getScheduledActivities());
+                        getView().populateList(isPosts, modScheduledActivities.getScheduledActivities());
                         modScheduledActivity = filter(isPosts, modScheduledActivities);
                         totalPost = modScheduledActivities.getMaxCount();
                     }
@@ -433,7 +433,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
         private void handleError(Throwable exception) {
             Timber.e(exception, "Failed to load care plan and its posts.");
             if (getView() != null) {
-                ((CarePlanPostsView) getView()).populateList(isPosts, null);
+                getView().populateList(isPosts, null);
             }
         }
 
@@ -576,7 +576,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                         indexToInsertTo = dataProvider.getItemCount();
                     }
 
-                    if (!((CarePlanPostsView) getView()).addItems(indexToInsertTo, activities)) {
+                    if (!getView().addItems(indexToInsertTo, activities)) {
                         shouldFetchFromServer = true;
                     } else {
                         shouldFetchFromServer = false;
@@ -726,7 +726,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                                         if (dataProvider.getIndexOf(lastItemPostId) == firstItemPostIndexInList) {
                                             // This means that the last item that was in the list is to be used as
                                             // an anchor for adding the downloaded later items from server.
-                                            ((CarePlanPostsView) getView())
+                                            getView()
                                                     .addItems(firstItemPostIndexInList,
                                                             modScheduledActivity.getScheduledActivities());
                                         }
@@ -737,7 +737,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                                             if (dataProvider.addItems(modScheduledActivity.getScheduledActivities())){
                                                 dataProvider.sortItems(false);
                                                 // have to do this because of reordering of positions
-                                                ((CarePlanPostsView) getView()).notifyDataSetChanged();
+                                                getView().notifyDataSetChanged();
                                                 // Only this branch refreshes totalPost.
                                                 totalPost = modScheduledActivity.getMaxCount();
                                             }
@@ -785,7 +785,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                                         if (dataProvider.getIndexOf(lastItemPostId) == (dataProvider.getItemCount() - 1)) {
                                             // This means that the last item that was in the list is to be used as
                                             // an anchor for adding the downloaded earlier items from server.
-                                            ((CarePlanPostsView) getView())
+                                            getView()
                                                     .addItems(modScheduledActivity.getScheduledActivities());
                                         }
                                         else {
@@ -795,7 +795,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                                             if (dataProvider.addItems(modScheduledActivity.getScheduledActivities())) {
                                                 // have to do this because of reordering of positions
                                                 dataProvider.sortItems(false);
-                                                ((CarePlanPostsView) getView()).notifyDataSetChanged();
+                                                getView().notifyDataSetChanged();
                                             }
                                         }
                                     }
@@ -852,7 +852,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                     public void onNext(Item item) {
                         int updatedPosition = dataProvider.updateActivityItem(item);
                         if (getView() != null) {
-                            ((CarePlanPostsView) getView()).notifyItemChanged(updatedPosition);
+                            getView().notifyItemChanged(updatedPosition);
                         }
                     }
                 });
@@ -875,8 +875,8 @@ public class CarePlanPostsScreen extends TransitionScreen {
                         public void run() {
                             if (getView() != null && item != null) {
                                 int position = dataProvider.removeItem(item);
-                                ((CarePlanPostsView) getView()).adapter.notifyItemRemoved(position);
-                                ((CarePlanPostsView) getView()).hideLoadingProgress();
+                                getView().adapter.notifyItemRemoved(position);
+                                getView().hideLoadingProgress();
                             }
                         }
                     });
@@ -938,7 +938,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                     public void onError(Throwable e) {
                         Timber.d(e, "Error occurred while deleting post");
                         if (getView() != null) {
-                            ((CarePlanPostsView) getView()).showToast(((CarePlanPostsView) getView())
+                            getView().showToast(getView()
                                     .getString(R.string.no_internet_connection_dialog_message_1));
                         }
 
@@ -964,7 +964,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                 @Override
                 public void onError(Throwable e) {
                     Timber.d(e, "Error occurred while deleting post");
-                    ((CarePlanPostsView) getView()).showToast(((CarePlanPostsView) getView()).
+                    getView().showToast(getView().
                             getString(R.string.generic_error_message));
                 }
 
@@ -989,7 +989,7 @@ public class CarePlanPostsScreen extends TransitionScreen {
                 @Override
                 public void onError(Throwable e) {
                     Timber.d(e, "Error occurred while deleting post");
-                    ((CarePlanPostsView) getView()).showToast(((CarePlanPostsView) getView()).
+                    getView().showToast(getView().
                             getString(R.string.generic_error_message));
                 }
 
