@@ -257,7 +257,7 @@ public class CarePlanPropScreen extends TransitionScreen
                 @Override
                 public void run()
                 {
-                    actionBarConfig.setToolbar(((CarePlanPropView) getView()).getToolbar());
+                    actionBarConfig.setToolbar(getView().getToolbar());
                     actionBarPresenter.setConfig(actionBarConfig);
 
                 }
@@ -329,7 +329,7 @@ public class CarePlanPropScreen extends TransitionScreen
                         if (getView() != null)
                         {
                             loadTabs(activity, post, pageSize.intValue());
-                            ((CarePlanPropView) getView()).showLoading(false);
+                            getView().showLoading(false);
                         }
                     }
                 }
@@ -340,7 +340,7 @@ public class CarePlanPropScreen extends TransitionScreen
                     Timber.e(e, "Error in Fetching...CarePlanPropScreen");
                     if (getView() != null)
                     {
-                        ((CarePlanPropView) getView()).showLoading(false);
+                        getView().showLoading(false);
                     }
                 }
 
@@ -383,7 +383,7 @@ public class CarePlanPropScreen extends TransitionScreen
                     }
                     else if (getView() != null)
                     {
-                        ((CarePlanPropView) getView()).showLoading(false);
+                        getView().showLoading(false);
                     }
                 }
 
@@ -394,7 +394,7 @@ public class CarePlanPropScreen extends TransitionScreen
                     {
                         actionBarConfig.setTitle(carePlan.getTitle());
                         actionBarPresenter.setConfig(actionBarConfig);
-                        actionBarConfig.setToolbar(((CarePlanPropView) getView()).getToolbar());
+                        actionBarConfig.setToolbar(getView().getToolbar());
                         int pageSize = 0;
                         // A null or empty page list leaves the count at 0, so no Pages tab is
                         // added.
@@ -410,7 +410,7 @@ public class CarePlanPropScreen extends TransitionScreen
                             loadCarePlanPosts(pageSize);
                         }
 
-                        ((CarePlanPropView) getView()).initCareplanInfo(carePlan, true);
+                        getView().initCareplanInfo(carePlan, true);
                     }
                 }
             });
@@ -426,7 +426,7 @@ public class CarePlanPropScreen extends TransitionScreen
                 {
                     if (getView() != null)
                     {
-                        ((CarePlanPropView) getView()).showLoading(false);
+                        getView().showLoading(false);
 
                     }
                 }
@@ -437,7 +437,7 @@ public class CarePlanPropScreen extends TransitionScreen
                     Timber.e(e, "Error in loading care plan posts...CarePlanPropScreen");
                     if (getView() != null)
                     {
-                        ((CarePlanPropView) getView()).showLoading(false);
+                        getView().showLoading(false);
                     }
                 }
 
