@@ -866,7 +866,7 @@ public class DashboardScreen extends TransitionScreen {
             ScheduledActivity done = itemScreen.getscheduledActivity();
             done.setAction(ScheduledActivity.ActivityAction.DONE.name());
             if (getView() != null) {
-                ((DashboardView) getView()).notifyTodaysActivitiesItemUpdate(Collections.singletonList(done));
+                getView().notifyTodaysActivitiesItemUpdate(Collections.singletonList(done));
             }
             emptyActivityId();
         }
@@ -1024,9 +1024,9 @@ public class DashboardScreen extends TransitionScreen {
          */
         public boolean isScheduledActivityLoaded(ScheduledActivity scheduledActivity) {
             if (getView() != null &&
-                    ((DashboardView) getView()).careplanViewPager.getAdapter() instanceof ScreenPagerAdapter) {
+                    getView().careplanViewPager.getAdapter() instanceof ScreenPagerAdapter) {
                 ScreenPagerAdapter adapter =
-                        (ScreenPagerAdapter) ((DashboardView) getView()).careplanViewPager.getAdapter();
+                        (ScreenPagerAdapter) getView().careplanViewPager.getAdapter();
                 for (Object screen : adapter.getScreens()) {
                     if (screen instanceof ActivityItemScreen &&
                             ((ActivityItemScreen) screen).getscheduledActivity().getId().equals(scheduledActivity.getId())) {
@@ -1054,10 +1054,10 @@ public class DashboardScreen extends TransitionScreen {
             int index = 0;
             if (scheduledActivity.getScheduledMillis() > 0 &&
                     getView() != null &&
-                    ((DashboardView) getView()).careplanViewPager.getChildCount() > 0 &&
-                    ((DashboardView) getView()).careplanViewPager.getAdapter() instanceof ScreenPagerAdapter) {
+                    getView().careplanViewPager.getChildCount() > 0 &&
+                    getView().careplanViewPager.getAdapter() instanceof ScreenPagerAdapter) {
                 ScreenPagerAdapter adapter =
-                        (ScreenPagerAdapter) ((DashboardView) getView()).careplanViewPager.getAdapter();
+                        (ScreenPagerAdapter) getView().careplanViewPager.getAdapter();
                 int midIndex = (adapter.getCount() / 2) - 1;
                 Object midItem = adapter.getScreens().get(midIndex);
                 if (midItem instanceof ActivityItemScreen) {
@@ -1714,7 +1714,7 @@ public class DashboardScreen extends TransitionScreen {
                     // done.
                     if (isPassportExpirationDone) {
                         if (getView() != null)
-                            ((DashboardView) getView()).removeExpirationCard("passport");
+                            getView().removeExpirationCard("passport");
                         for (String id : removePassportExpirationCardIds) {
                             currentCardActivities.remove(id);
                         }
@@ -1722,7 +1722,7 @@ public class DashboardScreen extends TransitionScreen {
 
                     if (isContractExpirationDone) {
                         if (getView() != null)
-                            ((DashboardView) getView()).removeExpirationCard("contract");
+                            getView().removeExpirationCard("contract");
                         for (String id : removeContractExpirationCardIds) {
                             currentCardActivities.remove(id);
                         }
@@ -1732,7 +1732,7 @@ public class DashboardScreen extends TransitionScreen {
                     updateCardActivities();
 
                     if (firstLoad && getView() != null) {
-                        ((DashboardView) getView()).postDelayed(new Runnable() {
+                        getView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (getView() != null) {
@@ -1780,7 +1780,7 @@ public class DashboardScreen extends TransitionScreen {
                             for (ScheduledActivity scheduledActivity : scheduledActivities) {
                                 scheduledActivity.setItem(item);
                             }
-                            ((DashboardView) getView()).notifyTodaysActivitiesItemUpdate(scheduledActivities);
+                            getView().notifyTodaysActivitiesItemUpdate(scheduledActivities);
                         }
                     }
                 });
@@ -1817,7 +1817,7 @@ public class DashboardScreen extends TransitionScreen {
                         @Override
                         public void run() {
                             if (getView() != null) {
-                                ((DashboardView) getView()).notifyTodaysActivitiesItemUpdate(event.getActivities());
+                                getView().notifyTodaysActivitiesItemUpdate(event.getActivities());
                                 loadActivitiesForDate(selectedDate);
                             }
                         }
