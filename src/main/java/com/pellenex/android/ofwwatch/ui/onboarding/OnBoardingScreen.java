@@ -1840,7 +1840,7 @@ public class OnBoardingScreen extends TransitionScreen
 
                 if (getView() != null)
                 {
-                  ((OnBoardingView) getView()).notifyChatEntryUpdated(lastEntryPosition);
+                  getView().notifyChatEntryUpdated(lastEntryPosition);
 
                   // we reached the last statement in the list.
                   if (questions.indexOf(questionText) == (questions.size() - 1))
