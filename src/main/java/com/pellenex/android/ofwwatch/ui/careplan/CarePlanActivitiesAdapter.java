@@ -120,7 +120,7 @@ public class CarePlanActivitiesAdapter extends BaseAdapter implements View.OnCli
 
     @Override
     public int getItemViewType(int position) {
-        ScheduledActivity item = (ScheduledActivity)getItem(position);
+        ScheduledActivity item = getItem(position);
         Item.DataType itemDataType = Item.DataType.from(item.getDataType());
         if (itemDataType == Item.DataType.CONTENT) {
             // Only a PLAYLIST attachment gets the episodes row. An attachment whose JSON parses to
