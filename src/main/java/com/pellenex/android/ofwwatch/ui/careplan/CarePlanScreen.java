@@ -1253,7 +1253,7 @@ public class CarePlanScreen extends TransitionScreen {
                     // Only the date question on the asset's last page is made required and limited
                     // to now through three years ahead. Any other page shape is caught and logged,
                     // and the question is left as loaded.
-                    DateQuestion startDateQuestion = (DateQuestion) ((Page) convo.getDialog().get(convo.getDialog().size() - 1)).getQuestions().get(2);
+                    DateQuestion startDateQuestion = (DateQuestion) convo.getDialog().get(convo.getDialog().size() - 1).getQuestions().get(2);
                     startDateQuestion.setOptional(false);
 
                     Calendar calendar = GregorianCalendar.getInstance();
@@ -1361,7 +1361,7 @@ public class CarePlanScreen extends TransitionScreen {
             try {
                 // The prefer-day question on the last page gets the care plan title in place of
                 // "{title}". A page without that shape is logged and left unchanged.
-                RadioQuestion preferDayQuestion = (RadioQuestion) ((Page) convo.getDialog().get(convo.getDialog().size() - 1)).getQuestions().get(0);
+                RadioQuestion preferDayQuestion = (RadioQuestion) convo.getDialog().get(convo.getDialog().size() - 1).getQuestions().get(0);
                 preferDayQuestion.setQuestionText(preferDayQuestion.getQuestionText().replace("{title}", carePlan.getTitle()));
 
             } catch (Exception e) {
