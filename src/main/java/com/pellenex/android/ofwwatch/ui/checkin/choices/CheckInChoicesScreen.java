@@ -240,7 +240,7 @@ public class CheckInChoicesScreen extends TransitionScreen {
 
                 // The first item of a reverse iteration is the top entry, which is this screen.
                 // The backstack therefore always has at least one entry here.
-                Backstack.Entry topOfBackstack = (Backstack.Entry) flow.getBackstack().reverseIterator().next();
+                Backstack.Entry topOfBackstack = flow.getBackstack().reverseIterator().next();
 
                 // Matches when the backstack saved on exit equals the current top entry written in
                 // brackets.
