@@ -19,7 +19,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.careplan.Attachment;
 import com.pellenex.android.ofwwatch.data.model.careplan.Item;
-import com.pellenex.android.ofwwatch.data.model.careplan.ItemPhoto;
 import com.pellenex.android.ofwwatch.ui.misc.SubsamplingTarget;
 import com.pellenex.android.ofwwatch.util.Strings;
 import com.pellenex.android.ofwwatch.util.Views;
@@ -132,7 +131,7 @@ public class ItemAttachmentView extends FrameLayout
       if(item != null && item.getCoverPhoto() != null && !item.getCoverPhoto().isEmpty())
       {
         Glide.with(getContext().getApplicationContext())
-          .load(((ItemPhoto) item.getCoverPhoto().get(0)).getLarge())
+          .load(item.getCoverPhoto().get(0).getLarge())
           .error(R.drawable.link)
           .into(previewPhotoTarget);
       }
