@@ -174,11 +174,11 @@ public class AssessmentUserResponseItemView extends LinearLayout {
       int paddingSize = getResources().getDimensionPixelSize(R.dimen.real_age_default_item_padding) * 2;
       float desiredMessageWidth = messageView.getPaint().measureText(avatarMessage) + paddingSize;
       float startingScale = messageView.getMinWidth() / desiredMessageWidth;
-      ScaleAnimation alphaAnimation = new ScaleAnimation(startingScale, 1f, 1f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
-      alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-      alphaAnimation.setDuration(600);
+      ScaleAnimation scaleAnimation = new ScaleAnimation(startingScale, 1f, 1f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+      scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+      scaleAnimation.setDuration(600);
 
-      messageView.startAnimation(alphaAnimation);
+      messageView.startAnimation(scaleAnimation);
     }
   }
 }
