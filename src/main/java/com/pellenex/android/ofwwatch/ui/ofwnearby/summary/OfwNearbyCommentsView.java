@@ -43,7 +43,6 @@ import com.pellenex.android.ofwwatch.core.CoreLayout;
 import com.pellenex.android.ofwwatch.data.model.UserDataLatLng;
 import com.pellenex.android.ofwwatch.data.model.association.Group;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
-import com.pellenex.android.ofwwatch.data.model.careplan.CarePlanPhoto;
 import com.pellenex.android.ofwwatch.ui.users.ModalUserProfileView;
 import com.pellenex.android.ofwwatch.util.Lists;
 import com.pellenex.android.ofwwatch.util.Strings;
@@ -574,7 +573,7 @@ public class OfwNearbyCommentsView extends CoreLayout {
 
         fAssocCount.setText(Strings.getKNotation(groups.get(0).getCount()));
         Glide.with(getContext())
-            .load(((CarePlanPhoto) fAssoc.getThumbnailPhoto().get(0)).getOriginal())
+            .load(fAssoc.getThumbnailPhoto().get(0).getOriginal())
             .listener(new RequestListener<String, GlideDrawable>() {
               // Success and failure both show the container and hide the loader. Returning false
               // lets Glide still apply its own result or error handling to the target.
@@ -599,7 +598,7 @@ public class OfwNearbyCommentsView extends CoreLayout {
 
         sAssocCount.setText(Strings.getKNotation(groups.get(1).getCount()));
         Glide.with(getContext())
-            .load(((CarePlanPhoto) sAssoc.getThumbnailPhoto().get(0)).getOriginal())
+            .load(sAssoc.getThumbnailPhoto().get(0).getOriginal())
             .listener(new RequestListener<String, GlideDrawable>() {
               @Override
               public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -622,7 +621,7 @@ public class OfwNearbyCommentsView extends CoreLayout {
 
         tAssocCount.setText(Strings.getKNotation(groups.get(2).getCount()));
         Glide.with(getContext())
-            .load(((CarePlanPhoto) tAssoc.getThumbnailPhoto().get(0)).getOriginal())
+            .load(tAssoc.getThumbnailPhoto().get(0).getOriginal())
             .listener(new RequestListener<String, GlideDrawable>() {
               @Override
               public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
