@@ -22,7 +22,6 @@ import com.pellenex.android.ofwwatch.data.model.checkins.CheckinSummary;
 import com.pellenex.android.ofwwatch.data.model.checkins.HomeCheckinSummary;
 import com.pellenex.android.ofwwatch.data.model.checkins.PlaceCheckinSummary;
 import com.pellenex.android.ofwwatch.data.model.checkins.WorkCheckinSummary;
-import com.pellenex.android.ofwwatch.data.model.geofence.Path;
 import com.pellenex.android.ofwwatch.data.model.user.OverseasRelativeInfo;
 import com.pellenex.android.ofwwatch.ui.main.MainScreen;
 import com.pellenex.android.ofwwatch.util.AppUtil;
@@ -540,8 +539,8 @@ public class OFWNearbyWorkScreen extends TransitionScreen {
             if (!Lists.isEmpty(placeCheckinSummary.getPath())) {
                 if (getView() != null) {
                     getView().setMap(
-                            ((Path) placeCheckinSummary.getPath().get(0)).getLatitude(),
-                            ((Path) placeCheckinSummary.getPath().get(0)).getLongitude(),
+                            placeCheckinSummary.getPath().get(0).getLatitude(),
+                            placeCheckinSummary.getPath().get(0).getLongitude(),
                             placeCheckinSummary.getName());
                 }
             }
