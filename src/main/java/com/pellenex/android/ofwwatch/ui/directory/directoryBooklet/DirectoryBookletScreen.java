@@ -609,7 +609,7 @@ public class DirectoryBookletScreen extends TransitionScreen {
                     if (getView() != null) getView().hideProgressDialog();
 
                     // Printing from a WebView needs API 19; older devices open the page instead
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         createWebPrintJob(view);
                     } else {
                         // Uses the activity when one is attached; the Application is used only
@@ -631,7 +631,7 @@ public class DirectoryBookletScreen extends TransitionScreen {
          * TargetApi only silences the lint check. The caller's version check is what keeps this
          * off devices below API 19.
          */
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         private void createWebPrintJob(WebView view) {
             PrintManager printManager = (PrintManager) windowOwnerPresenter.getActivity().getSystemService(Context.PRINT_SERVICE);
             PrintDocumentAdapter printAdapter = view.createPrintDocumentAdapter();
