@@ -779,7 +779,7 @@ public class BookmarksBookletScreen extends TransitionScreen {
          * Called only on API 19 and later, from onPageFinished. The job name is the app name
          * followed by " Document".
          */
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         private void createWebPrintJob(WebView webView) {
 
             // Get a PrintManager instance
