@@ -65,9 +65,8 @@ public class OFWNearbyAdapter extends RecyclerView.Adapter<OFWNearbyAdapter.View
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
     View itemView = inflater.inflate(R.layout.item_view_ofw_nearby, parent, false);
-    ViewHolder viewHolder = new ViewHolder(itemView);
 
-    return viewHolder;
+    return new ViewHolder(itemView);
   }
 
   @Override public void onBindViewHolder(ViewHolder holder, int position) {
