@@ -121,8 +121,8 @@ public class DirectoryItemView extends CarePlanActivityItemView {
                     }
 
                     @Override
-                    public void onNext( String savedGeoLatLng ) {
-                        geolatlng = savedGeoLatLng;
+                    public void onNext( String latLng ) {
+                        geolatlng = latLng;
                     }
                 } );
     }
