@@ -216,10 +216,10 @@ public class FaqView extends CoreLayout {
 
                 // Only items of type "faq" whose id appears in listGlobal or listCountry are kept.
                 // An id listed twice, or in both groups, adds the item once per match.
-                List<Item> savedRecipes = Select.from(Item.class)
+                List<Item> savedFaqItemType = Select.from(Item.class)
                         .where(Condition.prop("item_type").eq("faq")).list();
-                if (savedRecipes != null && !savedRecipes.isEmpty()) {
-                    for (Item item : savedRecipes) {
+                if (savedFaqItemType != null && !savedFaqItemType.isEmpty()) {
+                    for (Item item : savedFaqItemType) {
                         if (!Strings.isBlank(item.getTitle()) && item.getTitle() != null) {
                             for (int i = 0; i < newListGlobal.size(); i++) {
                                 if (newListGlobal.get(i).equals(item.getId())) {

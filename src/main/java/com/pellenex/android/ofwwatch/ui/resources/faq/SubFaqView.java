@@ -141,9 +141,9 @@ public class SubFaqView extends CoreLayout {
             public void call(Subscriber<? super Void> subscriber) {
 
                 faqItemType.clear();
-                List<Item> savedRecipes = Select.from(Item.class).where(Condition.prop("item_type").eq("faq")).list();
-                if (savedRecipes != null && !savedRecipes.isEmpty()) {
-                    for (Item post : savedRecipes) {
+                List<Item> savedFaqItemType = Select.from(Item.class).where(Condition.prop("item_type").eq("faq")).list();
+                if (savedFaqItemType != null && !savedFaqItemType.isEmpty()) {
+                    for (Item post : savedFaqItemType) {
                         //only get items having a title
                         if (!Strings.isBlank(post.getTitle()) && post.getTitle() != null) {
                             post.prepareFromDatabase();
