@@ -132,8 +132,8 @@ public class FaqCategoryView extends CoreLayout {
                 }
             };
 
-    public void setAdapter(ArrayList<Item> originWords) {
-        faqAdapter.setItems(originWords);
+    public void setAdapter(ArrayList<Item> items) {
+        faqAdapter.setItems(items);
     }
 
     @OnItemClick(R.id.list_faqs)
