@@ -99,8 +99,8 @@ public class DirectoryCategoryView extends CoreLayout {
     /** ****************** * Data Setters *******************
      */
 
-    public void setAdapter(ArrayList<CategoryCountry> Country) {
-        directoryCategoryAdapter = new DirectoryCategoryAdapter(getContext(), Country);
+    public void setAdapter(ArrayList<CategoryCountry> categories) {
+        directoryCategoryAdapter = new DirectoryCategoryAdapter(getContext(), categories);
         listRecipes.setAdapter(directoryCategoryAdapter);
     }
 
