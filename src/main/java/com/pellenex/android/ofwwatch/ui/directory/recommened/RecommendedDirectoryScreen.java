@@ -211,7 +211,7 @@ public class RecommendedDirectoryScreen extends TransitionScreen
             {
                 @Override public void onCompleted()
                 {
-                    update2(position);
+                    updateAndGoToBooklet(position);
                 }
 
                 @Override public void onError(Throwable e)
@@ -593,7 +593,7 @@ public class RecommendedDirectoryScreen extends TransitionScreen
          * main thread. If no view is attached when subscribed, nothing is emitted and no
          * navigation happens.
          */
-        private void update2(final int position)
+        private void updateAndGoToBooklet(final int position)
         {
             Observable.create(new Observable.OnSubscribe<Recipes>()
             {
