@@ -339,8 +339,8 @@ public class DirectoryCategoryScreen extends TransitionScreen {
          */
         public void getDirectory(final String category, final String title){
              String screenCategory =  screen + ";" + "category_slug:" + category;
-              int u = 1;
-              recipeHelper.searchDirectoryList(u, screenCategory.trim(), "" ,new Observer<Recipes>() {
+              int page = 1;
+              recipeHelper.searchDirectoryList(page, screenCategory.trim(), "" ,new Observer<Recipes>() {
                   @Override
                   public void onCompleted() {
                       if(getView() != null ) {
