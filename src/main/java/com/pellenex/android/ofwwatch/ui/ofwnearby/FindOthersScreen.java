@@ -514,7 +514,7 @@ public class FindOthersScreen extends TransitionScreen
                   searchNearbyLocation.add(nearbySearchResults);
 
                   nearbySearchResultsList.addAll(nearbySearchResults.getResults());
-                  buildClusters2(nearbySearchResultsList);
+                  buildNearbyPlaceClusters(nearbySearchResultsList);
 
                   isLoadMore = false;
                 }else {
@@ -526,7 +526,7 @@ public class FindOthersScreen extends TransitionScreen
                   searchNearbyLocation.add(nearbySearchResults);
                   nearbySearchResultsList.addAll(nearbySearchResults.getResults());
 
-                  buildClusters2(nearbySearchResultsList);
+                  buildNearbyPlaceClusters(nearbySearchResultsList);
 
                 }
               }
@@ -710,7 +710,7 @@ public class FindOthersScreen extends TransitionScreen
      * into a LatLng. An exception thrown while parsing reaches onError below, so a bad geometry
      * turns the whole batch into a failure.
      */
-    private void buildClusters2(final List<NearbySearchResults> geoFences)
+    private void buildNearbyPlaceClusters(final List<NearbySearchResults> nearbySearchResultsList)
     {
       Observable
           .create(
@@ -725,7 +725,7 @@ public class FindOthersScreen extends TransitionScreen
               clusters.add(buildNearHomeCluster());
               clusters.add(buildNearCurrentCluster());
 
-              for ( NearbySearchResults nearbySearchResults: geoFences)
+              for ( NearbySearchResults nearbySearchResults: nearbySearchResultsList)
               {
                 ClusteredUserCheckins cluster =
                     new ClusteredUserCheckins(nearbySearchResults.get_id(),
@@ -784,7 +784,7 @@ public class FindOthersScreen extends TransitionScreen
      * Care plans become entries with category "others". That category is what routes them to the
      * care-plan summary in viewCheckIns.
      */
-    private void buildGroups(final List<CarePlan> geoFences){
+    private void buildGroups(final List<CarePlan> carePlans){
       Observable
           .create(
               new Observable.OnSubscribe<List<ClusteredUserCheckins>>()
@@ -798,7 +798,7 @@ public class FindOthersScreen extends TransitionScreen
                   clusters.add(buildNearHomeCluster());
                   clusters.add(buildNearCurrentCluster());
 
-                  for ( CarePlan carePlan: geoFences)
+                  for ( CarePlan carePlan: carePlans)
                   {
                     ClusteredUserCheckins cluster =
                         new ClusteredUserCheckins(carePlan.getId(),
