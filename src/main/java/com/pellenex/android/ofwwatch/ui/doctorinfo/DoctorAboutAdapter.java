@@ -38,8 +38,8 @@ public class DoctorAboutAdapter extends BindableAdapter<DoctorAbout> {
     public void bindView(DoctorAbout item, int position, View view) {
         // The cast only works if listview_item_doctor_about inflates to a DoctorAboutItemView
         // root.
-        DoctorAboutItemView recentsView = (DoctorAboutItemView) view;
-        recentsView.bindTo(item);
+        DoctorAboutItemView aboutItemView = (DoctorAboutItemView) view;
+        aboutItemView.bindTo(item);
     }
 
     @Override
