@@ -142,7 +142,7 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
     TextView txtEdit;
 
     private boolean configurationChangeIncoming;
-    private List<MyItem> item2;
+    private List<MyItem> clickedClusterItems;
     private TextView txtDialogTitle;
     private AlertDialog alert;
     private ArrayAdapter<String> mAdapter;
@@ -230,7 +230,7 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
         clusteredItemsId = new ArrayList<>();
         clusteredItems = new ArrayList<>();
         adapter = new ArrayList<>();
-        item2 = new ArrayList<>();
+        clickedClusterItems = new ArrayList<>();
 
         ownIconRendered = new OwnIconRendered(getApplicationContext(), getMap(), mClusterManager);
 
@@ -1164,8 +1164,8 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
             public void onClusterInfoWindowClick(final Cluster<MyItem> cluster) {
                 // Copies the cluster's items so the dialog can list them, in the order
                 // cluster.getItems() returns.
-                item2.clear();
-                item2.addAll(cluster.getItems());
+                clickedClusterItems.clear();
+                clickedClusterItems.addAll(cluster.getItems());
                 notifyList();
             }
         });
@@ -1197,10 +1197,10 @@ public class DirectoryMapsActivity extends AppCompatActivity implements OnMapRea
     private void notifyList() {
         clusteredItems.clear();
         clusteredItemsId.clear();
-        if (item2 != null) {
-            for (int i = 0; i < item2.size(); i++) {
-                clusteredItems.add(item2.get(i).getTitle());
-                clusteredItemsId.add(item2.get(i).getId());
+        if (clickedClusterItems != null) {
+            for (int i = 0; i < clickedClusterItems.size(); i++) {
+                clusteredItems.add(clickedClusterItems.get(i).getTitle());
+                clusteredItemsId.add(clickedClusterItems.get(i).getId());
             }
             // The dialog's views exist only after show(), so the lookups below must follow it.
             alert.show();
