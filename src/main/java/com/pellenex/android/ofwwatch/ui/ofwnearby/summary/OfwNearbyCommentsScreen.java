@@ -641,47 +641,47 @@ import timber.log.Timber;
                 private List<UserDataLatLng> removeCheckIn(List<UserDataLatLng> users) {
                     List<UserDataLatLng> usersNew = new ArrayList<>();
                     List<List<UserDataLatLng>> clusteredList = new ArrayList<>();
-                    List<UserDataLatLng> item = new ArrayList<>();
+                    List<UserDataLatLng> currentCluster = new ArrayList<>();
                     boolean stop = false;
 
                     for (int x = 0; x < users.size(); x++) {
                         UserDataLatLng user = users.get(x);
 
                         if (stop) {
-                            clusteredList.add(new ArrayList<>(item));
-                            item.clear();
+                            clusteredList.add(new ArrayList<>(currentCluster));
+                            currentCluster.clear();
                             stop = x + 1 < users.size() && users.get(x + 1).getLineShown();
-                            item.add(user);
+                            currentCluster.add(user);
                         } else {
-                            item.add(user);
+                            currentCluster.add(user);
                             if (x + 1 < users.size() && users.get(x + 1).getLineShown()) {
                                 stop = true;
                             }
                         }
                     }
 
-                    if (!item.isEmpty()) {
-                        clusteredList.add(new ArrayList<>(item));
+                    if (!currentCluster.isEmpty()) {
+                        clusteredList.add(new ArrayList<>(currentCluster));
                     }
 
-                    for (List<UserDataLatLng> latlangss : clusteredList) {
+                    for (List<UserDataLatLng> cluster : clusteredList) {
                         boolean checkInFirst = false;
                         // Every row must have a non-null user message.
-                        if (Strings.isBlank(latlangss.get(0).getUserMessage().getContent())) {
+                        if (Strings.isBlank(cluster.get(0).getUserMessage().getContent())) {
                             checkInFirst = true;
                         }
 
                         if (checkInFirst) {
-                            usersNew.add(latlangss.get(0));
-                            for (int i = 1; i < latlangss.size(); i++) {
-                                if (!Strings.isBlank(latlangss.get(i).getUserMessage().getContent())) {
-                                    usersNew.add(latlangss.get(i));
+                            usersNew.add(cluster.get(0));
+                            for (int i = 1; i < cluster.size(); i++) {
+                                if (!Strings.isBlank(cluster.get(i).getUserMessage().getContent())) {
+                                    usersNew.add(cluster.get(i));
                                 }
                             }
                         } else {
-                            for (int i = 0; i < latlangss.size(); i++) {
-                                if (!Strings.isBlank(latlangss.get(i).getUserMessage().getContent())) {
-                                    usersNew.add(latlangss.get(i));
+                            for (int i = 0; i < cluster.size(); i++) {
+                                if (!Strings.isBlank(cluster.get(i).getUserMessage().getContent())) {
+                                    usersNew.add(cluster.get(i));
                                 }
                             }
                         }
