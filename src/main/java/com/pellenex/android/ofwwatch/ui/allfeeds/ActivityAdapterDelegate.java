@@ -100,7 +100,7 @@ public class ActivityAdapterDelegate implements AdapterDelegate<CarePlanActiviti
     // The layout root must be a CarePlanActivityItemView, because getItemView casts itemView to
     // it. attachToRoot is false because RecyclerView adds the view itself.
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_careplan_activity, parent, false);
-    return (RecyclerView.ViewHolder) new ActivityViewHolder(view);
+    return new ActivityViewHolder(view);
   }
 
   @Override
