@@ -732,7 +732,7 @@ public class PostActivityScreen extends TransitionScreen {
 			// EXTRA_ACCESSOR equal to this class name, which is the value processPhoto and
 			// openPhotoPicker send. This filters out results meant for other listeners on the same
 			// activity.
-			if (resultCode != 0 && data != null && getClass().toString().equalsIgnoreCase(data.getStringExtra("EXTRA_ACCESSOR"))) {
+			if (resultCode != Activity.RESULT_CANCELED && data != null && getClass().toString().equalsIgnoreCase(data.getStringExtra("EXTRA_ACCESSOR"))) {
 				switch (requestCode) {
 					case PHOTO_PICKER_REQUEST:
 						if (resultCode == Activity.RESULT_OK) {
