@@ -798,8 +798,7 @@ public class LandingScreen extends TransitionScreen {
                 brand = appSession.getIncomingBrand();
             }
 
-            Brand finalBrand = brand;
-            brandHelper.saveBrand(finalBrand, new Observer<Brand>() {
+            brandHelper.saveBrand(brand, new Observer<Brand>() {
                 @Override
                 public void onCompleted() {
 
