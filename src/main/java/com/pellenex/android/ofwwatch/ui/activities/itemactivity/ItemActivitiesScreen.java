@@ -942,8 +942,7 @@ public class ItemActivitiesScreen extends TransitionScreen {
 
         public String getCurrentUserId() {
             // A blank id becomes "".
-            String s = !Strings.isBlank(appSession.getUser().getId()) ? appSession.getUser().getId() : "";
-            return s;
+            return !Strings.isBlank(appSession.getUser().getId()) ? appSession.getUser().getId() : "";
         }
 
         public void openUserProfileScreen(User user) {
