@@ -34,8 +34,8 @@ public class PostTypeMenuAdapter extends BindableAdapter<PostType> {
 
     @Override public void bindView(PostType item, int position, View view) {
         // The inflated row's root must be a FavoritePostTypeItemView, or this cast fails.
-        FavoritePostTypeItemView ultraFavoritePostTypeItemView = (FavoritePostTypeItemView) view;
-        ultraFavoritePostTypeItemView.bindTo(item);
+        FavoritePostTypeItemView favoritePostTypeItemView = (FavoritePostTypeItemView) view;
+        favoritePostTypeItemView.bindTo(item);
     }
 
     @Override public int getCount() {
