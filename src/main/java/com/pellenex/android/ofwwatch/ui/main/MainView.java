@@ -562,7 +562,7 @@ public class MainView extends CoreLayout {
 
     SubActionButton.Builder rLSubBuilder = new SubActionButton.Builder(presenter.getActivity());
     int actionSize =
-        (int) getResources().getDimensionPixelSize(R.dimen.path_menu_size);
+        getResources().getDimensionPixelSize(R.dimen.path_menu_size);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(actionSize, actionSize);
     rLSubBuilder.setLayoutParams(params);
     ImageView icon1 = new ImageView(getContext());
