@@ -21,7 +21,6 @@ import com.gc.materialdesign.views.ButtonFloat;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.data.BarData;
 import com.google.gson.JsonObject;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.pellenex.android.ofwwatch.R;
@@ -393,7 +392,7 @@ public class PollFeedItemView extends RelativeLayout implements ItemButtonListen
 
                 // Highlighting is turned off so taps do not mark a bar.
                 horizontalChart.setData(pollResults.getChartData());
-                ((BarData) horizontalChart.getData()).setHighlightEnabled(false);
+                horizontalChart.getData().setHighlightEnabled(false);
 
             } else {
                 // With no values the chart keeps a fixed default height and shows the no-data
