@@ -793,7 +793,7 @@ public class ItemActivitiesScreen extends TransitionScreen {
          * Screen-based variant of goToUsersa. The users are serialized and parsed back, so
          * UsersScreen receives a separate list, not the activity's own like list.
          */
-        void goToUsers(PostActivity postActivity, int x) {
+        void goToUsers(PostActivity postActivity, int position) {
             String usersString = null;
             Gson gson = new Gson();
 
