@@ -424,10 +424,10 @@ public class LandingView extends CoreLayout {
                 });
             }
         }else{
-            // 0 is View.VISIBLE. Leaving the overlay modes fades the overlay out, switches the
-            // child as the fade starts, and sets GONE when it ends. If the overlay is not visible,
-            // the displayed child is not changed here.
-            if(loginSignUpBG.getVisibility() == 0){
+            // Leaving the overlay modes fades the overlay out, switches the child as the fade
+            // starts, and sets GONE when it ends. If the overlay is not visible, the displayed
+            // child is not changed here.
+            if(loginSignUpBG.getVisibility() == View.VISIBLE){
                 YoYo.with(Techniques.FadeOut).withListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
