@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Feed list adapter. Rows of view type 434 are MyFeedsItemView cards; every other view type is
- * created and bound by the base Adapter.
+ * Feed list adapter. Rows of view type ITEM_VIEW_OTHERS are MyFeedsItemView cards; every other
+ * view type is created and bound by the base Adapter.
  */
 public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
     private User currentUser;
@@ -111,8 +111,9 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        // Only type 434 is cast to ViewHolder. Any other type is left to the super call above.
-        if (holder.getItemViewType() == 434) {
+        // Only type ITEM_VIEW_OTHERS is cast to ViewHolder. Any other type is left to the super
+        // call above.
+        if (holder.getItemViewType() == ITEM_VIEW_OTHERS) {
 
             final ViewHolder myFeedsItemHolder = (ViewHolder) holder;
             final Item item = items.get(position);
@@ -345,7 +346,7 @@ public class MyFeedsAdapter extends Adapter<RecyclerView.ViewHolder> {
         RecyclerView.ViewHolder holder;
         // Must match the type checked in onBindViewHolder. Otherwise the cast to ViewHolder there
         // fails.
-        if (viewType == 434) {
+        if (viewType == ITEM_VIEW_OTHERS) {
             MyFeedsItemView view = (MyFeedsItemView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_my_feed, parent, false);
             holder = new ViewHolder(view);
         } else {
