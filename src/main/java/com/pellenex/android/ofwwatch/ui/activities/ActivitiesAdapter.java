@@ -54,10 +54,7 @@ public class ActivitiesAdapter extends BindableAdapter<PostActivity> {
    * the list attaches the row itself.
    */
   @Override public View newView(LayoutInflater inflater, int position, ViewGroup container) {
-    View view =
-        inflater.inflate(R.layout.list_item_activities_activity, container, false);
-
-    return view;
+    return inflater.inflate(R.layout.list_item_activities_activity, container, false);
   }
 
   @Override

@@ -75,9 +75,7 @@ public class SettingsAdapter extends BindableAdapter<SettingsItemMenuHelper> {
     @Override
     public View newView(LayoutInflater inflater, int position, ViewGroup container) {
 
-        View view =  inflater.inflate(R.layout.listview_item_settings, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.listview_item_settings, container, false);
 
     }
 

@@ -46,8 +46,7 @@ public class DrOzActivityAdapter extends BindableAdapter<ScheduledActivity> {
   public View newView(LayoutInflater inflater, int position, ViewGroup container) {
     // The layout root must be a DrOzActivityItemView, because bindView casts to it. Passing false
     // leaves attaching the view to the list.
-    View view = inflater.inflate(R.layout.dr_oz_activity_item_view, container, false);
-    return view;
+    return inflater.inflate(R.layout.dr_oz_activity_item_view, container, false);
   }
 
   @Override
