@@ -1164,10 +1164,10 @@ public class ProfileScreen extends TransitionScreen {
         public void loadSuggested() {
             txtStatus  = "Select Status";
 
-            List<String> myArrayList = Arrays.asList(getView().getResources().getStringArray(R.array.user_status));
+            List<String> statusChoices = Arrays.asList(getView().getResources().getStringArray(R.array.user_status));
             suggestionsStatus.clear();
-            for (int i = 0; i < myArrayList.size(); i++){
-                suggestionsStatus.add(myArrayList.get(i));
+            for (int i = 0; i < statusChoices.size(); i++){
+                suggestionsStatus.add(statusChoices.get(i));
             }
 
             txtStatus = appSession.getUser().getStatus();
