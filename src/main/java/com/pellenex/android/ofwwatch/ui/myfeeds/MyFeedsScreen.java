@@ -215,7 +215,7 @@ public class MyFeedsScreen extends TransitionScreen {
             if (getView() != null) {
                 getView().showLoader(true, false);
             }
-            carePlanHelper.getWorkJournalFromDB(userCareplan.getId(), page, 25, new Observer<CarePlanItems>() {
+            carePlanHelper.getWorkJournalFromDB(userCareplan.getId(), page, PER_PAGE, new Observer<CarePlanItems>() {
                 @Override
                 public void onCompleted() {
                     if (getView() != null) {
