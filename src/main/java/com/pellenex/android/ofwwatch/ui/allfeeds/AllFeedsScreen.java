@@ -924,7 +924,7 @@ public class AllFeedsScreen extends TransitionScreen
      */
     public void getLatLng(Context context)
     {
-      SharedPreferences pref = context.getSharedPreferences("com.pellenex.android.ofwwatch.shared_pref", 0);
+      SharedPreferences pref = context.getSharedPreferences("com.pellenex.android.ofwwatch.shared_pref", Context.MODE_PRIVATE);
 
       // latest latlng
 
