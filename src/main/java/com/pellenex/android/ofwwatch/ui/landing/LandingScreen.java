@@ -349,8 +349,8 @@ public class LandingScreen extends TransitionScreen {
             SharedPreferences prefs = getView().getContext().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
             String restoredText = prefs.getString("name", null);
             if (restoredText != null) {
-                ((LandingView) getView()).firstNameEditText.setText(prefs.getString("firstName", ""));
-                ((LandingView) getView()).lastNameEditText.setText(prefs.getString("lastName", ""));
+                getView().firstNameEditText.setText(prefs.getString("firstName", ""));
+                getView().lastNameEditText.setText(prefs.getString("lastName", ""));
             }
 
             // The update check runs on every load; shouldCheckForAppUpdates is not consulted here.
@@ -2015,9 +2015,9 @@ public class LandingScreen extends TransitionScreen {
         public void clearReferenece() {
 
             SharedPreferences.Editor editor = getView().getContext().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
-            ((LandingView) getView()).firstNameEditText.setText("");
+            getView().firstNameEditText.setText("");
 
-            ((LandingView) getView()).lastNameEditText.setText("");
+            getView().lastNameEditText.setText("");
             editor.clear();
             editor.commit();
         }
