@@ -319,7 +319,7 @@ public class DeviceConnectScreen extends TransitionScreen
                             .setDataType(dataType)
                             .setSamplingRate(10, TimeUnit.SECONDS)
                             .build(),
-                    ((DeviceConnectView) getView()).onDataPointListener)
+                    getView().onDataPointListener)
 
                     .setResultCallback(new ResultCallback<Status>()
                     {
