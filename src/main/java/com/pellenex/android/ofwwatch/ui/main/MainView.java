@@ -33,7 +33,6 @@ import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.CoreLayout;
 import com.pellenex.android.ofwwatch.core.util.AnimationHelper;
 import com.pellenex.android.ofwwatch.data.model.Brand;
-import com.pellenex.android.ofwwatch.data.model.ScreenImage;
 import com.pellenex.android.ofwwatch.ui.Tab;
 import com.pellenex.android.ofwwatch.ui.checkin.CheckInDialogView;
 import com.pellenex.android.ofwwatch.ui.itemdo.DoItem;
@@ -813,10 +812,10 @@ public class MainView extends CoreLayout {
         .getMainScreen()
         .get(0) != null) {
 
-      String url = ((ScreenImage) brand.getDoctor()
+      String url = brand.getDoctor()
           .getAppConfig()
           .getMainScreen()
-          .get(0))
+          .get(0)
           .getUrl();
 
       if (!Strings.isBlank(url)) {
