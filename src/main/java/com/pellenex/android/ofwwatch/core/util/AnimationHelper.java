@@ -216,7 +216,7 @@ public class AnimationHelper {
 
   /**
    * Returns null for a null view. Otherwise it returns the running animation so the caller can
-   * stop it. The pivot type 1 is RELATIVE_TO_SELF, so 0.5 scales about the view's centre.
+   * stop it. The pivot is RELATIVE_TO_SELF, so 0.5 scales about the view's centre.
    */
   public static Animation pulsateView(final View view, final OnAnimationEndListener listener, float fromX, float toX,
                                       float fromY, float toY) {
@@ -226,7 +226,7 @@ public class AnimationHelper {
 
     view.clearAnimation();
 
-    final PauseableScaleAnimation scaleAnimation = new PauseableScaleAnimation(fromX, toX, fromY, toY, 1, 0.5f, 1, 0.5f);
+    final PauseableScaleAnimation scaleAnimation = new PauseableScaleAnimation(fromX, toX, fromY, toY, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     scaleAnimation.reset();
     scaleAnimation.setFillEnabled(false);
     scaleAnimation.setFillBefore(true);
