@@ -727,7 +727,7 @@ public class ChatActivity extends MyAdapterActivity implements
   }
 
   UserDocument getCurrentUser() {
-    return (UserDocument) client.getDbManager().getUserCollection().get(userId);
+    return client.getDbManager().getUserCollection().get(userId);
   }
 
   private void generateChatRoom() {
