@@ -378,15 +378,15 @@ public class CropperActivity extends AppCompatActivity {
                         // The target box is 75% of the screen, e.g. 1080x1920 gives 810x1440. Its
                         // width is capped at 1024, e.g. a 1440-wide screen gives 1080, which
                         // becomes 1024.
-                        int width1= Math.round(dm.widthPixels * 0.75f);
-                        int height1=Math.round(dm.heightPixels * 0.75f);
+                        int targetWidth= Math.round(dm.widthPixels * 0.75f);
+                        int targetHeight=Math.round(dm.heightPixels * 0.75f);
 
-                        if(width1>1024){
-                            height1=((width1*height1)/width1);
-                            width1=1024;
+                        if(targetWidth>1024){
+                            targetHeight=((targetWidth*targetHeight)/targetWidth);
+                            targetWidth=1024;
                         }
 
-                        bMap = Images.scaleToActualAspectRatio(bitmapRegionDecoder.decodeRegion(rect, o),width1, height1);
+                        bMap = Images.scaleToActualAspectRatio(bitmapRegionDecoder.decodeRegion(rect, o),targetWidth, targetHeight);
 
                         if (bMap != null) {
                             // Rotation is applied before the bitmap reaches the cropper, so
