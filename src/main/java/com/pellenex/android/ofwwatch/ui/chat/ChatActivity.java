@@ -155,7 +155,7 @@ public class ChatActivity extends MyAdapterActivity implements
     getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
 
     // caching of last time ask question is clicked and message us tag
-    sharedPreferences = getApplicationContext().getSharedPreferences("OFWWatch", 0);
+    sharedPreferences = getApplicationContext().getSharedPreferences("OFWWatch", MODE_PRIVATE);
     sharedPreferences.edit().putLong("ask_question_clicked", System.currentTimeMillis()).commit();
     sharedPreferences.edit().putBoolean("is_message_us", true).commit();
 

@@ -89,7 +89,7 @@ public class WebContentActivity extends AppCompatActivity {
         ButterKnife.inject(this);
         // Unregistered in finish() rather than in onDestroy.
         BusProvider.getInstance().register(this);
-        sharedPreferences = getApplicationContext().getSharedPreferences("OFWWatch", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("OFWWatch", MODE_PRIVATE);
 
         toolbar.setBackgroundResource(R.drawable.toolbar_bg);
 
