@@ -10,7 +10,7 @@ import mortar.Blueprint;
  */
 public interface CanShowScreen<S extends Blueprint> {
     /**
-     * Called to replace oldBlueprint's view with newBlueprint's, animating in the given direction.
+     * Called to replace oldScreen's view with screen's, animating in the given direction.
      */
-    void showScreen(S oldBlueprint, S newBlueprint, Flow.Direction direction);
+    void showScreen(S screen, S oldScreen, Flow.Direction direction);
 }
