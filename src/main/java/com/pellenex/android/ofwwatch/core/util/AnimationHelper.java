@@ -154,14 +154,14 @@ public class AnimationHelper {
   }
 
   public static void slideDownToVisibility(Context context, View view, long duration, Animation.AnimationListener listener) {
-    final Animation slideUpAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_down_to_visibility);
-    if (slideUpAnimation != null && view != null) {
-      slideUpAnimation.reset();
-      slideUpAnimation.setDuration(duration);
-      slideUpAnimation.setAnimationListener(listener);
-      slideUpAnimation.setInterpolator(new LinearInterpolator());
+    final Animation slideDownAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_down_to_visibility);
+    if (slideDownAnimation != null && view != null) {
+      slideDownAnimation.reset();
+      slideDownAnimation.setDuration(duration);
+      slideDownAnimation.setAnimationListener(listener);
+      slideDownAnimation.setInterpolator(new LinearInterpolator());
       view.clearAnimation();
-      view.startAnimation(slideUpAnimation);
+      view.startAnimation(slideDownAnimation);
     }
 
   }
@@ -172,13 +172,13 @@ public class AnimationHelper {
   }
 
   public static void slideUpToInvisibility(Context context, View view, long duration, Animation.AnimationListener listener) {
-    final Animation slideDownAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_up_to_invisibility);
-    if (slideDownAnimation != null && view != null) {
-      slideDownAnimation.reset();
-      slideDownAnimation.setDuration(duration);
-      slideDownAnimation.setAnimationListener(listener);
+    final Animation slideUpAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_up_to_invisibility);
+    if (slideUpAnimation != null && view != null) {
+      slideUpAnimation.reset();
+      slideUpAnimation.setDuration(duration);
+      slideUpAnimation.setAnimationListener(listener);
       view.clearAnimation();
-      view.startAnimation(slideDownAnimation);
+      view.startAnimation(slideUpAnimation);
     }
   }
 
