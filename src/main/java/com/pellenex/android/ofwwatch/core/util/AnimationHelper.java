@@ -304,7 +304,7 @@ public class AnimationHelper {
    * Start times are staggered by 100 ms per position in the list, so the third view starts 200 ms
    * after the first.
    */
-  public static void pulsateViews(final Animator.AnimatorListener listener, long duration, float from, float to,
+  public static void pulsateViews(final Animator.AnimatorListener listener, long duration, float scaleX, float scaleY,
                                   List<View> viewsList) {
     int delayVariable = 0;
 
@@ -312,15 +312,15 @@ public class AnimationHelper {
     ArrayList<Animator> pulsateAnimators = new ArrayList<>();
     for (final View view : viewsList) {
       view.clearAnimation();
-      PropertyValuesHolder propX = PropertyValuesHolder.ofFloat("scaleX", from);
-      PropertyValuesHolder propY = PropertyValuesHolder.ofFloat("scaleY", to);
+      PropertyValuesHolder propX = PropertyValuesHolder.ofFloat("scaleX", scaleX);
+      PropertyValuesHolder propY = PropertyValuesHolder.ofFloat("scaleY", scaleY);
 
-      ObjectAnimator oaFade = ObjectAnimator.ofPropertyValuesHolder(view, propX, propY);
-      oaFade.setDuration(duration);
-      oaFade.setStartDelay(delayVariable * 100);
-      oaFade.setRepeatCount(ValueAnimator.INFINITE);
-      oaFade.setRepeatMode(ValueAnimator.REVERSE);
-      pulsateAnimators.add(oaFade);
+      ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(view, propX, propY);
+      pulseAnimator.setDuration(duration);
+      pulseAnimator.setStartDelay(delayVariable * 100);
+      pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
+      pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
+      pulsateAnimators.add(pulseAnimator);
       delayVariable++;
     }
     AnimatorSet set = new AnimatorSet();
