@@ -82,7 +82,7 @@ public class LiveChatWebsocketImpl implements SocketListener {
     private final Logger logger;
     private final ConnectivityManager connectivityManager = new ConnectivityManager();
     private final CoreStreamMiddleware coreStreamMiddleware = new CoreStreamMiddleware();
-    private final AtomicInteger integer = new AtomicInteger(1);
+    private final AtomicInteger nextRequestId = new AtomicInteger(1);
     private final Map<String, Pending> pending = new ConcurrentHashMap<>();
     private final Map<String, SubscribeListener> subscribeListeners = new ConcurrentHashMap<>();
     private volatile boolean closedByClient;
@@ -255,7 +255,7 @@ public class LiveChatWebsocketImpl implements SocketListener {
     }
 
     private void call(String method, Callback callback, ResultHandler handler, Object... params) {
-        int id = integer.getAndIncrement();
+        int id = nextRequestId.getAndIncrement();
         send(id, RPC.getRemoteMethodObject(id, method, params).toString(), callback, handler);
     }
 
@@ -309,7 +309,7 @@ public class LiveChatWebsocketImpl implements SocketListener {
     }
 
     void getLiveChatInitialData(String guestToken, final LiveChatInitialDataCallback callback) {
-        int id = integer.getAndIncrement();
+        int id = nextRequestId.getAndIncrement();
         send(id, LiveChatRPC.getGetInitialData(id, guestToken), callback, new ResultHandler() {
             @Override
             public void onResult(Object result) {
@@ -319,7 +319,7 @@ public class LiveChatWebsocketImpl implements SocketListener {
     }
 
     void registerGuestUser(String token, String name, String email, final RegisterGuestCallBack callback) {
-        int id = integer.getAndIncrement();
+        int id = nextRequestId.getAndIncrement();
         send(id, LiveChatRPC.getRegisterGuest(id, token, name, email), callback, new ResultHandler() {
             @Override
             public void onResult(Object result) {
@@ -330,7 +330,7 @@ public class LiveChatWebsocketImpl implements SocketListener {
 
     void sendMessageLiveChat(String guestToken, String messageId, String roomId, String message,
                              MessageCallback.MessageAckCallback callback) {
-        int id = integer.getAndIncrement();
+        int id = nextRequestId.getAndIncrement();
         send(id, LiveChatRPC.getSendMessageLivechat(id, guestToken, messageId, roomId, message), callback,
                 messageAck(callback));
     }
