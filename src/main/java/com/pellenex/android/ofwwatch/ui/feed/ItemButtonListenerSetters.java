@@ -7,15 +7,15 @@ import android.view.View;
  * class.
  */
 public interface ItemButtonListenerSetters {
-    void setIconViewListener(int actionType, Object iconLink, View.OnClickListener listener);
+    void setIconViewListener(int listenerTagId, Object listenerTag, View.OnClickListener listener);
 
-    void setLikeButtonListener(int actionType, Object iconLink, View.OnClickListener listener);
+    void setLikeButtonListener(int listenerTagId, Object listenerTag, View.OnClickListener listener);
 
-    void setShareButtonListener(int actionType, Object iconLink, View.OnClickListener listener);
+    void setShareButtonListener(int listenerTagId, Object listenerTag, View.OnClickListener listener);
 
-    void setCommentButtonListener(int actionType, Object iconLink, View.OnClickListener listener);
+    void setCommentButtonListener(int listenerTagId, Object listenerTag, View.OnClickListener listener);
 
-    void setFacebookShareButtonListener(int actionType, Object iconLink,
+    void setFacebookShareButtonListener(int listenerTagId, Object listenerTag,
             View.OnClickListener listener);
 
     /**
