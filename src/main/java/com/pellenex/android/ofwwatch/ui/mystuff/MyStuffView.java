@@ -237,8 +237,8 @@ public class MyStuffView extends CoreLayout {
 
     }
 
-    void showRefresh(boolean isTrue) {
-        refreshLayoutFeed.setRefreshing(isTrue);
+    void showRefresh(boolean refreshing) {
+        refreshLayoutFeed.setRefreshing(refreshing);
     }
 
     public void refreshLayoutFeed() {

@@ -448,9 +448,9 @@ public class CommentsView extends CoreLayout
      * true keeps the footer with its "load more" label; false removes it. Only this footer is ever
      * added, so a footer count of 0 means it is absent, and it is never added twice.
      */
-    public void handleFooter(boolean isTrue)
+    public void handleFooter(boolean hasNext)
     {
-        if (isTrue) {
+        if (hasNext) {
             // still has next page
             if (listComments.getFooterViewsCount() == 0) {
                 listComments.addFooterView(footer);
