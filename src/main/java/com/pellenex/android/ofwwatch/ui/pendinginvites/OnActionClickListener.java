@@ -9,7 +9,7 @@ import com.pellenex.android.ofwwatch.data.model.PendingInvite;
  */
 public interface OnActionClickListener {
 
-  void onClickAcceptInvite(View v, int position, PendingInvite item, OnRequestActionInviteListener onActionClickListener);
+  void onClickAcceptInvite(View v, int position, PendingInvite item, OnRequestActionInviteListener callBack);
 
-  void onClickDeclineInvite(View v, int position, PendingInvite item, OnRequestActionInviteListener onActionClickListener);
+  void onClickDeclineInvite(View v, int position, PendingInvite item, OnRequestActionInviteListener callBack);
 }
