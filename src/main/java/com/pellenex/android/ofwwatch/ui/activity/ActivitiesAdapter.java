@@ -52,8 +52,7 @@ public class ActivitiesAdapter extends BindableAdapter<PostActivity> {
   @Override
   public View newView(LayoutInflater inflater, int position, ViewGroup container) {
     // bindView casts this view to ActivitiesItemView, so the layout's root has to be that class.
-    View view = inflater.inflate(R.layout.listview_item_activity, container, false);
-    return view;
+    return inflater.inflate(R.layout.listview_item_activity, container, false);
   }
 
   @Override

@@ -49,8 +49,7 @@ public class PendingInvitesAdapter extends BindableAdapter<PendingInvite> {
   @Override
   public View newView(LayoutInflater inflater, int position, ViewGroup container) {
     // The layout root must be PendingInvitesItemView because bindView casts the row to it.
-    View view = inflater.inflate(R.layout.listview_item_pending_invites, container, false);
-    return view;
+    return inflater.inflate(R.layout.listview_item_pending_invites, container, false);
   }
 
   /**

@@ -84,9 +84,7 @@ public class AllPhotoAdapter extends GridPhotoAdapter {
     public View newView(LayoutInflater inflater, int position, ViewGroup viewGroup) {
         if (position == 0) {
 
-            View v = inflater.inflate(R.layout.gridview_item_photo_camera, viewGroup, false);
-
-            return v;
+            return inflater.inflate(R.layout.gridview_item_photo_camera, viewGroup, false);
         } else {
             return super.newView(inflater, position - 1, viewGroup);
         }
