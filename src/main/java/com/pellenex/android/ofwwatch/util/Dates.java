@@ -218,8 +218,7 @@ public final class Dates {
       return date;
     }
 
-    date = ISO_DATETIME.format(parsedDate);
-    return date;
+    return ISO_DATETIME.format(parsedDate);
   }
 
   public static String toISODate(Date date) {

@@ -37,7 +37,6 @@ public class Drawables {
 
     // Order matters: the white shape is drawn first, and its padding insets the next layer.
     Drawable[] layers = {shapeDrawable, gradientDrawable};
-    LayerDrawable drawable = new LayerDrawable(layers);
-    return drawable;
+    return new LayerDrawable(layers);
   }
 }
