@@ -394,7 +394,7 @@ public class SingleFeedScreen extends TransitionScreen {
                     for (int i = 0; i < activity.getLikes().getUsers().size(); i++) {
                         // Only the first entry with the session user's id is removed; the loop
                         // stops there.
-                        if (Strings.areEqual(appSession.getUser().getId(), ((User) activity.getLikes().getUsers().get(i)).getId())) {
+                        if (Strings.areEqual(appSession.getUser().getId(), activity.getLikes().getUsers().get(i).getId())) {
                             activity.getLikes().getUsers().remove(i);
                             break;
                         }
