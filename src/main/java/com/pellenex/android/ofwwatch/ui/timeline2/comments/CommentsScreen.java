@@ -793,18 +793,18 @@ public class CommentsScreen extends TransitionScreen {
             }
 
             @Override
-            public void onNext(PostActivity postActivityr) {
+            public void onNext(PostActivity fetchedPostActivity) {
 
                // Results that arrive with no view attached are dropped, and the stored
                // postActivity is left as it was.
                if (getView() != null) {
-                  postActivity = postActivityr;
+                  postActivity = fetchedPostActivity;
                   getView().setListComments(postActivity.getComment().getPostComments());
-                  getView().notifyAdapter(postActivityr);
+                  getView().notifyAdapter(fetchedPostActivity);
                   getView().hideRefresh();
                   getView().handleFooter(!Strings.isBlank(postActivity.getComment().getNextLink()));
 
-                  if (postActivityr.getActivityItems().getPostItems().size() > 0) {
+                  if (fetchedPostActivity.getActivityItems().getPostItems().size() > 0) {
                      getView().showEmptyView();
                   } else {
                      getView().hideEmptyView();
