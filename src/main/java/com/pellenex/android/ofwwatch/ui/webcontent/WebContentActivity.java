@@ -326,9 +326,9 @@ public class WebContentActivity extends AppCompatActivity {
             url = intent.getStringExtra(EXTRA_URL);
 
             if (url.contains("=")) {
-                String temp = url.substring(0, url.indexOf("=") + 1);
+                String urlPrefix = url.substring(0, url.indexOf("=") + 1);
 
-                if (getApplication().getString(R.string.message_url).contains(temp)) {
+                if (getApplication().getString(R.string.message_url).contains(urlPrefix)) {
                     sharedPreferences.edit().putLong("ask_question_clicked", System.currentTimeMillis()).commit();
                     sharedPreferences.edit().putBoolean("is_message_us", true).commit();
                 }
@@ -391,9 +391,9 @@ public class WebContentActivity extends AppCompatActivity {
 
         // url is still unset when the activity was started without a URL
         if (url != null && url.contains("=")) {
-            String temp = url.substring(0, url.indexOf("=") + 1);
+            String urlPrefix = url.substring(0, url.indexOf("=") + 1);
 
-            if (getApplication().getString(R.string.message_url).contains(temp)) {
+            if (getApplication().getString(R.string.message_url).contains(urlPrefix)) {
                 sharedPreferences.edit().putLong("ask_question_clicked", System.currentTimeMillis()).commit();
                 sharedPreferences.edit().putBoolean("is_message_us", false).commit();
             }
