@@ -122,7 +122,7 @@ public class CropperActivity extends AppCompatActivity {
             uriForNougatAndAbove=uri;
 
             if (uri!=null) {
-                if(Build.VERSION.SDK_INT>=24){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                     if(uri.toString().contains("com.pellenex.android.ofwwatch.provider")){
                         uriForNougatAndAbove= Uri.parse(uri.toString().replace("file://",""));
                         uri=Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+uri.toString().replaceAll(".+Pictures",""));

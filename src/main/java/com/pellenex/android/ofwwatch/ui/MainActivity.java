@@ -119,7 +119,7 @@ public class MainActivity extends ScopedActivity {
     setContentView(rootView);
 
     IntentFilter filter = new IntentFilter(ACTION_ACCESS_TOKEN_EXPIRED);
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       registerReceiver(accessTokenExpiredReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       registerReceiver(accessTokenExpiredReceiver, filter);
