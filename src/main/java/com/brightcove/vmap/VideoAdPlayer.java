@@ -371,7 +371,7 @@ public class VideoAdPlayer extends VideoView implements MediaPlayer.OnPreparedLi
         public void processEvent(Event event) {
             int currentPosition = VideoAdPlayer.this.getCurrentPosition();
             int currentTimeLeft =
-                    (int)((VideoAdPlayer.this.getDuration() - currentPosition) / 1000);
+                    (VideoAdPlayer.this.getDuration() - currentPosition) / 1000;
 
             // An unchanged position counts as a stall. Four ticks at 500 ms (about 2 s) without
             // movement switch the text to buffering.
