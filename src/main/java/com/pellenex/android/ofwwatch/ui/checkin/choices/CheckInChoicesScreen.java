@@ -558,11 +558,11 @@ public class CheckInChoicesScreen extends TransitionScreen {
                                             searchNearbyLocation.add(nearbySearchResults);
 
                                             nearbySearchResultsList.addAll(nearbySearchResults.getResults());
-                                            buildClusters2(nearbySearchResultsList);
+                                            buildNearbyPlaceClusters(nearbySearchResultsList);
 
-                                            // buildClusters2 reads isLoadMore when its result is
-                                            // delivered on the main thread, not when the rebuild
-                                            // is scheduled.
+                                            // buildNearbyPlaceClusters reads isLoadMore when its
+                                            // result is delivered on the main thread, not when the
+                                            // rebuild is scheduled.
                                             isLoadMore = false;
                                         } else {
                                             // Only first pages are written to the file cache.
@@ -577,7 +577,7 @@ public class CheckInChoicesScreen extends TransitionScreen {
 
                                             searchNearbyLocation.add(nearbySearchResults);
                                             nearbySearchResultsList.addAll(nearbySearchResults.getResults());
-                                            buildClusters2(nearbySearchResultsList);
+                                            buildNearbyPlaceClusters(nearbySearchResultsList);
                                         }
 
                                     }
@@ -612,7 +612,7 @@ public class CheckInChoicesScreen extends TransitionScreen {
                                 nearbyCacheSearchResultsList.clear();
 
                                 nearbyCacheSearchResultsList.addAll(nearbySearchResults.getResults());
-                                buildClusters2(nearbyCacheSearchResultsList);
+                                buildNearbyPlaceClusters(nearbyCacheSearchResultsList);
                             }
                         }
                     });
@@ -740,14 +740,14 @@ public class CheckInChoicesScreen extends TransitionScreen {
          * Turns each nearby result into a cluster on the io thread. Any exception while parsing
          * one result goes to onError, and the whole batch is dropped.
          */
-        private void buildClusters2(final List<NearbySearchResults> geoFences) {
+        private void buildNearbyPlaceClusters(final List<NearbySearchResults> nearbySearchResultsList) {
             Observable
                     .create(new Observable.OnSubscribe<List<ClusteredUserCheckins>>() {
                         @Override
                         public void call(Subscriber<? super List<ClusteredUserCheckins>> subscriber) {
                             List<ClusteredUserCheckins> clusters = new ArrayList<ClusteredUserCheckins>();
 
-                            for (NearbySearchResults nearbySearchResults : geoFences) {
+                            for (NearbySearchResults nearbySearchResults : nearbySearchResultsList) {
 
                                 ClusteredUserCheckins cluster =
                                         new ClusteredUserCheckins(
