@@ -81,7 +81,7 @@ public class DayOfMonthItemView extends SquareRelativeLayout implements DayView 
     @Override
     public void setBackgroundDecoration(Drawable drawable) {
         // setBackground exists from API 16, and older versions fall back to the deprecated setter.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             setBackground(drawable);
         } else {
             setBackgroundDrawable(drawable);

@@ -74,7 +74,7 @@ public class DayOfOtherMonthsItemView extends SquareRelativeLayout implements Da
     @Override
     public void setBackgroundDecoration(Drawable drawable) {
         // setBackground exists from API 16, and older versions use the deprecated setter.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             setBackground(drawable);
         } else {
             setBackgroundDrawable(drawable);

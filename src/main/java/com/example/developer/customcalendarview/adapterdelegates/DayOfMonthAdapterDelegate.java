@@ -93,7 +93,7 @@ public class DayOfMonthAdapterDelegate implements AdapterDelegate<DataProvider> 
 
     private void setItemViewBackground(View view, Drawable drawable) {
         // setBackground exists only from API 16; older versions need the deprecated call.
-        if (Build.VERSION.SDK_INT > 15)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             view.setBackground(drawable);
         else
             view.setBackgroundDrawable(drawable);

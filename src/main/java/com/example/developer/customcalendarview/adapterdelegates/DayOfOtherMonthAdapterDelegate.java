@@ -75,7 +75,7 @@ public class DayOfOtherMonthAdapterDelegate implements AdapterDelegate<DataProvi
 
     private void setItemViewBackground(View view, Drawable drawable) {
         // setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT > 15)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             view.setBackground(drawable);
         else
             view.setBackgroundDrawable(drawable);
