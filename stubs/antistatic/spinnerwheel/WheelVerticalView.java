@@ -57,7 +57,7 @@ public class WheelVerticalView extends FrameLayout {
                 texts[i] = text != null ? text.toString() : "";
             }
             picker.setDisplayedValues(texts);
-            if (viewAdapter.getTextSize() > 0 && android.os.Build.VERSION.SDK_INT >= 29) {
+            if (viewAdapter.getTextSize() > 0 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                         viewAdapter.getTextSize(), getResources().getDisplayMetrics()));
             }
