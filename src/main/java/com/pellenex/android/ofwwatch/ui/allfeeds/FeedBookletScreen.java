@@ -805,7 +805,7 @@ public class FeedBookletScreen extends TransitionScreen {
             removeLastViewedActivity();
         }
 
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         private void createWebPrintJob(WebView webView) {
             PrintManager printManager = (PrintManager) webView.getContext().getSystemService(
                     Context.PRINT_SERVICE);

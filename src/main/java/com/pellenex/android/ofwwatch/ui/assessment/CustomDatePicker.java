@@ -386,7 +386,7 @@ public class CustomDatePicker extends LinearLayout {
      */
     private void hideNonOptionalDatePickerMonth() {
         // Try for Android 5.0+ (API 21)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int monthSpinnerId = Resources.getSystem().getIdentifier("month", "id", "android");
 
             if (monthSpinnerId != 0) {
@@ -416,7 +416,7 @@ public class CustomDatePicker extends LinearLayout {
 
     private void showNonOptionalDatePickerMonth() {
         // Try for Android 5.0+ (API 21)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int monthSpinnerId = Resources.getSystem().getIdentifier("month", "id", "android");
 
             if (monthSpinnerId != 0) {
@@ -446,7 +446,7 @@ public class CustomDatePicker extends LinearLayout {
 
     private void hideNonOptionalDatePickerDay() {
         // Try for Android 5.0+ (API 21)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int dayPickerId = Resources.getSystem().getIdentifier("day", "id", "android");
             if (dayPickerId != 0) {
                 View dayPicker = datePicker.findViewById(dayPickerId);
@@ -475,7 +475,7 @@ public class CustomDatePicker extends LinearLayout {
 
     private void showNonOptionalDatePickerDay() {
         // Try for Android 5.0+ (API 21)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int dayPickerId = Resources.getSystem().getIdentifier("day", "id", "android");
             if (dayPickerId != 0) {
                 View dayPicker = datePicker.findViewById(dayPickerId);

@@ -101,7 +101,7 @@ public class CustomTimePicker extends LinearLayout
 
         // setHour and setMinute exist from API 23. Older releases only have setCurrentHour and
         // setCurrentMinute.
-        if (Build.VERSION.SDK_INT > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             timePicker.setHour(utcCal.get(Calendar.HOUR_OF_DAY));
             timePicker.setMinute(currentMin);
@@ -118,13 +118,13 @@ public class CustomTimePicker extends LinearLayout
      */
     public int getHour()
     {
-        return Build.VERSION.SDK_INT > 22
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
                 ? timePicker.getHour() : timePicker.getCurrentHour();
     }
 
     public int getMinute()
     {
-        return Build.VERSION.SDK_INT > 22
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
                 ? timePicker.getMinute() : timePicker.getCurrentMinute();
     }
 

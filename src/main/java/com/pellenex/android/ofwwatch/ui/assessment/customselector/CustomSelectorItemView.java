@@ -88,7 +88,7 @@ public class CustomSelectorItemView
 
         // The getColor(int, Theme) overload needs API 23 or later. Older releases use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             labelView.setTextColor(
                     getResources().getColor(
                             R.color.sc_black, getContext().getTheme()));

@@ -676,7 +676,7 @@ public class PostActivityView extends CoreLayout {
             AppCompatRadioButton radioButton = new AppCompatRadioButton(getContext());
             // The button tint list is applied only on API 21+. Older versions get just a highlight
             // colour.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 radioButton.setButtonTintList(colorStateList);//set the color tint list
             }
             else {
