@@ -362,14 +362,7 @@ public class CheckInScreen extends TransitionScreen {
                     public void onNext(GooglePlaceData googlePlaceData) {
                         if (getView() != null) {
                             getView().hideProgressDialog();
-
-                            if (type.equals(Place.Categories.EMERGENCY.toString())) {
-                                Toast.makeText(getView().getContext(),
-                                        "Reported Successfully", Toast.LENGTH_SHORT).show();
-                            } else {
-                                Toast.makeText(getView().getContext(),
-                                        "Checked In Successfully", Toast.LENGTH_SHORT).show();
-                            }
+                            showCheckedInToast(type);
                         }
                         exit(true);
                     }
@@ -461,13 +454,7 @@ public class CheckInScreen extends TransitionScreen {
                     userHelper.saveUserChangesToDb(user, true);
 
                     if (getView() != null) {
-                        if (type.equals(Place.Categories.EMERGENCY.toString())) {
-                            Toast.makeText(getView().getContext(),
-                                    "Reported Successfully", Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toast.makeText(getView().getContext(),
-                                    "Checked In Successfully", Toast.LENGTH_SHORT).show();
-                        }
+                        showCheckedInToast(type);
                     }
 
                     if (--pendingCheckIns <= 0) {
@@ -475,6 +462,19 @@ public class CheckInScreen extends TransitionScreen {
                     }
                 }
             });
+        }
+
+        /**
+         * An emergency is reported, any other type is checked in. The view must be present.
+         */
+        private void showCheckedInToast(String type) {
+            if (type.equals(Place.Categories.EMERGENCY.toString())) {
+                Toast.makeText(getView().getContext(),
+                        "Reported Successfully", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getView().getContext(),
+                        "Checked In Successfully", Toast.LENGTH_SHORT).show();
+            }
         }
 
         /**
