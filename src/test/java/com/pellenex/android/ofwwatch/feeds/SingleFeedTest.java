@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.post.PostActivity;
+import com.pellenex.android.ofwwatch.ui.activity.DialogImageViewer;
 import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedScreen;
 import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedView;
 
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A single post: opened from the API, liked, then deleted on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,26 @@ public class SingleFeedTest {
         view.onDelete(shown, 0);
         FeedsTestSupport.waitFor(() -> app.store.collection("activities").isEmpty() && list.getAdapter().getCount() == 0);
         assertTrue(app.store.requestLog.contains("DELETE /activity/" + id));
+    }
+
+    @Test public void aPostsPhotoTappedOpensTheImageViewer() {
+        app = new FeedsTestSupport();
+        JsonObject posted = app.putActivity("Our new flat");
+        JsonObject photo = new JsonObject();
+        photo.addProperty("type", "image");
+        photo.addProperty("base_url", "http://127.0.0.1:9/");
+        JsonArray contents = new JsonArray();
+        contents.add("flat.jpg");
+        photo.add("contents", contents);
+        posted.add("attachment", photo);
+
+        app.flow().goTo(new SingleFeedScreen(Store.str(posted, "id")));
+        FeedsTestSupport.waitFor(() -> app.currentView() instanceof SingleFeedView
+                && ((ListView) app.activity.findViewById(R.id.feed_listview)).getChildCount() == 1);
+        ListView list = (ListView) app.activity.findViewById(R.id.feed_listview);
+        list.getChildAt(0).findViewById(R.id.attachment_imageview).performClick();
+        FeedsTestSupport.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogImageViewer && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test public void refreshOfAPostGoneFromTheServerStopsLoading() {
