@@ -1,7 +1,6 @@
 package com.pellenex.android.ofwwatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A user's first touches on a phone of 360 x 740 dp, from the landing screen: the sign-up and sign-in forms, the
  * sign-in, the first onboarding question, and (the app opened again with that session) the main tabs, the first
- * pages and rows they list, a module started from its page ("Preparing…"), and a status posted from the "+" menu. Each control is touched at its middle through the window, so it must show, have
- * a size, lie inside the window, and take the touch (the next screen or state comes).
+ * pages and rows they list, a module started from its page ("Preparing…"), and a status posted from the "+" menu.
+ * Each control is touched at its middle through the window, so it must show, have a size, lie inside the window,
+ * and take the touch (the next screen or state comes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,9 +127,9 @@ public class PhoneWalkTest extends AppTestSupport {
             if (type.isInstance(v) && v.isShown()) {
                 return true;
             }
-            if (v instanceof android.view.ViewGroup) {
-                for (int c = 0; c < ((android.view.ViewGroup) v).getChildCount(); c++) {
-                    all.add(((android.view.ViewGroup) v).getChildAt(c));
+            if (v instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+                    all.add(((ViewGroup) v).getChildAt(c));
                 }
             }
         }
@@ -161,6 +161,5 @@ public class PhoneWalkTest extends AppTestSupport {
         idle(50);
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         waitFor(then);
-        assertTrue(then.getAsBoolean());
     }
 }
