@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellenex.android.ofwwatch.R;
@@ -17,6 +19,7 @@ import com.pellenex.android.ofwwatch.data.model.careplan.SeriesEpisode;
 import com.pellenex.android.ofwwatch.settings.SettingsTestSupport;
 import com.pellenex.android.ofwwatch.ui.bookmarks.BookletItemContentScreen;
 import com.pellenex.android.ofwwatch.ui.misc.CustomBrightCoveVideoView;
+import com.pellenex.android.ofwwatch.ui.playlist.EpisodesListView;
 import com.pellenex.android.ofwwatch.ui.playlist.PlaylistActivity;
 import com.pellenex.android.ofwwatch.util.AppUtil;
 
@@ -118,5 +121,23 @@ public class PlaylistActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Promo", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("A short promo", ((TextView) activity.findViewById(R.id.description)).getText().toString());
+    }
+
+    /** An episode list bound again, to a series with no episodes yet, no longer shows the old ones. */
+    @Test public void episodeListBoundToAnEmptySeriesDropsTheOldEpisodes() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EpisodesListView view = (EpisodesListView) LayoutInflater.from(host).inflate(R.layout.view_episodes_list, null);
+        AttachmentSeries first = new AttachmentSeries();
+        first.setAttachmentType("playlist");
+        List<SeriesEpisode> episodes = new ArrayList<>();
+        episodes.add(episode("e1", 1, "Your first week"));
+        episodes.add(episode("e2", 2, "Sending money home"));
+        first.setList(episodes);
+        view.bindData(first, "item-1", null, null);
+        AttachmentSeries next = new AttachmentSeries();
+        next.setAttachmentType("playlist");
+        next.setList(new ArrayList<SeriesEpisode>());
+        view.bindData(next, "item-2", null, null);
+        assertEquals(0, ((ListView) view.findViewById(R.id.episodes)).getAdapter().getCount());
     }
 }

@@ -51,8 +51,8 @@ public class EpisodesListView extends LinearLayout {
   }
 
   /**
-   * Each call replaces the adapter. An empty series never attaches the new adapter, so the list
-   * keeps whatever adapter it had before.
+   * Each call replaces the adapter, also for an empty series, so the rows shown and the clicks
+   * both use the new series. Only a non-empty series resizes the list.
    */
   public void bindData(AttachmentSeries attachment,
                        String itemId,
@@ -63,8 +63,8 @@ public class EpisodesListView extends LinearLayout {
     episodesAdapter = new EpisodesAdapter(getContext());
     type = Attachment.AttachmentType.from(attachment.getAttachmentType());
     episodesAdapter.setEpisodes(attachment.getList(), type);
+    episodesListView.setAdapter(episodesAdapter);
     if (episodesAdapter.getCount() > 0) {
-      episodesListView.setAdapter(episodesAdapter);
       // Runs after setAdapter, so it sees the new items.
       Views.setListViewHeightBasedOnUniformItems(episodesListView);
     }
