@@ -16,6 +16,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.model.Devices;
+import com.pellenex.android.ofwwatch.ui.devices.deviceconnect.ConnectedAppsAdapter;
 import com.pellenex.android.ofwwatch.ui.devices.deviceconnect.ConnectedAppsScreen;
 import com.pellenex.android.ofwwatch.ui.devices.deviceconnect.DeviceConnectScreen;
 import com.pellenex.android.ofwwatch.ui.devices.devices.DeviceScreen;
@@ -24,6 +25,7 @@ import com.pellenex.android.ofwwatch.ui.settings.SettingsScreen;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -101,5 +103,10 @@ public class DevicesTest {
         waitFor(() -> devices().isEmpty());
         waitFor(() -> s.store.requestLog.contains("DELETE /ext/jawbone.com/nudge/api/users/@me/PartnerAppMembership"));
         assertTrue(token != null);
+    }
+
+    @Test public void adapterShowsTheDevicesItIsMadeWith() {
+        ConnectedAppsAdapter adapter = new ConnectedAppsAdapter(Collections.singletonList(new Devices()), s.activity);
+        assertEquals(1, adapter.getCount());
     }
 }

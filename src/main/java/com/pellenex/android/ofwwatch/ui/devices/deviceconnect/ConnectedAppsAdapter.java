@@ -19,13 +19,14 @@ import java.util.List;
 public class ConnectedAppsAdapter extends BindableAdapter<Devices>
 {
     /**
-     * The list starts empty, so getCount is 0 until setDevicesList is called.
+     * Starts as the list given to the constructor; setDevicesList replaces it.
      */
     private List<Devices> devicesList = new ArrayList<>();
 
     public ConnectedAppsAdapter(List<Devices> devices, Context context)
     {
         super(context);
+        this.devicesList = devices;
     }
 
     @Override
