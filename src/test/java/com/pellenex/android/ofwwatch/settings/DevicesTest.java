@@ -42,7 +42,7 @@ public class DevicesTest {
 
     @Before public void setUp() {
         s = new SettingsTestSupport();
-        // A screen under the device screens (leaving Jawbone's goes back two screens).
+        // A screen under the device screens.
         s.goTo(new SettingsScreen());
         s.goTo(new DeviceConnectScreen(s.journal));
     }
@@ -108,5 +108,16 @@ public class DevicesTest {
     @Test public void adapterShowsTheDevicesItIsMadeWith() {
         ConnectedAppsAdapter adapter = new ConnectedAppsAdapter(Collections.singletonList(new Devices()), s.activity);
         assertEquals(1, adapter.getCount());
+    }
+
+    @Test public void jawboneConnectedKeepsTheScreenBeforeIt() throws Exception {
+        s.activity.findViewById(R.id.jawbone_button).performClick();
+        SettingsTestSupport.idle();
+        acceptInWebView(R.id.webview_jawbone);
+        waitFor(() -> s.currentScreen() instanceof ConnectedAppsScreen);
+
+        s.flow().goBack();
+        SettingsTestSupport.idle();
+        assertTrue(s.currentScreen() instanceof DeviceConnectScreen);
     }
 }

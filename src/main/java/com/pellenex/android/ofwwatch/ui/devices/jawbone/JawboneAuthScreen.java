@@ -205,18 +205,16 @@ public class JawboneAuthScreen extends TransitionScreen
 
                 }
 
-                // On success the token is stored and the app goes back, then ConnectedAppsScreen
-                // opens for the same journal.
+                // On success the token is stored, then ConnectedAppsScreen opens for the same
+                // journal. The redirect handler has already gone back from this screen.
                 @Override public void onNext(JawboneResponse jawboneResponse)
                 {
                     saveAccessToken(jawboneResponse);
 
-                    flow.goBack();
-
                     // new Handler() uses the Looper of the thread running onNext, so that thread
                     // must have one.
                     Handler handler = new Handler();
-                    // The 500 ms delay keeps goTo out of the same pass as goBack.
+                    // ConnectedAppsScreen opens 500 ms later.
                     handler.postDelayed(new Runnable()
                     {
                         @Override
