@@ -134,4 +134,19 @@ public class CommentsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Welcome!", ((PostComment) list.getAdapter().getItem(0)).getContent());
     }
+
+    /** A post opened with few comments gets the load-more footer when a later page is reported. */
+    @Test public void fewCommentsThenANextPageShowsTheFooter() {
+        app = new FeedsTestSupport();
+        JsonObject posted = app.putActivity("Looking for a church near Al Barsha");
+        app.flow().goTo(new CommentsScreen(Store.str(posted, "id"), false, 0, null, false));
+        waitFor(() -> app.currentView() instanceof CommentsView);
+        CommentsView view = (CommentsView) app.currentView();
+        ListView list = (ListView) view.findViewById(R.id.list_comments);
+        assertEquals(0, list.getFooterViewsCount());
+
+        // What the presenter does when a refresh or a page reports a next link.
+        view.handleFooter(true);
+        assertEquals(1, list.getFooterViewsCount());
+    }
 }

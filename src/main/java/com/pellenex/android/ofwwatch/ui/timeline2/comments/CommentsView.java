@@ -454,6 +454,7 @@ public class CommentsView extends CoreLayout
             // still has next page
             if (listComments.getFooterViewsCount() == 0) {
                 listComments.addFooterView(footer);
+                handleFooterView(footer);
             }
             textLoad.setVisibility(View.VISIBLE);
             textLoad.setText(getResources().getText(R.string.timeline_load_more));
