@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -148,5 +149,35 @@ public class CommentsTest {
         // What the presenter does when a refresh or a page reports a next link.
         view.handleFooter(true);
         assertEquals(1, list.getFooterViewsCount());
+    }
+
+    /** A refreshed post that has items and a comment shows no empty message. */
+    @Test public void refreshedPostWithItemsHidesTheEmptyMessage() {
+        app = new FeedsTestSupport();
+        JsonObject posted = app.putActivity("Looking for a church near Al Barsha");
+        JsonObject inner = new JsonObject();
+        inner.addProperty("id", Store.newId());
+        inner.addProperty("type", "activity_update");
+        inner.addProperty("content", "Found one");
+        JsonArray postItems = new JsonArray();
+        postItems.add(inner);
+        JsonObject items = new JsonObject();
+        items.addProperty("total", 1);
+        items.add("post_items", postItems);
+        posted.add("activity_items", items);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", Store.newId());
+        comment.addProperty("type", "activity_comment");
+        comment.addProperty("content", "Welcome!");
+        comment.addProperty("date_recorded", Store.now());
+        comment.add("user", app.user.deepCopy());
+        posted.getAsJsonArray("comments").add(comment);
+
+        app.flow().goTo(new CommentsScreen(Store.str(posted, "id"), false, 0, null, false));
+        waitFor(() -> app.currentView() instanceof CommentsView);
+        ListView list = (ListView) app.activity.findViewById(R.id.list_comments);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        FeedsTestSupport.idle();
+        assertEquals(View.GONE, app.activity.findViewById(R.id.text_empty).getVisibility());
     }
 }

@@ -804,7 +804,7 @@ public class CommentsScreen extends TransitionScreen {
                   getView().hideRefresh();
                   getView().handleFooter(!Strings.isBlank(postActivity.getComment().getNextLink()));
 
-                  if (fetchedPostActivity.getActivityItems().getPostItems().size() > 0) {
+                  if (fetchedPostActivity.getActivityItems().getPostItems().isEmpty()) {
                      getView().showEmptyView();
                   } else {
                      getView().hideEmptyView();
