@@ -9,17 +9,22 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.CoreLayout;
 import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.recipes.SavedRecipes;
+import com.pellenex.android.ofwwatch.ui.directory.saved.SavedDirectoryItemView;
 import com.pellenex.android.ofwwatch.ui.directory.search.DirectorySearchView;
 import com.pellenex.android.ofwwatch.data.model.directory.CategoryCountry;
 import com.pellenex.android.ofwwatch.ui.directory.DirectoryView;
@@ -190,6 +195,18 @@ public class DirectoryTest {
         PlacesTestSupport.click(like);
         PlacesTestSupport.waitFor(() -> app.store.collection("bookmarks").isEmpty());
         assertEquals(0, SugarRecord.count(SavedRecipes.class));
+    }
+
+    /** A saved entry's row starts loading the entry's cover photo. */
+    @Test public void savedRowLoadsItsCoverPhoto() {
+        app = new PlacesTestSupport();
+        String photo = app.server.baseUrl() + "cover.png";
+        Item entry = new Gson().fromJson("{\"title\": \"Philippine Embassy Riyadh\", \"cover_photo\": [{\"small\": \""
+                + photo + "\", \"large\": \"" + photo + "\"}]}", Item.class);
+        SavedDirectoryItemView row = (SavedDirectoryItemView) LayoutInflater.from(app.activity)
+                .inflate(R.layout.saved_directory_item_view, null);
+        row.bindTo(entry, null, 0, null);
+        assertNotNull(((ImageView) row.findViewById(R.id.image_recipe)).getDrawable());
     }
 
     @SuppressWarnings("unchecked")

@@ -113,16 +113,26 @@ public class SavedDirectoryItemView extends RelativeLayout {
     Type photoListType = new TypeToken<List<ItemPhoto>>() {
     }.getType();
     DirectoryData directoryData = gson.fromJson(item.getData(), DirectoryData.class);
-    List<ItemPhoto> photos = null;
+    List<ItemPhoto> photos = item.getCoverPhoto();
 
-    // The cover JSON is parsed only when there is no cover photo string. A parse error is logged
-    // and photos stays null.
+    // The cover JSON is parsed only when there is no cover photo list. A parse error is logged
+    // and no photo loads.
     if (item.getCoverPhoto() == null || item.getCoverPhoto().isEmpty()) {
       try {
         photos = gson.fromJson(item.getCoverJson(), photoListType);
       } catch (Exception e) {
         Timber.e(e, "Error in preparing coverPhoto");
       }
+    }
+    // The first photo loads; a row without one drops the load and image of the row it was before.
+    if (photos != null && !photos.isEmpty()) {
+      setImage(photos.get(0).getSmall(), photos.get(0).getLarge());
+    } else {
+      imageGlideBlurLoader = null;
+      Glide.clear(imageRecipe);
+      imageRecipe.setImageDrawable(null);
+      imageProgress.setVisibility(GONE);
+      layoutRefresh.setVisibility(GONE);
     }
 
     textAddress.setText("");
