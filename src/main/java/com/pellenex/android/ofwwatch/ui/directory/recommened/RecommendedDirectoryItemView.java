@@ -102,12 +102,24 @@ public class RecommendedDirectoryItemView extends LinearLayout {
 
         // Cover JSON is parsed only when there is no cover photo URL. A parse failure is logged
         // and binding carries on.
+        List<ItemPhoto> list = item.getCoverPhoto();
         if (item.getCoverPhoto() == null || item.getCoverPhoto().isEmpty()) {
             try {
-                List<ItemPhoto> list = gson.fromJson(item.getCoverJson(), listType);
+                list = gson.fromJson(item.getCoverJson(), listType);
             } catch (Exception e) {
                 Timber.e(e, "Error in preparing coverPhoto");
             }
+        }
+        // The first photo loads; a row without one drops the load and image of the row it was
+        // before.
+        if (list != null && !list.isEmpty()) {
+            setImage(list.get(0).getSmall(), list.get(0).getLarge());
+        } else {
+            imageGlideBlurLoader = null;
+            Glide.clear(imageRecipe);
+            imageRecipe.setImageDrawable(null);
+            imageProgress.setVisibility(View.GONE);
+            layoutRefresh.setVisibility(View.GONE);
         }
 
         // The address is set, trimmed, only when the data is present, not JSON null, and carries
