@@ -70,6 +70,14 @@ public class DirectorySearchItemView extends RelativeLayout {
             }
         }
 
+        // The first cover photo loads; a row without one drops the load and image of the row it
+        // was before.
+        if (directory.getCoverPhoto() != null && !directory.getCoverPhoto().isEmpty()) {
+            setImage(directory.getCoverPhoto().get(0).getSmall(), directory.getCoverPhoto().get(0).getLarge());
+        } else {
+            Glide.clear(imageRecipe);
+            imageRecipe.setImageDrawable(null);
+        }
     }
 
     /**
