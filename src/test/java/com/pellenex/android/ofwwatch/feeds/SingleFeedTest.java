@@ -9,10 +9,15 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.User;
 import com.pellenex.android.ofwwatch.data.model.post.PostActivity;
+import com.pellenex.android.ofwwatch.ui.activities.ActivitiesTabItemView;
+import com.pellenex.android.ofwwatch.ui.activities.ActivityListener;
 import com.pellenex.android.ofwwatch.ui.activity.DialogImageViewer;
 import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedScreen;
 import com.pellenex.android.ofwwatch.ui.singlefeed.SingleFeedView;
+
+import java.lang.reflect.Proxy;
 
 import apistub.Store;
 import org.junit.After;
@@ -84,5 +89,26 @@ public class SingleFeedTest {
         refresh.setRefreshing(true);
         FeedsTestSupport.fromScreen(app.currentView(), SingleFeedScreen.Presenter.class).refreshFeed();
         FeedsTestSupport.waitFor(() -> !refresh.isRefreshing());
+    }
+
+    /** Another poster's avatar, tapped, reports that poster, not the signed-in owner. */
+    @Test public void anotherPostersAvatarTappedReportsThatPoster() {
+        app = new FeedsTestSupport();
+        JsonObject ben = app.store.createUser("ben@example.com", "secret12", "Ben", "Reyes");
+        JsonObject posted = app.putActivity(app.journal.getId(), ben, "Arrived in Dubai today");
+        app.flow().goTo(new SingleFeedScreen(Store.str(posted, "id")));
+        FeedsTestSupport.waitFor(() -> app.currentView() instanceof SingleFeedView
+                && ((ListView) app.activity.findViewById(R.id.feed_listview)).getChildCount() == 1);
+        ListView list = (ListView) app.activity.findViewById(R.id.feed_listview);
+        ActivitiesTabItemView row = (ActivitiesTabItemView) list.getChildAt(0);
+        User[] clicked = {null};
+        ActivityListener listener = (ActivityListener) Proxy.newProxyInstance(ActivityListener.class.getClassLoader(),
+                new Class<?>[] {ActivityListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onClickAvatar")) clicked[0] = (User) args[0];
+                    return null;
+                });
+        row.bindTo((PostActivity) list.getAdapter().getItem(0), 0, true, app.gson.fromJson(app.user, User.class), listener);
+        FeedsTestSupport.tap(row.findViewById(R.id.avatar_imageview));
+        assertEquals(Store.str(ben, "id"), clicked[0].getId());
     }
 }

@@ -797,7 +797,7 @@ public class ActivitiesTabItemView extends FrameLayout implements View.OnClickLi
     @OnClick(R.id.avatar_imageview)
     void onClickAvatar(View button) {
         if (Views.isNormalClick(button)) {
-            listener.onClickAvatar(owner, position);
+            listener.onClickAvatar(postActivity.getUser(), position);
         }
     }
 
