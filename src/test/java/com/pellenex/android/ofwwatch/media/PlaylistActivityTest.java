@@ -140,4 +140,19 @@ public class PlaylistActivityTest {
         view.bindData(next, "item-2", null, null);
         assertEquals(0, ((ListView) view.findViewById(R.id.episodes)).getAdapter().getCount());
     }
+
+    /** A series that gives only its count binds, and its episodes fetched later fill the list. */
+    @Test public void seriesWithOnlyACountBindsAndFillsLater() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EpisodesListView view = (EpisodesListView) LayoutInflater.from(host).inflate(R.layout.view_episodes_list, null);
+        AttachmentSeries series = new AttachmentSeries();
+        series.setAttachmentType("playlist");
+        series.setCount(2);
+        view.bindData(series, "item-1", null, null);
+        List<SeriesEpisode> episodes = new ArrayList<>();
+        episodes.add(episode("e1", 1, "Your first week"));
+        episodes.add(episode("e2", 2, "Sending money home"));
+        view.setEpisodes(episodes);
+        assertEquals(2, ((ListView) view.findViewById(R.id.episodes)).getAdapter().getCount());
+    }
 }

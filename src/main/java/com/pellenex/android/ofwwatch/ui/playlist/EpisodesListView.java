@@ -62,7 +62,10 @@ public class EpisodesListView extends LinearLayout {
 
     episodesAdapter = new EpisodesAdapter(getContext());
     type = Attachment.AttachmentType.from(attachment.getAttachmentType());
-    episodesAdapter.setEpisodes(attachment.getList(), type);
+    // A series may give only its count; its episodes then come through setEpisodes.
+    if (!Lists.isEmpty(attachment.getList())) {
+      episodesAdapter.setEpisodes(attachment.getList(), type);
+    }
     episodesListView.setAdapter(episodesAdapter);
     if (episodesAdapter.getCount() > 0) {
       // Runs after setAdapter, so it sees the new items.
