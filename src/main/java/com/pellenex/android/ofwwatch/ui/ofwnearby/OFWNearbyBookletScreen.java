@@ -1301,8 +1301,9 @@ public class OFWNearbyBookletScreen extends TransitionScreen {
         }
 
         public void loadMore() {
-            // Skips while a fetch is running or once the server reports no next page.
-            if (!isFetchingNewOFW && hasNextPageOFW) {
+            // Skips while a fetch is running, and once the server reports no next page unless
+            // the user's country has check-ins that country paging has not started on yet.
+            if (!isFetchingNewOFW && (hasNextPageOFW || (hasCountryList && countryPage == 0))) {
                 getView().showToast("Loading more OFW ...");
                 loadCheckins(currentPage + 1);
             }
