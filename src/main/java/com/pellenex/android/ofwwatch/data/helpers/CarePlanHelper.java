@@ -1528,7 +1528,7 @@ public class CarePlanHelper
                             String airDate = null;
                             // A missing or unparsable air_date leaves airDate null on every
                             // activity built from this item.
-                            if (item.getData() != null && item.getData().getAsJsonObject().has("air_date")) {
+                            if (item.getData() != null && item.getData().isJsonObject() && item.getData().getAsJsonObject().has("air_date")) {
                                 Date d = Dates.parseISODOTUtcDate(item.getData().getAsJsonObject().get("air_date").getAsString());
                                 if (d != null) {
                                     airDate = Dates.ISO_DATETIME_DOT.format(d);
@@ -4590,7 +4590,7 @@ public class CarePlanHelper
     String airDate = null;
 
     // Every activity of the item shares this air date. An unparsable value leaves it null.
-    if (carePlanItem.getData() != null && carePlanItem.getData().getAsJsonObject().has("air_date")) {
+    if (carePlanItem.getData() != null && carePlanItem.getData().isJsonObject() && carePlanItem.getData().getAsJsonObject().has("air_date")) {
       Date airDateValue = Dates.parseISODOTUtcDate(carePlanItem.getData().getAsJsonObject().get("air_date").getAsString());
       if (airDateValue != null) {
         airDate = Dates.ISO_DATETIME_DOT.format(airDateValue);
