@@ -90,6 +90,28 @@ public class MyLogsTest {
         assertEquals("Got my first pay", text.getText().toString());
     }
 
+    /** An entry whose payload comes as an empty list, not an object, is listed as a plain row beside the other. */
+    @Test public void entryWithAListPayloadIsListed() {
+        app = new FeedsTestSupport(s -> {
+            ownJournal(s);
+            s.store.collection("careplan_items").add(entry("log-1", "Started at the new site", iso(3)));
+            JsonObject bare = entry("log-2", "Got my first pay", iso(1));
+            bare.add("data", new JsonArray());
+            s.store.collection("careplan_items").add(bare);
+        });
+        Intent sync = startedService(next -> next.getComponent() != null
+                && SyncService.class.getName().equals(next.getComponent().getClassName())
+                && "work_journal_update".equals(next.getStringExtra("type")));
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+        waitFor(() -> com.orm.SugarRecord.count(ScheduledActivity.class, "ITEM_ID LIKE 'log-%'", null) == 2);
+
+        RecyclerView list = (RecyclerView) openMyLogs().findViewById(R.id.feed_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(1) != null);
+        TextView text = (TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.description_textview);
+        assertEquals("Started at the new site", text.getText().toString());
+    }
+
     /**
      * Two statuses posted from My logs' "Post a status" reach the server once each and the app's rows of them are
      * marked synced; once the next start has synced the work journal, My logs lists each once.

@@ -173,10 +173,10 @@ public class MyFeedScheduledAdapter extends RecyclerView.Adapter<ItemViewHolderB
     public int getItemViewType(int position) {
         ScheduledActivity item = feedProvider.getItem(position);
 
-        // Only items with a non-null payload are routed by content. Everything else gets the plain
-        // activity row. getAsJsonObject requires the payload to be a JSON object.
-        if(item != null && item.getItem() != null && item.getItem().getData() != null && !item.getItem().getData().getAsJsonObject()
-                .isJsonNull()){
+        // Only items whose payload is a JSON object are routed by content. Everything else, a null,
+        // array or primitive payload too, gets the plain activity row.
+        if(item != null && item.getItem() != null && item.getItem().getData() != null && item.getItem().getData()
+                .isJsonObject()){
             if(Item.DataType.from(item.getDataType()) == Item.DataType.CONTENT) {
                 Item.ContentType itemContentType = Item.ContentType.from(item.getItemType());
                 JsonObject data = item.getItem().getData().getAsJsonObject();
