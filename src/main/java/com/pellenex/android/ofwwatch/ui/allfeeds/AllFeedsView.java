@@ -161,7 +161,7 @@ public class AllFeedsView extends CoreLayout
 
   @Override
   public void onItemClick(ScheduledActivity activity) {
-    // All four click handlers check the same key, so they are gated together.
+    // All three click handlers check the same key, so they are gated together.
     if(SClick.check("sclick:button-click")){
       presenter.viewActivity(activity);
     }
@@ -176,9 +176,8 @@ public class AllFeedsView extends CoreLayout
 
   @Override
   public void onEpisodesListBind(EpisodesListView listView, String itemId) {
-    if(SClick.check("sclick:button-click")) {
-      presenter.populateEpisodesListView(listView, itemId);
-    }
+    // A bind is not a tap, so it does not pass through (or use up) the click gate.
+    presenter.populateEpisodesListView(listView, itemId);
   }
 
   @Override
