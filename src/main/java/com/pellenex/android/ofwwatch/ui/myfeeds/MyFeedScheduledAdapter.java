@@ -295,7 +295,8 @@ public class MyFeedScheduledAdapter extends RecyclerView.Adapter<ItemViewHolderB
 
     /**
      * startAt is passed straight to the provider. The insert is announced only when the provider
-     * reports success.
+     * reports success, and the rows from startAt on are bound again, so the rows pushed down get
+     * their new position tags.
      */
     public boolean add(int startAt, List<ScheduledActivity> feed) {
         boolean success = false;
@@ -304,6 +305,7 @@ public class MyFeedScheduledAdapter extends RecyclerView.Adapter<ItemViewHolderB
 
             if (success) {
                 notifyItemRangeInserted(startAt, feed.size());
+                notifyItemRangeChanged(startAt, getItemCount() - startAt);
             }
         }
         return success;
