@@ -305,13 +305,15 @@ public class FeedAdapter extends RecyclerView.Adapter<ItemViewHolderBase> implem
 
     /**
      * adapterPosition is used unchanged for both the provider and the notification, so it must be
-     * a valid insertion index.
+     * a valid insertion index. The rows from there on are bound again, so the rows pushed down get
+     * their new position tags.
      */
     public boolean add(int adapterPosition, List<ScheduledActivity> items) {
         if (!Lists.isEmpty(items)) {
             boolean success = feedProvider.addItems(adapterPosition, items);
             if (success) {
                 notifyItemRangeInserted(adapterPosition, items.size());
+                notifyItemRangeChanged(adapterPosition, getItemCount() - adapterPosition);
             }
             return success;
         }
