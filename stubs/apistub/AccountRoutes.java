@@ -41,13 +41,14 @@ public final class AccountRoutes implements Routes {
         router.post("/user/changepass", req -> {
             JsonObject me = req.requireUser();
             String id = Store.str(me, "id");
-            if (!store.checkPassword(id, req.query("old_pass"))) {
+            JsonObject body = req.jsonObject();
+            if (!store.checkPassword(id, Store.str(body, "old_pass"))) {
                 return Response.error(400, "InvalidPassword", "The old password is incorrect.", "InvalidPassword");
             }
-            if (Store.blank(req.query("new_pass"))) {
+            if (Store.blank(Store.str(body, "new_pass"))) {
                 return Response.error(400, "ValidationError", "The new password is required.", "ValidationError");
             }
-            store.setPassword(id, req.query("new_pass"));
+            store.setPassword(id, Store.str(body, "new_pass"));
             return Response.success("Password changed.");
         });
         router.post("/user/changeavatar", req -> {

@@ -19,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import retrofit.RestAdapter;
 
 /** Settings, my account and change password. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,18 @@ public class AccountTest {
         waitFor(() -> s.store.checkPassword(Store.str(s.user, "id"), "newsecret34"));
         assertTrue(s.signIn(SettingsTestSupport.EMAIL, "newsecret34"));
         assertFalse(s.signIn(SettingsTestSupport.EMAIL, SettingsTestSupport.PASSWORD));
+    }
+
+    @Test public void passwordsStayOutOfTheRequestUrl() {
+        s.get(RestAdapter.class).setLogLevel(RestAdapter.LogLevel.BASIC);
+        changePassword(SettingsTestSupport.PASSWORD, "newsecret34");
+        waitFor(() -> s.store.checkPassword(Store.str(s.user, "id"), "newsecret34"));
+        boolean logged = false;
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Retrofit")) {
+            logged |= line.msg.contains("/user/changepass");
+            assertFalse(line.msg, line.msg.contains("newsecret34") || line.msg.contains(SettingsTestSupport.PASSWORD));
+        }
+        assertTrue(logged);
     }
 
     @Test public void wrongOldPasswordIsRefused() {

@@ -164,8 +164,7 @@ public class UserHelper {
 
   /** POST /user/changepass. */
   public Subscription changePassword(String oldPassword, String newPassword, Observer<BaseResponse> observer) {
-    return run(userService.changePassword(oldPassword, newPassword, new ChangePassBody(oldPassword, newPassword)),
-        observer);
+    return run(userService.changePassword(new ChangePassBody(oldPassword, newPassword)), observer);
   }
 
   /** POST /user/changeavatar with the URL of an uploaded photo. */

@@ -44,8 +44,7 @@ public interface UserService {
 
   @GET("/user/{id}/journals") Observable<UserJournals> getJournals(@Path("id") String userId);
 
-  @POST("/user/changepass") Observable<BaseResponse> changePassword(@Query("old_pass") String oldPass,
-      @Query("new_pass") String newPass, @Body ChangePassBody body);
+  @POST("/user/changepass") Observable<BaseResponse> changePassword(@Body ChangePassBody body);
 
   @GET("/nearby") Observable<CheckinsResponse> getOFWsNearby(@Query("latitude") double latitude,
       @Query("longitude") double longitude, @Query("radius") int radius,
