@@ -171,6 +171,8 @@ public class NonLinear extends XppBase {
                 nonLinearClickThroughAsUri = validateUri(elementName, nonLinearClickThrough);
             } else if ( name.equals("NonLinearClickTracking") ) {
                 processInlineElementList(name, NonLinearClickTracking.class, nonLinearClickTrackingList);
+            } else if ( name.equals("AdParameters") ) {
+                adParameters = getElement(name, AdParameters.class, adParameters);
             } else {
                 // Unlike Linear, an unexpected child element here ends the parse instead of being
                 // passed to processUnexpectedElement.

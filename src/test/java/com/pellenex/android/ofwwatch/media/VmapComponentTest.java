@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.brightcove.iab.vast.Companion;
 import com.brightcove.iab.vast.Linear;
+import com.brightcove.iab.vast.NonLinear;
 import com.brightcove.iab.vast.Tracking;
 import com.brightcove.iab.vast.VAST;
 import com.brightcove.player.model.Video;
@@ -180,6 +181,17 @@ public class VmapComponentTest {
         Companion companion = vast.getAdList().get(0).getInLine().getCreatives().get(0)
                 .getCompanionAds().getCompanionList().get(0);
         assertEquals("<p>Free check-up</p>", companion.getHtmlResource().getText());
+    }
+
+    @Test public void aNonLinearWithAdParametersIsRead() throws Exception {
+        VAST vast = new VAST("<VAST version=\"3.0\"><Ad id=\"a3\"><InLine><AdSystem>stub</AdSystem><AdTitle>Banner</AdTitle>"
+                + "<Creatives><Creative><NonLinearAds><NonLinear width=\"300\" height=\"50\">"
+                + "<AdParameters><![CDATA[promo=remit]]></AdParameters>"
+                + "</NonLinear></NonLinearAds></Creative></Creatives></InLine></Ad></VAST>");
+        vast.parseDocument();
+        NonLinear nonLinear = vast.getAdList().get(0).getInLine().getCreatives().get(0)
+                .getNonLinearAds().getNonLinearList().get(0);
+        assertEquals("promo=remit", nonLinear.getAdParameters().getText());
     }
 
     @Test public void vastLinearTimesAndTrackingAreRead() throws Exception {
