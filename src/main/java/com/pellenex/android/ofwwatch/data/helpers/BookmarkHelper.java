@@ -954,13 +954,18 @@ public class BookmarkHelper
     public void saveBookmark(Item item, final Observer<Item> bookmarkObserver)
     {
         // Tracking fires before the API request. The item id is added to the bundle only when the
-        // item is non-null.
+        // item is non-null; a null item then reaches the observer as an error.
         Bundle bundle = new Bundle();
         if(item != null)
         {
             bundle.putString("Bookmark_item_id", item.getId());
         }
         trackingHelper.trackState("ofw_bookmark_item", bundle);
+        if(item == null)
+        {
+            bookmarkObserver.onError(new NullPointerException("Can't bookmark a null item"));
+            return;
+        }
 
         // getItemType decides between person and care plan item, and its lowercase name is what
         // the API receives.
