@@ -524,12 +524,17 @@ public class DirectoryDataView extends FrameLayout
             directroyTel.setVisibility(VISIBLE);
             titleDirectroyTel.setVisibility(VISIBLE);
             imgPhoneBlue.setVisibility(VISIBLE);
-            directroyTel.setText(directoryData.getPhoneNumber());
+            // The hotline shown above shares the label, so the phone number goes on a line below it.
+            directroyTel.setText(imgPhoneRed.getVisibility() == VISIBLE
+                  ? directoryData.getHotline() + "\n" + directoryData.getPhoneNumber() : directoryData.getPhoneNumber());
          }
          else
          {
-            directroyTel.setVisibility(GONE);
-            titleDirectroyTel.setVisibility(GONE);
+            if (imgPhoneRed.getVisibility() != VISIBLE)
+            {
+               directroyTel.setVisibility(GONE);
+               titleDirectroyTel.setVisibility(GONE);
+            }
             imgPhoneBlue.setVisibility(GONE);
          }
 
