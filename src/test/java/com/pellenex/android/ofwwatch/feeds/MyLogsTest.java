@@ -23,6 +23,7 @@ import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.fcm.FCMListenerService;
 import com.pellenex.android.ofwwatch.fcm.InstanceIdListenerService;
 import com.pellenex.android.ofwwatch.service.SyncService;
+import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsAdapter;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsScheduledScreen;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsScheduledView;
 
@@ -153,6 +154,26 @@ public class MyLogsTest {
         Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
         waitFor(() -> listed(logs).size() == 1);
         assertEquals("First day at the new site", listed(logs).get(0));
+    }
+
+    /** Pages appended to a posts list (MyFeedsAdapter) with more left to load reach the list row for row. */
+    @Test public void appendedPagesReachTheListRowForRow() {
+        MyFeedsAdapter adapter = new MyFeedsAdapter(null, null, RuntimeEnvironment.getApplication(), null, null, null, 2);
+        int[] rows = rowsTold(adapter);
+        adapter.setTotalItemCount(5);
+        adapter.addItems(Arrays.asList(new Item(), new Item()));
+        adapter.addItems(Arrays.asList(new Item()));
+        assertEquals(adapter.getItemCount(), rows[0]);
+    }
+
+    /** The rows an adapter has told its list of: what a RecyclerView counts from its notifications. */
+    private static int[] rowsTold(RecyclerView.Adapter<?> adapter) {
+        int[] rows = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { rows[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { rows[0] -= count; }
+        });
+        return rows;
     }
 
     /** The user's work journal: a plan of type journal, started ten days ago on the user's journal. */

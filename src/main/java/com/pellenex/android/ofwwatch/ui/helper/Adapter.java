@@ -42,7 +42,7 @@ public abstract class Adapter<VH extends RecyclerView.ViewHolder> extends Recycl
     }
 
     public void addedItemToList(int position) {
-        notifyItemRangeInserted(position, getItems().size());
+        notifyItemRangeInserted(position, getItems().size() - position);
         dataChanged();
     }
 
@@ -65,7 +65,7 @@ public abstract class Adapter<VH extends RecyclerView.ViewHolder> extends Recycl
             loadMoreButtonIndex = getItemCount();
             getItems().add(null);
             loadMoreInstantiated = true;
-            notifyItemChanged(loadMoreButtonIndex);
+            notifyItemInserted(loadMoreButtonIndex);
         }
     }
 
