@@ -166,6 +166,16 @@ public class MyLogsTest {
         assertEquals(adapter.getItemCount(), rows[0]);
     }
 
+    /** A post deleted from a posts list with more left to load leaves the other rows listed, each once. */
+    @Test public void aDeletedPostReachesTheListAsOneRow() {
+        MyFeedsAdapter adapter = new MyFeedsAdapter(null, null, RuntimeEnvironment.getApplication(), null, null, null, 2);
+        int[] rows = rowsTold(adapter);
+        adapter.setTotalItemCount(5);
+        adapter.addItems(Arrays.asList(new Item(), new Item(), new Item()));
+        adapter.removeItem(0);
+        assertEquals(adapter.getItemCount(), rows[0]);
+    }
+
     /** The rows an adapter has told its list of: what a RecyclerView counts from its notifications. */
     private static int[] rowsTold(RecyclerView.Adapter<?> adapter) {
         int[] rows = {0};

@@ -47,7 +47,7 @@ public abstract class Adapter<VH extends RecyclerView.ViewHolder> extends Recycl
     }
 
     public void removedItemFromList(int position) {
-        notifyItemRangeRemoved(position, getItems().size());
+        notifyItemRemoved(position);
         dataChanged();
     }
 
@@ -73,6 +73,8 @@ public abstract class Adapter<VH extends RecyclerView.ViewHolder> extends Recycl
         if(loadMoreInstantiated) {
             loadMoreInstantiated = false;
             isLoadingStarted = false;
+            // A row removed above the placeholder has moved it up, so it is looked up again.
+            loadMoreButtonIndex = getItems().indexOf(null);
             if(loadMoreButtonIndex > 0) {
                 getItems().remove(loadMoreButtonIndex);
                 notifyItemRemoved(loadMoreButtonIndex);
