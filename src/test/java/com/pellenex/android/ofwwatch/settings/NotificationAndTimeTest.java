@@ -21,6 +21,7 @@ import com.pellenex.android.ofwwatch.data.model.careplan.CarePlan;
 import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.preferencehelper.AppNotificationSettings;
+import com.pellenex.android.ofwwatch.ui.assessment.MinuteIntervalTimerPicker;
 import com.pellenex.android.ofwwatch.ui.settings.SettingsScreen;
 import com.pellenex.android.ofwwatch.ui.settings.TimeItem;
 import com.pellenex.android.ofwwatch.ui.settings.notification.NotificationSettingsScreen;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,5 +148,13 @@ public class NotificationAndTimeTest {
         setTimeInLatestPicker(20, 15);
         waitFor(() -> "8:15 PM".equals(time(Store.str(s.serverUser(), "best_time_to_engage"))));
         assertTrue(new AppNotificationSettings(s.activity).isEnabled());
+    }
+
+    /** The quarter-hour picker gives and takes minutes (0, 15, 30, 45), not the place of its choice. */
+    @Test public void theQuarterHourPickerSpeaksInMinutes() {
+        MinuteIntervalTimerPicker picker = new MinuteIntervalTimerPicker(s.activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.timePickerMode, "spinner").build());
+        picker.setMinute(30);
+        assertEquals(30, picker.getMinute());
     }
 }

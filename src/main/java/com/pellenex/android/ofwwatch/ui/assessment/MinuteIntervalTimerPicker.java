@@ -52,4 +52,32 @@ public class MinuteIntervalTimerPicker extends TimePicker
       mMinuteSpinner.setOnValueChangedListener(null);
    }
 
+   /**
+    * The minute accessors speak in minutes (0, 15, 30 or 45) and turn them to and from the
+    * spinner's index; a minute between steps goes down to the step before it.
+    */
+   @Override
+   public int getMinute()
+   {
+      return mMinuteSpinner.getValue() * 15;
+   }
+
+   @Override
+   public void setMinute(int minute)
+   {
+      mMinuteSpinner.setValue(minute / 15);
+   }
+
+   @Override
+   public Integer getCurrentMinute()
+   {
+      return getMinute();
+   }
+
+   @Override
+   public void setCurrentMinute(Integer currentMinute)
+   {
+      setMinute(currentMinute);
+   }
+
 }
