@@ -26,6 +26,7 @@ import com.pellenex.android.ofwwatch.ui.settings.SettingsScreen;
 import com.pellenex.android.ofwwatch.ui.settings.TimeItem;
 import com.pellenex.android.ofwwatch.ui.settings.notification.NotificationSettingsScreen;
 import com.pellenex.android.ofwwatch.ui.settings.timesettings.TimePreferenceScreen;
+import com.pellenex.android.ofwwatch.ui.settings.timesettings.TimeSetupScreen;
 
 import apistub.Store;
 import org.junit.After;
@@ -156,5 +157,17 @@ public class NotificationAndTimeTest {
                 Robolectric.buildAttributeSet().addAttribute(android.R.attr.timePickerMode, "spinner").build());
         picker.setMinute(30);
         assertEquals(30, picker.getMinute());
+    }
+
+    /** The time setup page opens blank; Next comes on once both times are picked. */
+    @Test public void theTimeSetupPageOpensAndTakesBothTimes() {
+        s.goTo(new TimeSetupScreen());
+        TimeSetupScreen setup = (TimeSetupScreen) s.currentScreen();
+        assertFalse(setup.getActionBarConfig().getAction().isEnabled());
+        s.activity.findViewById(R.id.best_engage_edittext).performClick();
+        setTimeInLatestPicker(20, 15);
+        s.activity.findViewById(R.id.wake_up_edittext).performClick();
+        setTimeInLatestPicker(6, 0);
+        assertTrue(setup.getActionBarConfig().getAction().isEnabled());
     }
 }

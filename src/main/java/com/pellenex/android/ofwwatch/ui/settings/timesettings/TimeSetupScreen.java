@@ -120,8 +120,12 @@ public class TimeSetupScreen extends TransitionScreen {
             }
         }
 
+        /**
+         * The times are the wizard's once it is loaded; otherwise the form starts blank.
+         */
         public void initForm() {
             if(getView() != null) {
+                timeSettings = wizardPresenter.isLoaded() ? wizardPresenter.getTimeSettings() : new TimeSettings();
                 getView().populateForm(timeSettings);
             }
         }
