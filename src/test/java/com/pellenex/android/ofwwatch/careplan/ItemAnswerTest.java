@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.orm.query.Condition;
 import com.orm.query.Select;
 import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.data.model.post.HealthPost;
 import com.pellenex.android.ofwwatch.ui.allfeeds.AllFeedsScreen;
@@ -23,8 +25,10 @@ import com.pellenex.android.ofwwatch.ui.allfeeds.AllFeedsView;
 import com.pellenex.android.ofwwatch.ui.allfeeds.CarePlanActivitiesAdapterDataProvider;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanBookletScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanContentScreen;
+import com.pellenex.android.ofwwatch.ui.careplan.CarePlanItemContentScreen;
 import com.pellenex.android.ofwwatch.ui.careplan.CarePlanScreen;
 import com.pellenex.android.ofwwatch.ui.misc.ScreenPagerAdapter;
+import com.pellenex.android.ofwwatch.ui.reminders.ItemFactView;
 import com.pellenex.android.ofwwatch.ui.reminders.ItemQuestionPollView;
 import com.pellenex.android.ofwwatch.ui.reminders.ItemQuestionTrueFalseView;
 import com.pellenex.android.ofwwatch.ui.reminders.ItemTrackerView;
@@ -182,5 +186,15 @@ public class ItemAnswerTest {
         CarePlanTestSupport.tap(button(weight, R.id.submit_button));
         waitFor(() -> Select.from(HealthPost.class).where(Condition.prop("FIELD_KEY").eq("weight")).count() == 1);
         assertEquals("72", Select.from(HealthPost.class).where(Condition.prop("FIELD_KEY").eq("weight")).first().getValue());
+    }
+
+    /** A fact opened on its own page (CarePlanItemContentScreen) shows its question. */
+    @Test public void aFactOnItsOwnPageShowsItsQuestion() {
+        JsonObject seeded = s.store.collection("careplan_items").stream()
+                .filter(i -> "it-hh-6".equals(Store.str(i, "id"))).findFirst().get();
+        s.goTo(new CarePlanItemContentScreen(s.gson.fromJson(seeded, Item.class), s.flow()));
+        waitFor(() -> find(s.currentView(), ItemFactView.class) != null);
+        TextView question = (TextView) find(s.currentView(), ItemFactView.class).findViewById(R.id.question_textview);
+        assertEquals("What is the best drink for hydration?", question.getText().toString());
     }
 }

@@ -362,6 +362,7 @@ public class CarePlanItemContentView extends CoreLayout
         extraButtonsContainer.setVisibility(GONE);
         ItemFactView itemFactView = (ItemFactView) inflater
                 .inflate(R.layout.view_item_fact, itemContainer, false);
+        itemFactView.bindTo(presenter.getItem(), fact);
         setView(itemFactView);
     }
 
