@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
 import com.orm.query.Condition;
 import com.orm.query.Select;
+import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.helpers.NotificationsHelper;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
+import com.pellenex.android.ofwwatch.ui.reminders.RemindersScreen;
 
 import java.util.List;
 
+import apistub.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,5 +100,26 @@ public class ReminderActionsTest {
         List<ScheduledActivity> rows = Select.from(ScheduledActivity.class).where(Condition.prop("_ID").eq("sa-3")).list();
         assertEquals("LATER", rows.get(0).getAction());
         assertTrue(rows.get(0).getReminderMillis() != before && rows.get(0).getReminderMillis() % 60000 == 0);
+    }
+
+    /** A link's reminder card shows the link's text as its title and the preview summary under it. */
+    @Test public void anAttachmentReminderShowsItsTitleAndSummary() {
+        JsonObject seeded = s.store.collection("careplan_items").stream()
+                .filter(i -> "it-mm-2".equals(Store.str(i, "id"))).findFirst().get();
+        Item item = s.gson.fromJson(seeded, Item.class);
+        item.prepareToDatabase();
+        SugarRecord.save(item);
+        ScheduledActivity a = activity("sa-link", System.currentTimeMillis() + 3600_000L, "8:00 PM");
+        a.setItemId("it-mm-2");
+        a.setCarePlanId("cp-money-matters");
+        SugarRecord.save(a);
+
+        s.goTo(new RemindersScreen(a.getReminderMillis(), ScheduledActivity.TimeMode.ReminderTime, s.journal.getId(), "sa-link", 0));
+        View reminders = s.currentView();
+        waitFor(() -> reminders.findViewById(R.id.summary_textview) != null);
+        TextView summary = (TextView) reminders.findViewById(R.id.summary_textview);
+        TextView title = (TextView) ((View) summary.getParent()).findViewById(R.id.title_textview);
+        assertEquals("How to compare remittance fees", title.getText().toString());
+        assertEquals("A short guide.", summary.getText().toString());
     }
 }

@@ -114,6 +114,9 @@ public class ItemAttachmentView extends FrameLayout
   public void bindTo(Item item, Attachment attachment, View.OnClickListener attachmentClickListener)
   {
     this.attachmentClickListener = attachmentClickListener;
+    this.attachment = attachment;
+    this.titleTextView.setText(attachment.getText());
+    this.summaryTextView.setText(attachment.getPreviewSummary());
     this.playButton.setVisibility(VISIBLE);
     // Image order: the attachment's own preview image if not blank. Otherwise the item's first
     // cover photo in large size, with the link drawable on error. Otherwise the link drawable
