@@ -2,6 +2,7 @@ package com.pellenex.android.ofwwatch.careplan;
 
 import static com.pellenex.android.ofwwatch.careplan.CarePlanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -196,5 +198,22 @@ public class ItemAnswerTest {
         waitFor(() -> find(s.currentView(), ItemFactView.class) != null);
         TextView question = (TextView) find(s.currentView(), ItemFactView.class).findViewById(R.id.question_textview);
         assertEquals("What is the best drink for hydration?", question.getText().toString());
+    }
+
+    /** A like on a booklet page leaves its bookmark button showing whether the page is bookmarked. */
+    @Test public void aLikeLeavesTheBookmarkButtonAsItWas() {
+        s.goTo(new CarePlanScreen(s.journal, s.plan("cp-healthy-habits"), s.flow()));
+        s.fromScreen(CarePlanScreen.Presenter.class).getStarted(new Date());
+        waitFor(() -> rows("it-hh-1", null) > 0);
+        s.goTo(new CarePlanBookletScreen(s.journal, s.plan("cp-healthy-habits"), s.flow(), "test"));
+        ViewPager pager = (ViewPager) s.currentView().findViewById(R.id.careplan_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        CarePlanContentScreen screen = (CarePlanContentScreen) ((ScreenPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        waitFor(() -> pager.findViewWithTag(screen.getMortarScopeName()) != null);
+        View page = pager.findViewWithTag(screen.getMortarScopeName());
+
+        CarePlanTestSupport.fromView(page, CarePlanContentScreen.Presenter.class).likeContent();
+        ImageView bookmark = (ImageView) ((ViewGroup) page.findViewById(R.id.action_heart)).getChildAt(0);
+        assertEquals(R.drawable.ic_feeds_bookmark_inactive, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
     }
 }

@@ -2328,7 +2328,7 @@ public class CarePlanContentScreen extends TransitionScreen
 
             if (getView() != null)
             {
-               getView().setContentIsBookmarked(schedActivity.getItem().isLiked());
+               getView().setContentIsBookmarked(schedActivity.getItem().isBookmarked());
             }
          }
       }
