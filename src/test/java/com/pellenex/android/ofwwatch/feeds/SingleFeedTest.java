@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -91,7 +92,7 @@ public class SingleFeedTest {
         FeedsTestSupport.waitFor(() -> !refresh.isRefreshing());
     }
 
-    /** Another poster's avatar, tapped, reports that poster, not the signed-in owner. */
+    /** Another poster's post offers no delete, and its avatar, tapped, reports that poster, not the signed-in owner. */
     @Test public void anotherPostersAvatarTappedReportsThatPoster() {
         app = new FeedsTestSupport();
         JsonObject ben = app.store.createUser("ben@example.com", "secret12", "Ben", "Reyes");
@@ -101,6 +102,8 @@ public class SingleFeedTest {
                 && ((ListView) app.activity.findViewById(R.id.feed_listview)).getChildCount() == 1);
         ListView list = (ListView) app.activity.findViewById(R.id.feed_listview);
         ActivitiesTabItemView row = (ActivitiesTabItemView) list.getChildAt(0);
+        // The adapter binds the row with the signed-in user as its owner, so Ben's post offers no delete.
+        assertEquals(View.GONE, row.findViewById(R.id.action_delete).getVisibility());
         User[] clicked = {null};
         ActivityListener listener = (ActivityListener) Proxy.newProxyInstance(ActivityListener.class.getClassLoader(),
                 new Class<?>[] {ActivityListener.class}, (proxy, method, args) -> {

@@ -63,10 +63,10 @@ public class ActivitiesAdapter extends BindableAdapter<PostActivity> {
     // type, uses bindTo. The cast needs the layout root to be an ActivitiesTabItemView. The flag
     // is true only for the last row: with 5 items, only position 4.
     if ("careplan_item".equals(item.getType()) || "i_did_it".equals(item.getType())){
-      ((ActivitiesTabItemView)view).bindCarePlanItem(item, position,position == getCount() - 1, item.getUser(),
+      ((ActivitiesTabItemView)view).bindCarePlanItem(item, position,position == getCount() - 1, user,
           listener);
     }else {
-      ((ActivitiesTabItemView)view).bindTo(item, position,position == getCount() -1, item.getUser(),
+      ((ActivitiesTabItemView)view).bindTo(item, position,position == getCount() -1, user,
           listener);
     }
   }
