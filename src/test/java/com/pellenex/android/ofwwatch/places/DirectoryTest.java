@@ -86,6 +86,9 @@ public class DirectoryTest {
         PlacesTestSupport.click(entries.findViewHolderForAdapterPosition(0).itemView);
         PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView
                 && tab.findViewById(R.id.image_cover) != null);
+        // The hotline stays on the number label beside the phone number.
+        String tel = ((TextView) tab.findViewById(R.id.directory_tel)).getText().toString();
+        assertTrue(tel, tel.contains("+966 11 482 0507") && tel.contains("+966 11 482 3559"));
         PlacesTestSupport.click(PlacesTestSupport.tappable(tab.findViewById(R.id.image_cover)));
         PlacesTestSupport.waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         Intent map = shadowOf(app.activity).getNextStartedActivity();
@@ -165,28 +168,6 @@ public class DirectoryTest {
         ((EditText) tab.findViewById(R.id.edit_search)).setText("hong");
         PlacesTestSupport.waitFor(() -> countries.getAdapter() != null && countries.getAdapter().getCount() > 0);
         assertEquals("hong", ((EditText) tab.findViewById(R.id.edit_search)).getText().toString());
-    }
-
-    /** An entry's page shows its hotline as well as its phone number. */
-    @Test public void hotlineShowsBesideThePhoneNumber() {
-        app = new PlacesTestSupport();
-        ResourcesTabView tab = app.resourcesTab();
-        app.tile(1);
-        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryMainView);
-        app.click(R.id.layout_world_button);
-        ListView countries = (ListView) app.activity.findViewById(R.id.list_recipes);
-        PlacesTestSupport.waitFor(() -> countries.getAdapter() != null && countries.getAdapter().getCount() == 2
-                && countries.getChildCount() == 2);
-        int saudi = "saudi-arabia".equals(((CategoryCountry) countries.getAdapter().getItem(0)).getSlug()) ? 0 : 1;
-        countries.performItemClick(countries.getChildAt(saudi), saudi, saudi);
-        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryView
-                && ((RecyclerView) tab.findViewById(R.id.grid_recommended_recipes)).findViewHolderForAdapterPosition(0) != null);
-        PlacesTestSupport.click(((RecyclerView) tab.findViewById(R.id.grid_recommended_recipes))
-                .findViewHolderForAdapterPosition(0).itemView);
-        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof DirectoryBookletView
-                && tab.findViewById(R.id.directory_tel) != null);
-        String tel = ((TextView) tab.findViewById(R.id.directory_tel)).getText().toString();
-        assertTrue(tel, tel.contains("+966 11 482 0507") && tel.contains("+966 11 482 3559"));
     }
 
     /** The heart of a listed entry bookmarks it in the journal of a new account; a second tap takes it back. */
