@@ -47,13 +47,7 @@ public class CommentsTest {
         app = new FeedsTestSupport();
         JsonObject ben = app.store.createUser("ben@example.com", "secret12", "Ben", "Reyes");
         JsonObject posted = app.putActivity("Looking for a church near Al Barsha");
-        JsonObject comment = new JsonObject();
-        comment.addProperty("id", Store.newId());
-        comment.addProperty("type", "activity_comment");
-        comment.addProperty("content", "Try the one on 13th street");
-        comment.addProperty("date_recorded", Store.now());
-        comment.add("user", ben.deepCopy());
-        posted.getAsJsonArray("comments").add(comment);
+        posted.getAsJsonArray("comments").add(comment("Try the one on 13th street", ben.deepCopy()));
         posted.getAsJsonArray("liker_ids").add(Store.str(ben, "id"));
 
         // From the post (SingleFeedScreen), its comment button opens the comments.
@@ -112,13 +106,7 @@ public class CommentsTest {
         app = new FeedsTestSupport();
         JsonObject seen = app.putActivity("Looking for a church near Al Barsha");
         JsonObject other = app.putActivity("Arrived in Dubai today");
-        JsonObject comment = new JsonObject();
-        comment.addProperty("id", Store.newId());
-        comment.addProperty("type", "activity_comment");
-        comment.addProperty("content", "Welcome!");
-        comment.addProperty("date_recorded", Store.now());
-        comment.add("user", app.user.deepCopy());
-        other.getAsJsonArray("comments").add(comment);
+        other.getAsJsonArray("comments").add(comment("Welcome!", app.user.deepCopy()));
 
         app.flow().goTo(new SingleFeedScreen(Store.str(seen, "id")));
         waitFor(() -> app.currentView() instanceof SingleFeedView
@@ -165,13 +153,7 @@ public class CommentsTest {
         items.addProperty("total", 1);
         items.add("post_items", postItems);
         posted.add("activity_items", items);
-        JsonObject comment = new JsonObject();
-        comment.addProperty("id", Store.newId());
-        comment.addProperty("type", "activity_comment");
-        comment.addProperty("content", "Welcome!");
-        comment.addProperty("date_recorded", Store.now());
-        comment.add("user", app.user.deepCopy());
-        posted.getAsJsonArray("comments").add(comment);
+        posted.getAsJsonArray("comments").add(comment("Welcome!", app.user.deepCopy()));
 
         app.flow().goTo(new CommentsScreen(Store.str(posted, "id"), false, 0, null, false));
         waitFor(() -> app.currentView() instanceof CommentsView);
@@ -179,5 +161,16 @@ public class CommentsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         FeedsTestSupport.idle();
         assertEquals(View.GONE, app.activity.findViewById(R.id.text_empty).getVisibility());
+    }
+
+    /** A comment as the API lists it with its post. */
+    private static JsonObject comment(String content, JsonObject user) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", Store.newId());
+        comment.addProperty("type", "activity_comment");
+        comment.addProperty("content", content);
+        comment.addProperty("date_recorded", Store.now());
+        comment.add("user", user);
+        return comment;
     }
 }
