@@ -35,7 +35,8 @@ public class Socket {
     private final Logger logger;
     private final SocketListener listener;
     private volatile State state = State.DISCONNECTED;
-    private WebSocket webSocket;
+    private volatile WebSocket webSocket;
+    private volatile Listener current;
     private ReconnectionStrategy strategy;
     private boolean closedByUser;
     private boolean pingEnabled = true;
@@ -65,7 +66,8 @@ public class Socket {
         closedByUser = false;
         state = State.CONNECTING;
         Request request = new Request.Builder().url(url).build();
-        webSocket = client.newWebSocket(request, new Listener());
+        current = new Listener();
+        webSocket = client.newWebSocket(request, current);
     }
 
     /**
@@ -157,7 +159,8 @@ public class Socket {
 
         @Override
         public void onOpen(WebSocket socket, Response response) {
-            if (socket != webSocket) return;
+            if (this != current) return;
+            webSocket = socket;
             state = State.CONNECTED;
             if (strategy != null) {
                 strategy.reset();
@@ -168,7 +171,7 @@ public class Socket {
 
         @Override
         public void onMessage(WebSocket socket, String text) {
-            if (socket != webSocket) return;
+            if (this != current) return;
             logger.debug("received: %s", text);
             try {
                 listener.onMessageReceived(new JSONObject(text));
@@ -179,7 +182,7 @@ public class Socket {
 
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
-            if (socket != webSocket) return;
+            if (this != current) return;
             state = State.DISCONNECTING;
             listener.onClosing();
             socket.close(1000, null);
@@ -187,7 +190,7 @@ public class Socket {
 
         @Override
         public void onClosed(WebSocket socket, int code, String reason) {
-            if (socket != webSocket) return;
+            if (this != current) return;
             state = State.DISCONNECTED;
             stopPing();
             listener.onClosed();
@@ -196,7 +199,7 @@ public class Socket {
 
         @Override
         public void onFailure(WebSocket socket, Throwable t, Response response) {
-            if (socket != webSocket) return;
+            if (this != current) return;
             state = State.DISCONNECTED;
             stopPing();
             listener.onFailure(t);
