@@ -70,12 +70,7 @@ public class MyLogsTest {
             s.store.collection("careplan_items").add(post);
         });
 
-        // Signed in, the app asks SyncService for the work journal (as the system would, it runs here).
-        Intent sync = startedService(next -> next.getComponent() != null
-                && SyncService.class.getName().equals(next.getComponent().getClassName())
-                && "work_journal_update".equals(next.getStringExtra("type")));
-        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
-        waitFor(() -> com.orm.SugarRecord.count(ScheduledActivity.class, "ITEM_ID LIKE 'log-%'", null) == 2);
+        syncWorkJournal();
 
         tap(app.activity.findViewById(R.id.feed_layout));
         ViewPager pages = (ViewPager) app.activity.findViewById(R.id.feed_viewpager);
@@ -100,11 +95,7 @@ public class MyLogsTest {
             bare.add("data", new JsonArray());
             s.store.collection("careplan_items").add(bare);
         });
-        Intent sync = startedService(next -> next.getComponent() != null
-                && SyncService.class.getName().equals(next.getComponent().getClassName())
-                && "work_journal_update".equals(next.getStringExtra("type")));
-        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
-        waitFor(() -> com.orm.SugarRecord.count(ScheduledActivity.class, "ITEM_ID LIKE 'log-%'", null) == 2);
+        syncWorkJournal();
 
         RecyclerView list = (RecyclerView) openMyLogs().findViewById(R.id.feed_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
@@ -184,6 +175,15 @@ public class MyLogsTest {
             @Override public void onItemRangeRemoved(int start, int count) { rows[0] -= count; }
         });
         return rows;
+    }
+
+    /** Signed in, the app asks SyncService for the work journal: it runs here, as the system would, until both entries are stored. */
+    private static void syncWorkJournal() {
+        Intent sync = startedService(next -> next.getComponent() != null
+                && SyncService.class.getName().equals(next.getComponent().getClassName())
+                && "work_journal_update".equals(next.getStringExtra("type")));
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+        waitFor(() -> com.orm.SugarRecord.count(ScheduledActivity.class, "ITEM_ID LIKE 'log-%'", null) == 2);
     }
 
     /** The user's work journal: a plan of type journal, started ten days ago on the user's journal. */
