@@ -198,9 +198,9 @@ public class MedicalHistoryHelper {
         return questions;
     }
 
-    public void fetchBehavioralQuestionsFromApi(Observer<BehavioralQuestionSetResponse> observer) {
+    public Subscription fetchBehavioralQuestionsFromApi(Observer<BehavioralQuestionSetResponse> observer) {
         PublishSubject<BehavioralQuestionSetResponse> request = PublishSubject.create();
-        request.subscribe(observer);
+        Subscription subscription = request.subscribe(observer);
 
         // doOnNext sits before observeOn, so saving starts on the io thread, before the observer
         // gets the response on the main thread.
@@ -213,6 +213,7 @@ public class MedicalHistoryHelper {
                       })
                       .subscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread()).subscribe(request);
+        return subscription;
     }
 
     /**
