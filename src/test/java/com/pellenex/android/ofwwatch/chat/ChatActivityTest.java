@@ -18,10 +18,12 @@ import apistub.Store;
 import chatstub.ChatStubServer;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.garnevan.common.network.Socket;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.data.AppSession;
+import com.pellenex.android.ofwwatch.livechat.LiveChatClient;
 import com.pellenex.android.ofwwatch.ui.MainActivity;
 import com.pellenex.android.ofwwatch.ui.chat.ChatActivity;
 import com.stfalcon.chatkit.messages.MessageInput;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -72,7 +75,7 @@ public class ChatActivityTest {
         return (MessagesListAdapter<?>) ((MessagesList) activity.findViewById(R.id.messagesList)).getAdapter();
     }
 
-    /** A returning visitor (chat info on the API) with an unread reply: sees the history; leaving clears the badge. */
+    /** A returning visitor (chat info on the API) with an unread reply: sees the history; leaving clears the badge and closes the chat connection. */
     @Test public void returningVisitorSeesHistoryAndLeavingClearsTheBadge() throws Exception {
         chat.registerVisitor("visitor-1", "Ana Cruz", "ana@example.com");
         String roomId = chat.openRoomFor("visitor-1");
@@ -99,6 +102,8 @@ public class ChatActivityTest {
 
         controller.pause().stop().destroy();
         waitFor(() -> badge.getVisibility() == View.INVISIBLE);
+        Socket socket = ReflectionHelpers.<LiveChatClient>getField(activity, "client").getLiveChatWebsocketImpl().getSocket();
+        waitFor(() -> socket.getState() == Socket.State.DISCONNECTED);
     }
 
     /** A first chat: registers as a guest, sends, sees the typing and the reply; the app stores the new room. */

@@ -588,6 +588,7 @@ public class ChatActivity extends MyAdapterActivity implements
     sharedPreferences.edit().putLong("ask_question_clicked", System.currentTimeMillis()).commit();
     sharedPreferences.edit().putBoolean("is_message_us", false).commit();
     client.getLiveChatWebsocketImpl().getConnectivityManager().unRegister(this);
+    client.disconnect();
     BusProvider.getInstance().unregister(this);
     super.onDestroy();
     BusProvider.getInstance().post(new ChatlogEvent());
