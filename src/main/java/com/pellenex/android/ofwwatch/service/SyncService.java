@@ -1676,9 +1676,10 @@ public class SyncService extends Service implements
      * calls, and hasLocation is true only when both are non-blank.
      */
     private void checkLocation() {
-        if (NumberUtils.isNumber("latest_latitude") && NumberUtils.isNumber("latest_longitude")) {
-            latitude = "latest_latitude";
-            longitude = "latest_longitude";
+        SharedPreferences sharedPrefs = getSharedPreferences("com.pellenex.android.ofwwatch.shared_pref", Context.MODE_PRIVATE);
+        if (NumberUtils.isNumber(sharedPrefs.getString("latest_latitude", "")) && NumberUtils.isNumber(sharedPrefs.getString("latest_longitude", ""))) {
+            latitude = sharedPrefs.getString("latest_latitude", "");
+            longitude = sharedPrefs.getString("latest_longitude", "");
         } else {
             if (appSession.getUser().getPlaces() != null) {
                 if (!Strings.isBlank(appSession.getUser().getPlaces().getWork().toString())) {
