@@ -3,6 +3,7 @@ package com.pellenex.android.ofwwatch.feeds;
 import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
 import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -11,7 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.ui.bookmarks.BookletItemContentScreen;
+import com.pellenex.android.ofwwatch.ui.bookmarks.BookletItemContentView;
 import com.pellenex.android.ofwwatch.ui.bookmarks.BookmarksBookletView;
 import com.pellenex.android.ofwwatch.ui.bookmarks.BookmarksScreen;
 import com.pellenex.android.ofwwatch.ui.bookmarks.BookmarksView;
@@ -22,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Bookmarks (the Activities tab's second page): the signed-in user's bookmarks are listed from the API,
@@ -61,6 +65,20 @@ public class BookmarksTest {
         waitFor(() -> app.store.collection("bookmarks").size() == 1
                 && presenter.getBookmarksDataProvider().getItemCount() == 0);
         assertEquals("ITEM-2", Store.str(app.store.collection("bookmarks").get(0), "item_id"));
+    }
+
+    /** A linked PDF that can't be downloaded for printing (nothing answers) ends the loading and says so. */
+    @Test public void aLinkedPdfThatFailsToDownloadSaysSo() {
+        app = new FeedsTestSupport();
+        Item item = new Item();
+        item.setId("ITEM-PDF");
+        item.setDataType("content");
+        app.flow().goTo(new BookletItemContentScreen(item, false));
+        waitFor(() -> app.currentView() instanceof BookletItemContentView);
+        BookletItemContentView page = (BookletItemContentView) app.currentView();
+        page.onLinkClick("http://127.0.0.1:9/guide.pdf");
+        waitFor(() -> "Unable to download the file.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isProgressDialogShowing());
     }
 
     private static JsonObject bookmark(String userId, String itemId) {

@@ -1613,7 +1613,11 @@ public class BookletItemContentScreen extends TransitionScreen {
 
                     @Override public void onError(Throwable e)
                     {
-
+                        if (getView() != null)
+                        {
+                            getView().hideProgressDialog();
+                            getView().showToast(getView().getString(R.string.error_download_pdf));
+                        }
                     }
 
                     @Override public void onNext(Uri uri)
