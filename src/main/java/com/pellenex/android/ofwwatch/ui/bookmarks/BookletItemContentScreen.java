@@ -153,10 +153,10 @@ public class BookletItemContentScreen extends TransitionScreen {
     }
 
     // The scope name includes the item id, so screens for different items get separate Mortar
-    // scopes and presenters. It reads item, so it requires the item constructor.
+    // scopes and presenters. The id-only constructor gives its itemId instead.
     @Override public String getMortarScopeName()
     {
-        return getClass().getName() + "_" + item.getId();
+        return getClass().getName() + "_" + (item != null ? item.getId() : itemId);
     }
 
     // Carries item and flag into this screen's object graph. With the id-only constructor the
