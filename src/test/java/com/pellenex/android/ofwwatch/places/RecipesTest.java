@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * "Recipes": as the code asks (type "directory"), the list shows the directory's items; one opens as a booklet, in a
@@ -79,5 +82,37 @@ public class RecipesTest {
         PlacesTestSupport.idle(600);
         PlacesTestSupport.waitFor(() -> !((LikeButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_button)).isLiked());
         assertEquals(0, Select.from(SavedRecipes.class).count());
+    }
+
+    /** In the booklet, a bookmark that can't be saved (the server is unreachable) turns back to unsaved. */
+    @Test public void aBookletBookmarkThatFailsTurnsBackToUnsaved() {
+        app = new PlacesTestSupport(true, s -> {
+            for (JsonObject item : s.store.collection(PlacesRoutes.DIRECTORY_ITEMS)) {
+                // The booklet keeps an item's data only when it has a cover (else it reads the item from the device).
+                item.add("cover_photo", new JsonParser().parse("[{\"small\": \"http://127.0.0.1:9/covers/small.png\"}]"));
+            }
+        });
+        app.flow().goTo(new RecipesScreen(app.flow(), app.journal));
+        PlacesTestSupport.waitFor(() -> app.activity.findViewById(R.id.grid_recommended_recipes) != null
+                && ((RecyclerView) app.activity.findViewById(R.id.grid_recommended_recipes)).findViewHolderForAdapterPosition(0) != null);
+        PlacesTestSupport.click(((RecyclerView) app.activity.findViewById(R.id.grid_recommended_recipes))
+                .findViewHolderForAdapterPosition(0).itemView);
+        PlacesTestSupport.waitFor(() -> bookmarkIcon() == R.drawable.ic_feeds_bookmark_inactive);
+        app.server.stop();
+        ((RoboMenuItem) bookmarkItem()).click();
+        assertEquals(R.drawable.ic_feeds_bookmark_active, bookmarkIcon());
+        PlacesTestSupport.waitFor(() -> bookmarkIcon() == R.drawable.ic_feeds_bookmark_inactive);
+    }
+
+    /** The booklet's bookmark: the last action of the activity's menu (after print and share). */
+    private MenuItem bookmarkItem() {
+        RoboMenu menu = new RoboMenu(app.activity);
+        app.activity.onCreateOptionsMenu(menu);
+        return menu.size() == 0 ? null : menu.getItem(menu.size() - 1);
+    }
+
+    private int bookmarkIcon() {
+        MenuItem item = bookmarkItem();
+        return item == null || item.getIcon() == null ? 0 : shadowOf(item.getIcon()).getCreatedFromResId();
     }
 }

@@ -137,7 +137,7 @@ public class RecipeBookletScreen extends TransitionScreen {
         private final BookmarkHelper bookmarkHelper;
 
         /**
-         * Set false when a save starts and back to true when the bookmark save reports success.
+         * Set false when a save starts and back to true when the bookmark save reports back.
          * While it is false, a bookmark tap takes the save branch even if isSaved is true.
          */
         private boolean isCanLike = true;
@@ -314,6 +314,10 @@ public class RecipeBookletScreen extends TransitionScreen {
                 public void onError(Throwable e) {
                     isCanLike = true;
                     recipeHelper.removeSavedRecipe(itemOriginal);
+                    // The tap showed the item as saved; the page that still shows it goes back to unsaved.
+                    if (getView() != null && recipes.getItems().get(getView().getCurrentPosition()) == itemOriginal) {
+                        setActionRight(R.drawable.ic_feeds_bookmark_inactive, false, itemOriginal);
+                    }
                 }
 
                 @Override
