@@ -23,6 +23,8 @@ import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.fcm.FCMListenerService;
 import com.pellenex.android.ofwwatch.fcm.InstanceIdListenerService;
 import com.pellenex.android.ofwwatch.service.SyncService;
+import com.pellenex.android.ofwwatch.ui.allfeeds.CarePlanActivitiesAdapterDataProvider;
+import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedScheduledAdapter;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsAdapter;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsScheduledScreen;
 import com.pellenex.android.ofwwatch.ui.myfeeds.MyFeedsScheduledView;
@@ -165,6 +167,22 @@ public class MyLogsTest {
         adapter.addItems(Arrays.asList(new Item(), new Item(), new Item()));
         adapter.removeItem(0);
         assertEquals(adapter.getItemCount(), rows[0]);
+    }
+
+    /** An entry removed from My logs' list (MyFeedScheduledAdapter) leaves the list, one row less. */
+    @Test public void aRemovedEntryLeavesTheList() {
+        MyFeedScheduledAdapter adapter = new MyFeedScheduledAdapter(new CarePlanActivitiesAdapterDataProvider(),
+                null, null, null, null, null, null, null, null);
+        int[] rows = rowsTold(adapter);
+        List<ScheduledActivity> entries = new ArrayList<>();
+        for (String id : Arrays.asList("log-1", "log-2", "log-3")) {
+            ScheduledActivity entry = new ScheduledActivity();
+            entry.setId(id);
+            entries.add(entry);
+        }
+        adapter.add(entries);
+        adapter.removeItem(entries.get(1));
+        assertEquals(2, rows[0]);
     }
 
     /** The rows an adapter has told its list of: what a RecyclerView counts from its notifications. */

@@ -311,8 +311,16 @@ public class MyFeedScheduledAdapter extends RecyclerView.Adapter<ItemViewHolderB
         return success;
     }
 
+    /**
+     * The removal is announced only when the provider found the activity, and the rows below are
+     * bound again, so the rows moved up get their new position tags.
+     */
     public void removeItem(ScheduledActivity activity){
-        feedProvider.removeItem(activity);
+        int position = feedProvider.removeItem(activity);
+        if (position > -1) {
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount() - position);
+        }
     }
 
     // region Click Listeners
