@@ -3,7 +3,9 @@ package com.pellenex.android.ofwwatch.feeds;
 import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
 import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +22,17 @@ import com.pellenex.android.ofwwatch.data.model.PostLikes;
 import com.pellenex.android.ofwwatch.data.model.careplan.Item;
 import com.pellenex.android.ofwwatch.data.model.careplan.ScheduledActivity;
 import com.pellenex.android.ofwwatch.data.model.post.PostActivity;
+import com.pellenex.android.ofwwatch.data.model.post.PostNewActivity;
 import com.pellenex.android.ofwwatch.ui.activities.itemactivity.ItemActivitiesScreen;
 import com.pellenex.android.ofwwatch.ui.activities.itemactivity.ItemActivitiesView;
+import com.pellenex.android.ofwwatch.ui.post.postcomment.PostCommentScreen;
 import com.pellenex.android.ofwwatch.ui.post.postcomment.PostCommentView;
 
 import com.orm.query.Condition;
 import com.orm.query.Select;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import apistub.Store;
 import org.junit.After;
@@ -91,6 +98,27 @@ public class DiscussionTest {
         // Back on the discussion, which lists it too.
         waitFor(() -> content.getChildAt(0) instanceof ItemActivitiesView && FeedsTestSupport.fromScreen(content.getChildAt(0),
                 ItemActivitiesScreen.Presenter.class).getActivityList().size() == 3);
+    }
+
+    /** A comment with a photo and no text is posted with the photo, which is uploaded. */
+    @Test public void aCommentWithOnlyAPhotoIsPostedWithIt() throws Exception {
+        app = new FeedsTestSupport();
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        Item item = new Item();
+        item.setId("tip-1");
+        item.setTitle("Drink a glass of water");
+        app.flow().goTo(new PostCommentScreen(app.journal, PostNewActivity.PostOption.STATUS_UPDATE,
+                Uri.fromFile(photo), false, "", false, item, ""));
+        waitFor(() -> app.currentView() instanceof PostCommentView);
+        tap(app.activity.findViewById(R.id.save_button));
+        waitFor(() -> !app.store.collection("activities").isEmpty());
+        JsonObject posted = app.store.collection("activities").get(0);
+        assertEquals("tip-1", Store.str(posted, "item_id"));
+        assertEquals(1, app.store.collection("uploads").size());
+        assertTrue(posted.toString(), posted.toString().contains("/uploads/"));
     }
 
     /**

@@ -41,6 +41,7 @@ import com.pellenex.android.ofwwatch.ui.CropperActivity;
 import com.pellenex.android.ofwwatch.ui.activities.ActivitiesScreen;
 import com.pellenex.android.ofwwatch.ui.photopicker.PhotoPickActivity;
 import com.pellenex.android.ofwwatch.util.Dates;
+import com.pellenex.android.ofwwatch.util.Files;
 import com.pellenex.android.ofwwatch.util.Strings;
 import com.pellenex.android.ofwwatch.util.UriTypeJsonAdapter;
 import com.pellenex.android.ofwwatch.util.Views;
@@ -57,6 +58,7 @@ import flow.Layout;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -590,7 +592,8 @@ public class PostCommentScreen extends TransitionScreen {
                     postActivity.setDateRecorded(UTCDateRecorded);
                     postActivity.setUser(appSession.getUser());
                     // New posts start with an empty comment, empty likes, and an image attachment
-                    // with an empty contents list.
+                    // that holds the picked photo, if any. Only an attachment with a photo is
+                    // stored, so that the sync uploads the photo with the post.
                     postActivity.setComment(new Comment());
                     postActivity.setShouldDelete(false);
                     postActivity.setLikes(new PostLikes());
@@ -598,6 +601,14 @@ public class PostCommentScreen extends TransitionScreen {
                     List<String> contents = new ArrayList<>();
                     attachment.setContents(contents);
                     attachment.setType("image");
+                    if (hasPhoto) {
+                        attachment.setId(UUID.randomUUID().toString());
+                        attachment.setPostId(postNewActivity.getGuid());
+                        attachment.setBaseUrl("file:");
+                        contents.add(Files.getRealPath(application, postNewActivity.getPhotoUri()));
+                        attachment.prepareToDatabase();
+                        SugarRecord.save(attachment);
+                    }
                     postActivity.setAttachment(attachment);
 
                     Timber.i("user: " + postActivity.getUser().getFirstName());
