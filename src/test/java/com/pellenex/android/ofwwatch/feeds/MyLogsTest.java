@@ -1,5 +1,6 @@
 package com.pellenex.android.ofwwatch.feeds;
 
+import static com.pellenex.android.ofwwatch.AppTestSupport.idle;
 import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.tap;
 import static com.pellenex.android.ofwwatch.feeds.FeedsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.JsonArray;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My logs (MyFeedsScheduledScreen, the third page of the Activities tab): the entries of the user's own
@@ -183,6 +187,39 @@ public class MyLogsTest {
         adapter.add(entries);
         adapter.removeItem(entries.get(1));
         assertEquals(2, rows[0]);
+    }
+
+    /**
+     * Deleting the top entry of My logs leaves the row below tagged with its new position, so a tap on it reaches
+     * that entry; deleting the last row then empties the list on screen.
+     */
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test public void deletedEntriesLeaveTheListOnScreen() {
+        app = new FeedsTestSupport(s -> {
+            ownJournal(s);
+            s.store.collection("careplan_items").add(entry("log-1", "Started at the new site", iso(3)));
+            s.store.collection("careplan_items").add(entry("log-2", "Got my first pay", iso(1)));
+        });
+        syncWorkJournal();
+        MyFeedsScheduledView logs = openMyLogs();
+        RecyclerView list = (RecyclerView) logs.findViewById(R.id.feed_listview);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        MyFeedsScheduledScreen.Presenter presenter = FeedsTestSupport.fromScreen(logs, MyFeedsScheduledScreen.Presenter.class);
+
+        delete(logs, presenter.getFeedDataProvider().getItem(0));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals(0, list.findViewHolderForAdapterPosition(0).itemView.getTag(R.id.item_view_tag));
+
+        delete(logs, presenter.getFeedDataProvider().getItem(0));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        idle(1000);
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** An entry's delete, confirmed with Yes. */
+    private static void delete(MyFeedsScheduledView logs, ScheduledActivity entry) {
+        logs.oDeleteClick(entry);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** The rows an adapter has told its list of: what a RecyclerView counts from its notifications. */

@@ -288,11 +288,13 @@ public class MyFeedsScheduledView extends CoreLayout implements MyFeedScheduledA
     }
 
     /**
-     * Same bounds as notifyItemChanged, checked against the adapter's current count.
+     * Called once the row is out of the adapter, so the last row's old position equals the count.
+     * The rows below are bound again, so the rows moved up get their new position tags.
      */
     public void notifyItemRemoved(int removedPosition) {
-        if (removedPosition > -1 && removedPosition < adapter.getItemCount()) {
+        if (removedPosition > -1 && removedPosition <= adapter.getItemCount()) {
             adapter.notifyItemRemoved(removedPosition);
+            adapter.notifyItemRangeChanged(removedPosition, adapter.getItemCount() - removedPosition);
         }
     }
 
