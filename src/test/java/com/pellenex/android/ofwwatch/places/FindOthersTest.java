@@ -1,13 +1,18 @@
 package com.pellenex.android.ofwwatch.places;
 
+import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.MapFragment;
 import com.google.gson.JsonObject;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
+import com.pellenex.android.ofwwatch.data.AppSession;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.CheckinSummaryScreen;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.CheckinSummaryView;
@@ -20,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Find others (FindOthersScreen, which no committed code opens: it is shown here in the "+" menu's
@@ -91,5 +97,39 @@ public class FindOthersTest {
         PlacesTestSupport.waitFor(() -> content.getChildAt(0) instanceof CheckinSummaryView
                 && ((ViewGroup) content.getChildAt(0).findViewById(R.id.map_checkin_summary)).getChildCount() == 1
                 && nearby.getFragmentManager().getFragments().stream().filter(f -> f instanceof MapFragment).count() == 1);
+    }
+
+    /**
+     * "Yes, I am at home" on the disabled home entry checks in here; the user goes back before the
+     * reply comes: the reply still saves home, with no screen to show it on.
+     */
+    @Test public void homeCheckInAnsweredAfterLeavingStillSavesHome() {
+        app = new PlacesTestSupport();
+        ContentActivity nearby = app.fromPlusMenu(R.id.ripple_find_nearby);
+        ContentView content = (ContentView) nearby.findViewById(R.id.content_view);
+        content.getFlow().goTo(new FindOthersScreen());
+        int[] home = {-1};
+        PlacesTestSupport.waitFor(() -> {
+            RecyclerView list = (RecyclerView) nearby.findViewById(R.id.clusters_listview);
+            ClusteredCheckInsAdapter a = list == null ? null : (ClusteredCheckInsAdapter) list.getAdapter();
+            for (int i = 0; a != null && i < a.getItemCount(); i++) {
+                if ("check_ins_nearby_home".equals(a.getItem(i).getClusterId())) home[0] = i;
+            }
+            return home[0] >= 0 && list.findViewHolderForAdapterPosition(home[0]) != null;
+        });
+        View findOthers = content.getChildAt(0);
+        PlacesTestSupport.click(((RecyclerView) nearby.findViewById(R.id.clusters_listview))
+                .findViewHolderForAdapterPosition(home[0]).itemView);
+        AlertDialog atHome = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The stand-in logs each request before it answers: holding its log holds the check-in's reply.
+        synchronized (app.store.requestLog) {
+            atHome.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            content.getFlow().goBack();
+            PlacesTestSupport.waitFor(() -> !findOthers.isAttachedToWindow());
+        }
+        AppSession session = app.get(AppSession.class);
+        PlacesTestSupport.waitFor(() -> session.getUser().getPlaces().getHome() != null);
+        PlacesTestSupport.idle(1000);
+        assertEquals(PlacesTestSupport.LAT, session.getUser().getPlaces().getHome().getLat(), 1e-6);
     }
 }

@@ -1121,15 +1121,21 @@ public class FindOthersScreen extends TransitionScreen
           @Override
           public void onError(Throwable e)
           {
-            getView().hideProgressDialog();
-            getView().showDialog("Error",
-                getView().getResources().getString(R.string.generic_error_message));
+            if (getView() != null)
+            {
+              getView().hideProgressDialog();
+              getView().showDialog("Error",
+                  getView().getResources().getString(R.string.generic_error_message));
+            }
           }
 
           @Override
           public void onNext(Place placeResponse)
           {
-            getView().hideProgressDialog();
+            if (getView() != null)
+            {
+              getView().hideProgressDialog();
+            }
             User user = appSession.getUser();
 
             // Only WORK and HOME update the session user, using the coordinates the server
@@ -1164,7 +1170,10 @@ public class FindOthersScreen extends TransitionScreen
 
 
             userHelper.saveUserChangesToDb(user, true);
-            getView().showSnackBar(true);
+            if (getView() != null)
+            {
+              getView().showSnackBar(true);
+            }
             loadClusters();
             category = "";
           }
