@@ -293,6 +293,7 @@ public class OnBoardingScreen extends TransitionScreen
     private static final String KEY_EDIT_MODE_SAFE = "edit_mode_safe";
     private static final String KEY_FILTERABLE_LIST_FILTER = "filterable_list_filter";
     private static final String KEY_CASCADE_QUESTION_ID = "cascade_question_id";
+    private static final String KEY_VIA_CARE_PLAN_PRESCRIPTION = "via_care_plan_prescription";
     /**
      * Stored in the instance Bundle, not in SharedPreferences.
      */
@@ -861,6 +862,7 @@ public class OnBoardingScreen extends TransitionScreen
       if (Strings.isBlank(appSession.getIncomingCarePlanId()) &&
           Strings.isBlank(appSession.getIncomingCarePlanPrescriptionId()))
       {
+        prefsEditor.putBoolean(KEY_VIA_CARE_PLAN_PRESCRIPTION, false).apply();
         initializeOnboardingViaSelfRegistrationDialog(new Observer<Void>()
         {
           @Override
@@ -883,6 +885,7 @@ public class OnBoardingScreen extends TransitionScreen
       }
       else
       {
+        prefsEditor.putBoolean(KEY_VIA_CARE_PLAN_PRESCRIPTION, true).apply();
         initializeOnboardingViaCarePlanPrescription(new Observer<Void>()
         {
           @Override
@@ -1064,9 +1067,16 @@ public class OnBoardingScreen extends TransitionScreen
         }
       };
 
-      // The dialog is always rebuilt with the self-registration exclusion list, whichever screen
-      // opened onboarding, and only then is the saved position resumed.
-      initializeOnboardingViaSelfRegistrationDialog(observer);
+      // The dialog is rebuilt with the exclusion list the first open chose (the incoming ids it
+      // read may be cleared by now), and only then is the saved position resumed.
+      if (sharedPrefs.getBoolean(KEY_VIA_CARE_PLAN_PRESCRIPTION, false))
+      {
+        initializeOnboardingViaCarePlanPrescription(observer);
+      }
+      else
+      {
+        initializeOnboardingViaSelfRegistrationDialog(observer);
+      }
 
     }
 
