@@ -84,7 +84,7 @@ public class DiscussionTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> app.store.collection("reports").size() == 1);
         JsonObject report = app.store.collection("reports").get(0);
-        assertEquals(Store.str(itemActivity, "id"), Store.str(report, "activity_id"));
+        assertEquals(bens.getId(), Store.str(report, "activity_id"));
         assertEquals(Store.str(app.user, "id"), Store.str(report, "reported_by"));
 
         // A comment of one's own, through PostCommentScreen.

@@ -916,11 +916,10 @@ public class ItemActivitiesScreen extends TransitionScreen {
                     PostNewActivity.PostOption.I_DID_IT, null, true, groupId, false, getItem(), ""));
         }
 
-        public void postReport(ReportComment reportComment) {
+        public void postReport(ReportComment reportComment, PostActivity reportedActivity) {
             reportComment.setUserId(getUser().getId());
-            // The report is always filed against the screen item's activity id, overwriting
-            // whatever activity id the report object held.
-            reportComment.setActivityId(scheduledActivity.getItem().getActivityId());
+            // The report is filed against the activity whose menu was opened.
+            reportComment.setActivityId(reportedActivity.getId());
 
             activitiesHelper.postReport(reportComment, new Observer<BaseResponse>() {
                 @Override

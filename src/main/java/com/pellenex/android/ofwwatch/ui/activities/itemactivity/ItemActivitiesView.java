@@ -56,10 +56,11 @@ public class ItemActivitiesView extends CoreLayout implements ActivityListener {
   @InjectView(R.id.bottom_sheet_menu) BottomSheetMenuDialog bottomSheetMenu;
 
   private Reporting reportingDialog;
+  private PostActivity reportedActivity;
   private Reporting.ReportingListener reportingListener = new Reporting.ReportingListener() {
     @Override
     public void onSubmit(ReportComment reportComment) {
-      presenter.postReport(reportComment);
+      presenter.postReport(reportComment, reportedActivity);
     }
 
     @Override
@@ -206,6 +207,7 @@ public class ItemActivitiesView extends CoreLayout implements ActivityListener {
       actions.add(new MenuAction("Report Comment", new Action0() {
         @Override
         public void call() {
+          reportedActivity = postActivity;
           reportingDialog.startReportingDialog();
         }
       }));
