@@ -4,6 +4,7 @@ import static com.pellenex.android.ofwwatch.settings.SettingsTestSupport.waitFor
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -78,6 +79,18 @@ public class ProfileTest {
 
         waitFor(() -> "Filipino".equals(Store.str(s.serverUser(), "citizenship")));
         waitFor(() -> s.currentScreen() instanceof ProfileScreen);
+    }
+
+    /** A profile rebuilt from its saved state (as after the app's process was ended) still opens its other info. */
+    @Test public void profileRestoredFromItsParcelOpensOtherInfo() {
+        Parcel parcel = Parcel.obtain();
+        ((ProfileScreen) s.currentScreen()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        s.goTo(ProfileScreen.CREATOR.createFromParcel(parcel));
+
+        SettingsTestSupport.idle(700);
+        s.activity.findViewById(R.id.menu_other_info).performClick();
+        waitFor(() -> s.currentScreen() instanceof ProfileInfoScreen);
     }
 
     /** A relative kept on the server (added on another device) shows on the profile. */

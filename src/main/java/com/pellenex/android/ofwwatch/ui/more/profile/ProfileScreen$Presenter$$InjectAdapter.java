@@ -33,6 +33,7 @@ import mortar.ViewPresenter;
  */
 public final class ProfileScreen$Presenter$$InjectAdapter extends Binding<ProfileScreen.Presenter> implements Provider<ProfileScreen.Presenter>, MembersInjector<ProfileScreen.Presenter> {
   private Binding<Flow> flow;
+  private Binding<Flow> mainFlow;
   private Binding<SharedPrefHelper> sharedPrefHelper;
   private Binding<Object> originalScreen;
   private Binding<ActionBarPresenter> actionBarPresenter;
@@ -60,6 +61,7 @@ public final class ProfileScreen$Presenter$$InjectAdapter extends Binding<Profil
   @SuppressWarnings("unchecked")
   @Override public void attach(Linker linker) {
     flow = (Binding<Flow>) linker.requestBinding("@javax.inject.Named(value=ProfileFlow)/flow.Flow", ProfileScreen.Presenter.class, getClass().getClassLoader());
+    mainFlow = (Binding<Flow>) linker.requestBinding("flow.Flow", ProfileScreen.Presenter.class, getClass().getClassLoader());
     sharedPrefHelper = (Binding<SharedPrefHelper>) linker.requestBinding("com.pellenex.android.ofwwatch.data.helpers.SharedPrefHelper", ProfileScreen.Presenter.class, getClass().getClassLoader());
     originalScreen = (Binding<Object>) linker.requestBinding("java.lang.Object", ProfileScreen.Presenter.class, getClass().getClassLoader());
     actionBarPresenter = (Binding<ActionBarPresenter>) linker.requestBinding("com.pellenex.android.ofwwatch.core.android.ActionBarPresenter", ProfileScreen.Presenter.class, getClass().getClassLoader());
@@ -83,6 +85,7 @@ public final class ProfileScreen$Presenter$$InjectAdapter extends Binding<Profil
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     getBindings.add(flow);
+    getBindings.add(mainFlow);
     getBindings.add(sharedPrefHelper);
     getBindings.add(originalScreen);
     getBindings.add(actionBarPresenter);
@@ -105,7 +108,7 @@ public final class ProfileScreen$Presenter$$InjectAdapter extends Binding<Profil
   }
 
   @Override public ProfileScreen.Presenter get() {
-    ProfileScreen.Presenter result = new ProfileScreen.Presenter(flow.get(), sharedPrefHelper.get(), originalScreen.get(), actionBarPresenter.get(), actionBarConfig.get(), contentPresenter.get(), authHelper.get(), journalHelper.get(), userHelper.get(), uploadHelper.get(), doctorHelper.get(), journal.get(), appSession.get(), deviceHelper.get(), activityResultRegistrar.get(), trackingHelper.get(), application.get(), windowOwnerPresenter.get(), placeHelper.get());
+    ProfileScreen.Presenter result = new ProfileScreen.Presenter(flow.get(), mainFlow.get(), sharedPrefHelper.get(), originalScreen.get(), actionBarPresenter.get(), actionBarConfig.get(), contentPresenter.get(), authHelper.get(), journalHelper.get(), userHelper.get(), uploadHelper.get(), doctorHelper.get(), journal.get(), appSession.get(), deviceHelper.get(), activityResultRegistrar.get(), trackingHelper.get(), application.get(), windowOwnerPresenter.get(), placeHelper.get());
     injectMembers(result);
     return result;
   }

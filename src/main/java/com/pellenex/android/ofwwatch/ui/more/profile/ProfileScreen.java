@@ -215,8 +215,7 @@ public class ProfileScreen extends TransitionScreen {
             Gson gson = new Gson();
             Journal journal = gson.fromJson(parcel.readString(), Journal.class);
             // A screen rebuilt from a parcel carries null for both flow and originalScreen. The
-            // presenter's flow and getScreenObject are then null, and goToOthersScreen and
-            // discardChanges dereference flow.
+            // presenter then uses the unnamed Flow, and getScreenObject is null.
             return new ProfileScreen(null, null, journal);
         }
 
@@ -292,7 +291,7 @@ public class ProfileScreen extends TransitionScreen {
         private boolean homeTownDetailsRequired;
 
         @Inject
-        public Presenter(@Named("ProfileFlow") Flow flow,
+        public Presenter(@Named("ProfileFlow") Flow flow, Flow mainFlow,
                          SharedPrefHelper sharedPrefHelper,
                          Object originalScreen,
                          ActionBarPresenter actionBarPresenter,
@@ -311,7 +310,7 @@ public class ProfileScreen extends TransitionScreen {
                          Application application,
                          WindowOwnerPresenter windowOwnerPresenter,
                          PlaceHelper placeHelper) {
-            this.flow = flow;
+            this.flow = flow != null ? flow : mainFlow;
             this.sharedPrefHelper = sharedPrefHelper;
             this.originalScreen = originalScreen;
             this.actionBarPresenter = actionBarPresenter;
