@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -164,6 +165,14 @@ public class InfoPagesTest {
         // BrandsScreen's presenter has the activity's Flow: the brand's page opens over the tabs.
         waitFor(() -> app.coreView().getFlow().getBackstack().current().getScreen() instanceof BrandScreen);
         waitFor(() -> app.activity.findViewById(R.id.brand_description) != null);
+        assertEquals("Care for OFW families",
+                ((TextView) app.activity.findViewById(R.id.brand_description)).getText().toString());
+        // The page rebuilt from its saved state (as after the app's process was ended) shows the same brand.
+        Parcel parcel = Parcel.obtain();
+        ((BrandScreen) app.coreView().getFlow().getBackstack().current().getScreen()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        app.coreView().getFlow().goTo(BrandScreen.CREATOR.createFromParcel(parcel));
+        waitFor(() -> app.coreView().getChildCount() == 1);
         assertEquals("Care for OFW families",
                 ((TextView) app.activity.findViewById(R.id.brand_description)).getText().toString());
         app.tap(R.id.brand_doctor_button);

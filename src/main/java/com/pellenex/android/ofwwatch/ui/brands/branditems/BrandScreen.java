@@ -3,6 +3,7 @@ package com.pellenex.android.ofwwatch.ui.brands.branditems;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.google.gson.Gson;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.TransitionScreen;
 import com.pellenex.android.ofwwatch.core.android.ActionBarPresenter;
@@ -41,9 +42,15 @@ public class BrandScreen extends TransitionScreen {
         this.actionBarConfig = new ActionBarPresenter.Config(true, true, title, null);
     }
 
+    // The brand goes as Gson JSON ahead of the superclass data, and is read back first.
+    @Override protected void doWriteToParcel(Parcel parcel, int flags) {
+        parcel.writeString(new Gson().toJson(brand));
+        super.doWriteToParcel(parcel, flags);
+    }
+
     public static final ScreenCreator<BrandScreen> CREATOR = new ScreenCreator<BrandScreen>() {
         @Override protected BrandScreen doCreateFromParcel(Parcel source) {
-            return new BrandScreen(null, null);
+            return new BrandScreen(new Gson().fromJson(source.readString(), Brand.class), null);
         }
 
         @Override public BrandScreen[] newArray(int size) {
