@@ -550,7 +550,7 @@ public class ItemActivitiesScreen extends TransitionScreen {
 
                 @Override
                 public void onError(Throwable e) {
-                    if (getView().isProgressDialogShowing()) {
+                    if (getView() != null && getView().isProgressDialogShowing()) {
                         getView().hideProgressDialog();
                     }
 
@@ -593,13 +593,17 @@ public class ItemActivitiesScreen extends TransitionScreen {
 
                         @Override
                         public void onError(Throwable e) {
-                            getView().hideProgressDialog();
+                            if (getView() != null) {
+                                getView().hideProgressDialog();
+                            }
                             share(postActivity.getUrl(), postActivity);
                         }
 
                         @Override
                         public void onNext(ShortenedUrl shortenedUrl) {
-                            getView().hideProgressDialog();
+                            if (getView() != null) {
+                                getView().hideProgressDialog();
+                            }
                             share(shortenedUrl, postActivity);
                         }
                     });
@@ -934,7 +938,9 @@ public class ItemActivitiesScreen extends TransitionScreen {
 
                 @Override
                 public void onNext(BaseResponse baseResponse) {
-                    getView().showToast("Successfully Reported");
+                    if (getView() != null) {
+                        getView().showToast("Successfully Reported");
+                    }
                 }
             });
         }
