@@ -10,13 +10,17 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 
 import com.pellenex.android.ofwwatch.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
+import com.pellenex.android.ofwwatch.ui.resources.ResourcesView;
+import com.pellenex.android.ofwwatch.ui.resources.faq.FaqScreen;
 import com.pellenex.android.ofwwatch.ui.resources._faq._FaqView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The FAQ: the FAQ care plan's items from the API, the admin's group listed last; an item with several
@@ -92,5 +96,18 @@ public class FaqTest {
         PlacesTestSupport.click(row(items, 0));
         PlacesTestSupport.waitFor(() -> list(tab, 1) != items);
         assertEquals("How do I send money home?", name(row(list(tab, 1), 0)));
+    }
+
+    /** FaqScreen (which OthersScreen opens): a download that fails while the device is online says so. */
+    @Test public void aFailedDownloadSaysSo() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof ResourcesView);
+        app.server.stop();
+        tab.getFlow().goTo(new FaqScreen());
+        PlacesTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null);
+        assertEquals(app.activity.getString(R.string.unknown_error),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 }

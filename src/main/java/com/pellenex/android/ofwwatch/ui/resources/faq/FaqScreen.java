@@ -195,6 +195,9 @@ public class FaqScreen extends TransitionScreen {
                         if (!Networks.hasActiveConnection(getView().getContext())) {
                             getView().showDialog(R.string.no_internet_connection_dialog_title_1, R.string.no_internet_connection_dialog_message_1);
                             getView().searchFaq();
+                        } else {
+                            getView().showUnknownErrorDialog();
+                            getView().searchFaq();
                         }
                     }
                 }
