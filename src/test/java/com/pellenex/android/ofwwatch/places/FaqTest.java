@@ -3,18 +3,24 @@ package com.pellenex.android.ofwwatch.places;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-
-import com.pellenex.android.ofwwatch.R;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonParser;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
+import com.pellenex.android.ofwwatch.R;
+import com.pellenex.android.ofwwatch.data.model.faq.QuestionAndAnswers;
 import com.pellenex.android.ofwwatch.ui.main.ResourcesTabView;
 import com.pellenex.android.ofwwatch.ui.resources.ResourcesView;
 import com.pellenex.android.ofwwatch.ui.resources.faq.FaqScreen;
+import com.pellenex.android.ofwwatch.ui.resources.faq.FaqView;
 import com.pellenex.android.ofwwatch.ui.resources._faq._FaqView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,5 +115,25 @@ public class FaqTest {
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null);
         assertEquals(app.activity.getString(R.string.unknown_error),
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    /** Leaving FaqScreen while its download is being stored still builds the questions its stamped items vouch for. */
+    @Test public void leavingWhileStoringStillBuildsTheQuestions() {
+        app = new PlacesTestSupport();
+        ResourcesTabView tab = app.resourcesTab();
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof ResourcesView);
+        // Holds the store's writes (on an io thread) until the screen is left.
+        SQLiteDatabase db = SugarContext.getSugarContext().getSugarDb().getDB();
+        db.beginTransaction();
+        tab.getFlow().goTo(new FaqScreen());
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof FaqView);
+        FaqScreen.Presenter presenter = DirectoryTest.field(PlacesTestSupport.shownIn(tab), "presenter");
+        PlacesTestSupport.waitFor(() -> !((List<?>) DirectoryTest.field(presenter, "listItems")).isEmpty());
+        PlacesTestSupport.idle();
+        tab.getFlow().goBack();
+        PlacesTestSupport.waitFor(() -> PlacesTestSupport.shownIn(tab) instanceof ResourcesView);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        PlacesTestSupport.waitFor(() -> SugarRecord.count(QuestionAndAnswers.class) > 0);
     }
 }

@@ -236,16 +236,13 @@ public class FaqScreen extends TransitionScreen {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Item>() {
                 @Override
                 public void onCompleted() {
-                    // If the view was dropped while saving, nothing more happens, and saveToDb
-                    // does not run either.
-                    if (getView() != null) {
-                        if (!Networks.hasActiveConnection(getView().getContext())) {
-                            getView().showDialog(R.string.no_internet_connection_dialog_title_1, R.string.no_internet_connection_dialog_message_1);
-                            getView().searchFaq();
-                        } else {
-                            saveToDb();
-                        }
+                    // The saved Items already carry today's stamp, so the question tables are
+                    // rebuilt from the finished download even if the view was dropped or the
+                    // connection went while saving. saveToDb touches only an attached view.
+                    if (getView() != null && !Networks.hasActiveConnection(getView().getContext())) {
+                        getView().showDialog(R.string.no_internet_connection_dialog_title_1, R.string.no_internet_connection_dialog_message_1);
                     }
+                    saveToDb();
                 }
 
                 @Override
