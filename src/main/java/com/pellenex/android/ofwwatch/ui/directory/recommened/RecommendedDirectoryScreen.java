@@ -252,13 +252,19 @@ public class RecommendedDirectoryScreen extends TransitionScreen
             {
                 @Override public void onCompleted()
                 {
-                    getView().showFooter(false);
-                    getView().hideLoading();
+                    if (getView() != null)
+                    {
+                        getView().showFooter(false);
+                        getView().hideLoading();
+                    }
                 }
 
                 @Override public void onError(Throwable e)
                 {
-                    getView().hideLoading();
+                    if (getView() != null)
+                    {
+                        getView().hideLoading();
+                    }
                     Timber.w(e, "Error in getRecommendedDirectoryDb");
                 }
 
