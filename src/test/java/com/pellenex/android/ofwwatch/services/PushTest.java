@@ -205,12 +205,7 @@ public class PushTest {
     }
 
     @Test public void workLocationAndChatPushesShowTheirBanners() {
-        JsonObject other = s.store.createUser("lito@example.com", "secret12", "Lito", "Lim");
-        JsonObject checkin = data("id", Store.newId(), "user_id", Store.str(other, "id"), "category", "work",
-                "checked_in", Store.now(), "created_at", Store.now(), "updated_at", Store.now());
-        checkin.addProperty("latitude", 25.20);
-        checkin.addProperty("longitude", 55.27);
-        s.store.collection("checkins").add(checkin);
+        JsonObject checkin = othersWorkCheckIn();
         s.get(AppSession.class).getUser().setPlaces(new com.google.gson.Gson().fromJson(
                 "{\"work\":{\"latitude\":25.20,\"longitude\":55.27},\"home\":{\"latitude\":25.21,\"longitude\":55.28}}",
                 com.pellenex.android.ofwwatch.data.model.UserPlaces.class));
@@ -236,12 +231,7 @@ public class PushTest {
 
     /** The phone's latest stored fix, not the profile's far-away work place, picks the check-ins near me. */
     @Test public void workLocationPushLooksNearTheLatestStoredLocation() {
-        JsonObject other = s.store.createUser("lito@example.com", "secret12", "Lito", "Lim");
-        JsonObject checkin = data("id", Store.newId(), "user_id", Store.str(other, "id"), "category", "work",
-                "checked_in", Store.now(), "created_at", Store.now(), "updated_at", Store.now());
-        checkin.addProperty("latitude", 25.20);
-        checkin.addProperty("longitude", 55.27);
-        s.store.collection("checkins").add(checkin);
+        JsonObject checkin = othersWorkCheckIn();
         s.get(AppSession.class).getUser().setPlaces(new com.google.gson.Gson().fromJson(
                 "{\"work\":{\"latitude\":14.55,\"longitude\":121.02},\"home\":{\"latitude\":14.60,\"longitude\":120.98}}",
                 com.pellenex.android.ofwwatch.data.model.UserPlaces.class));
@@ -249,6 +239,17 @@ public class PushTest {
                 .edit().putString("latest_latitude", "25.20").putString("latest_longitude", "55.27").commit();
         runSync(push(SyncService.USER_WORK_LOCATION_UPDATE, data("checked_in_id", Store.str(checkin, "id"))));
         waitFor(() -> notification(20000) != null);
+    }
+
+    /** Another user's work check-in, stored on the server at 25.20, 55.27. */
+    private JsonObject othersWorkCheckIn() {
+        JsonObject other = s.store.createUser("lito@example.com", "secret12", "Lito", "Lim");
+        JsonObject checkin = data("id", Store.newId(), "user_id", Store.str(other, "id"), "category", "work",
+                "checked_in", Store.now(), "created_at", Store.now(), "updated_at", Store.now());
+        checkin.addProperty("latitude", 25.20);
+        checkin.addProperty("longitude", 55.27);
+        s.store.collection("checkins").add(checkin);
+        return checkin;
     }
 
     private NotificationManager notificationManager() {
