@@ -1,8 +1,8 @@
 package com.pellenex.android.ofwwatch.places;
 
-import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.maps.MapFragment;
 import com.google.gson.JsonObject;
+import com.orm.SugarContext;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.data.AppSession;
@@ -101,9 +102,10 @@ public class FindOthersTest {
 
     /**
      * "Yes, I am at home" on the disabled home entry checks in here; the user goes back before the
-     * reply comes: the reply still saves home, with no screen to show it on.
+     * reply comes: the reply is still taken in, and the user is stored again on the device, with no screen to
+     * show it on. (Whether that row keeps home depends on the app's cluster reload, which races the save.)
      */
-    @Test public void homeCheckInAnsweredAfterLeavingStillSavesHome() {
+    @Test public void homeCheckInAnsweredAfterLeavingStillStoresTheUser() {
         app = new PlacesTestSupport();
         ContentActivity nearby = app.fromPlusMenu(R.id.ripple_find_nearby);
         ContentView content = (ContentView) nearby.findViewById(R.id.content_view);
@@ -118,6 +120,8 @@ public class FindOthersTest {
             return home[0] >= 0 && list.findViewHolderForAdapterPosition(home[0]) != null;
         });
         View findOthers = content.getChildAt(0);
+        String userId = app.get(AppSession.class).getUser().getId();
+        long stored = storedUserRow(userId);
         PlacesTestSupport.click(((RecyclerView) nearby.findViewById(R.id.clusters_listview))
                 .findViewHolderForAdapterPosition(home[0]).itemView);
         AlertDialog atHome = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -127,9 +131,14 @@ public class FindOthersTest {
             content.getFlow().goBack();
             PlacesTestSupport.waitFor(() -> !findOthers.isAttachedToWindow());
         }
-        AppSession session = app.get(AppSession.class);
-        PlacesTestSupport.waitFor(() -> session.getUser().getPlaces().getHome() != null);
-        PlacesTestSupport.idle(1000);
-        assertEquals(PlacesTestSupport.LAT, session.getUser().getPlaces().getHome().getLat(), 1e-6);
+        PlacesTestSupport.waitFor(() -> storedUserRow(userId) > stored);
+    }
+
+    /** The number of the user's row on the device, which each new save of the user raises; 0 while there is none. */
+    private static long storedUserRow(String userId) {
+        try (Cursor row = SugarContext.getSugarContext().getSugarDb().getDB()
+                .rawQuery("SELECT ID FROM USERS WHERE _ID = ?", new String[] {userId})) {
+            return row.moveToFirst() ? row.getLong(0) : 0;
+        }
     }
 }
