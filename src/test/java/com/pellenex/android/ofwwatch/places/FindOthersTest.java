@@ -14,11 +14,14 @@ import com.orm.SugarContext;
 import com.pellenex.android.ofwwatch.R;
 import com.pellenex.android.ofwwatch.core.ContentView;
 import com.pellenex.android.ofwwatch.data.AppSession;
+import com.pellenex.android.ofwwatch.data.model.checkins.ClusteredUserCheckins;
 import com.pellenex.android.ofwwatch.ui.ContentActivity;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.CheckinSummaryScreen;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.CheckinSummaryView;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.ClusteredCheckInsAdapter;
 import com.pellenex.android.ofwwatch.ui.ofwnearby.FindOthersScreen;
+
+import java.util.function.Predicate;
 
 import apistub.PlacesRoutes;
 import apistub.Store;
@@ -63,19 +66,7 @@ public class FindOthersTest {
         });
         ContentActivity nearby = app.fromPlusMenu(R.id.ripple_find_nearby);
         ((ContentView) nearby.findViewById(R.id.content_view)).getFlow().goTo(new FindOthersScreen());
-        int[] group = {-1};
-        PlacesTestSupport.waitFor(() -> {
-            RecyclerView list = (RecyclerView) nearby.findViewById(R.id.clusters_listview);
-            ClusteredCheckInsAdapter a = list == null ? null : (ClusteredCheckInsAdapter) list.getAdapter();
-            for (int i = 0; a != null && i < a.getItemCount(); i++) {
-                if ("OFWs in Saudi Arabia".equals(a.getItem(i).getClusterName())) group[0] = i;
-            }
-            return group[0] >= 0;
-        });
-        RecyclerView list = (RecyclerView) nearby.findViewById(R.id.clusters_listview);
-        list.scrollToPosition(group[0]);
-        PlacesTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(group[0]) != null);
-        PlacesTestSupport.click(list.findViewHolderForAdapterPosition(group[0]).itemView);
+        PlacesTestSupport.click(clusterRow(nearby, c -> "OFWs in Saudi Arabia".equals(c.getClusterName())));
 
         // The group's summary is asked of the API (the screen then reads a category the caller left null).
         String summary = "GET /careplan/cp-ofw-saudi/subscribers/" + Store.str(app.user, "id") + "/summary";
@@ -110,20 +101,11 @@ public class FindOthersTest {
         ContentActivity nearby = app.fromPlusMenu(R.id.ripple_find_nearby);
         ContentView content = (ContentView) nearby.findViewById(R.id.content_view);
         content.getFlow().goTo(new FindOthersScreen());
-        int[] home = {-1};
-        PlacesTestSupport.waitFor(() -> {
-            RecyclerView list = (RecyclerView) nearby.findViewById(R.id.clusters_listview);
-            ClusteredCheckInsAdapter a = list == null ? null : (ClusteredCheckInsAdapter) list.getAdapter();
-            for (int i = 0; a != null && i < a.getItemCount(); i++) {
-                if ("check_ins_nearby_home".equals(a.getItem(i).getClusterId())) home[0] = i;
-            }
-            return home[0] >= 0 && list.findViewHolderForAdapterPosition(home[0]) != null;
-        });
+        View homeRow = clusterRow(nearby, c -> "check_ins_nearby_home".equals(c.getClusterId()));
         View findOthers = content.getChildAt(0);
         String userId = app.get(AppSession.class).getUser().getId();
         long stored = storedUserRow(userId);
-        PlacesTestSupport.click(((RecyclerView) nearby.findViewById(R.id.clusters_listview))
-                .findViewHolderForAdapterPosition(home[0]).itemView);
+        PlacesTestSupport.click(homeRow);
         AlertDialog atHome = (AlertDialog) ShadowDialog.getLatestDialog();
         // The stand-in logs each request before it answers: holding its log holds the check-in's reply.
         synchronized (app.store.requestLog) {
@@ -132,6 +114,23 @@ public class FindOthersTest {
             PlacesTestSupport.waitFor(() -> !findOthers.isAttachedToWindow());
         }
         PlacesTestSupport.waitFor(() -> storedUserRow(userId) > stored);
+    }
+
+    /** Find others' row of the group that matches, once it is listed, scrolled into view. */
+    private static View clusterRow(ContentActivity nearby, Predicate<ClusteredUserCheckins> matches) {
+        int[] found = {-1};
+        PlacesTestSupport.waitFor(() -> {
+            RecyclerView list = (RecyclerView) nearby.findViewById(R.id.clusters_listview);
+            ClusteredCheckInsAdapter a = list == null ? null : (ClusteredCheckInsAdapter) list.getAdapter();
+            for (int i = 0; a != null && i < a.getItemCount(); i++) {
+                if (matches.test(a.getItem(i))) found[0] = i;
+            }
+            return found[0] >= 0;
+        });
+        RecyclerView list = (RecyclerView) nearby.findViewById(R.id.clusters_listview);
+        list.scrollToPosition(found[0]);
+        PlacesTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(found[0]) != null);
+        return list.findViewHolderForAdapterPosition(found[0]).itemView;
     }
 
     /** The number of the user's row on the device, which each new save of the user raises; 0 while there is none. */
