@@ -1677,9 +1677,11 @@ public class SyncService extends Service implements
      */
     private void checkLocation() {
         SharedPreferences sharedPrefs = getSharedPreferences("com.pellenex.android.ofwwatch.shared_pref", Context.MODE_PRIVATE);
-        if (NumberUtils.isNumber(sharedPrefs.getString("latest_latitude", "")) && NumberUtils.isNumber(sharedPrefs.getString("latest_longitude", ""))) {
-            latitude = sharedPrefs.getString("latest_latitude", "");
-            longitude = sharedPrefs.getString("latest_longitude", "");
+        String latestLatitude = sharedPrefs.getString("latest_latitude", "");
+        String latestLongitude = sharedPrefs.getString("latest_longitude", "");
+        if (NumberUtils.isNumber(latestLatitude) && NumberUtils.isNumber(latestLongitude)) {
+            latitude = latestLatitude;
+            longitude = latestLongitude;
         } else {
             if (appSession.getUser().getPlaces() != null) {
                 if (!Strings.isBlank(appSession.getUser().getPlaces().getWork().toString())) {
