@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -34,6 +36,14 @@ import rx.Observer;
  * session.
  */
 public class AppTestSupport {
+    /** A screen as the app rebuilds it from its saved state after its process was ended: written to a parcel and read back. */
+    public static <T> T fromParcel(Parcelable screen, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        screen.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
     public static void idle() {
         idle(100);
     }

@@ -4,7 +4,6 @@ import static com.pellenex.android.ofwwatch.settings.SettingsTestSupport.waitFor
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Parcel;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,10 +82,7 @@ public class ProfileTest {
 
     /** A profile rebuilt from its saved state (as after the app's process was ended) still opens its other info. */
     @Test public void profileRestoredFromItsParcelOpensOtherInfo() {
-        Parcel parcel = Parcel.obtain();
-        ((ProfileScreen) s.currentScreen()).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        s.goTo(ProfileScreen.CREATOR.createFromParcel(parcel));
+        s.goTo(SettingsTestSupport.fromParcel((ProfileScreen) s.currentScreen(), ProfileScreen.CREATOR));
 
         SettingsTestSupport.idle(700);
         s.activity.findViewById(R.id.menu_other_info).performClick();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -168,10 +167,8 @@ public class InfoPagesTest {
         assertEquals("Care for OFW families",
                 ((TextView) app.activity.findViewById(R.id.brand_description)).getText().toString());
         // The page rebuilt from its saved state (as after the app's process was ended) shows the same brand.
-        Parcel parcel = Parcel.obtain();
-        ((BrandScreen) app.coreView().getFlow().getBackstack().current().getScreen()).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        app.coreView().getFlow().goTo(BrandScreen.CREATOR.createFromParcel(parcel));
+        BrandScreen shown = (BrandScreen) app.coreView().getFlow().getBackstack().current().getScreen();
+        app.coreView().getFlow().goTo(ShellTestSupport.fromParcel(shown, BrandScreen.CREATOR));
         waitFor(() -> app.coreView().getChildCount() == 1);
         assertEquals("Care for OFW families",
                 ((TextView) app.activity.findViewById(R.id.brand_description)).getText().toString());
